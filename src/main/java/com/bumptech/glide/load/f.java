@@ -1,0 +1,225 @@
+package com.bumptech.glide.load;
+
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import internal.ByteArrayPool;
+import internal.ByteBufferUtils;
+import internal.PooledInputStream;
+
+/**
+ * Utility methods to run parsers until a known value is obtained.
+ */
+public final class f {
+
+  /**
+   * Each parser gets its own pooled stream over the descriptor, and that stream is released
+   * whether or not parsing succeeds.
+   */
+  public static int a(final List<ImageHeaderParser> parsers,
+       final ParcelFileDescriptorRewinder descriptorRewinder, final ByteArrayPool byteArrayPool)
+      throws IOException {
+    return d(parsers, new g() {
+      @Override
+      public int a(ImageHeaderParser parser) throws IOException {
+        PooledInputStream is = null;
+        try {
+          is = new PooledInputStream(
+              new FileInputStream(descriptorRewinder.a().getFileDescriptor()), byteArrayPool);
+          return parser.d(is, byteArrayPool);
+        } finally {
+          if (is != null) {
+            is.release();
+          }
+          descriptorRewinder.a();
+        }
+      }
+
+    });
+  }
+
+
+  /**
+   * A null stream yields -1. Streams without mark support are wrapped so every parser can start
+   * from the same marked position.
+   */
+  public static int b(
+    final List<ImageHeaderParser> parsers, InputStream is,  final ByteArrayPool byteArrayPool)
+      throws IOException {
+    if (is == null) {
+      return -1;
+    }
+
+    if (!is.markSupported()) {
+      is = new PooledInputStream(is, byteArrayPool);
+    }
+
+    // Mark the stream here and rewind it after each parser.
+    is.mark(5242880);
+    // The mark limit is 5242880 = 5 * 1024 * 1024 bytes (5 MiB). If a parser reads beyond it, the
+    // mark may be invalidated and reset can throw.
+    final InputStream finalIs = is;
+
+    return d(parsers, new g() {
+
+      @Override
+      public int a(ImageHeaderParser parser) throws IOException {
+        try {
+          return parser.d(finalIs, byteArrayPool);
+        } finally {
+          // Resetting in finally returns the stream to the mark even when this parser stopped
+          // partway, so the next parser starts at the same place.
+          finalIs.reset();
+        }
+      }
+
+    });
+  }
+
+  /**
+   * A null buffer yields -1. The buffer is rewound after each parser so all of them read from the
+   * same start.
+   */
+  public static int c(List<ImageHeaderParser> parsers,  final ByteBuffer buffer,  final ByteArrayPool byteArrayPool)
+      throws IOException {
+    if (buffer == null)  {
+      return -1;
+    }
+
+    return d(parsers, new g() {
+
+      @Override
+      public int a(ImageHeaderParser parser) throws IOException {
+        try {
+          return parser.b(buffer, byteArrayPool);
+         } finally {
+          ByteBufferUtils.rewind(buffer);
+        }
+      }
+
+    });
+  }
+
+  /**
+   * Tries parsers in list order and returns the first result other than -1. An empty list yields
+   * -1, and an IOException from any parser ends the search.
+   */
+  private static int d(
+    List<ImageHeaderParser> parsers, g orientationParser) throws IOException {
+    for (int i = 0, size = parsers.size(); i < size; i++) {
+      ImageHeaderParser parser =  parsers.get(i);
+      int result = orientationParser.a(parser);
+      if (result != -1) {
+        return result;
+      }
+    }
+    return -1;
+  }
+
+  /**
+   * This is the image type counterpart of a(). UNKNOWN, not -1, means that no parser gave an
+   * answer.
+   */
+  public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> parsers,
+       final ParcelFileDescriptorRewinder descriptorRewinder, final ByteArrayPool byteArrayPool)
+      throws IOException {
+    return h(parsers, new h() {
+      @Override
+      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+        PooledInputStream is = null;
+        try {
+          is = new PooledInputStream(
+              new FileInputStream(descriptorRewinder.a().getFileDescriptor()), byteArrayPool);
+          return parser.c(is);
+        } finally {
+          if (is != null) {
+            is.release();
+          }
+          descriptorRewinder.a();
+        }
+      }
+
+    });
+  }
+
+  /**
+   * A null stream yields UNKNOWN. The mark and reset rules are the same as in b().
+   */
+  public static ImageHeaderParser.ImageType f(
+    final List<ImageHeaderParser> parsers, InputStream is,  final ByteArrayPool byteArrayPool) throws IOException {
+    if (is == null) {
+      return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    if (!is.markSupported()) {
+      is = new PooledInputStream(is, byteArrayPool);
+    }
+
+    // Mark the stream here and rewind it after each parser.
+    is.mark(5242880);
+    final InputStream finalIs = is;
+
+    return h(parsers, new h() {
+
+      @Override
+      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+        try {
+          return parser.c(finalIs);
+        } finally {
+          finalIs.reset();
+        }
+      }
+
+    });
+  }
+
+  public static ImageHeaderParser.ImageType g(List<ImageHeaderParser> parsers,  final ByteBuffer buffer)
+      throws IOException {
+    if (buffer == null)  {
+      return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    return h(parsers, new h() {
+
+      @Override
+      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+        try {
+          return parser.a(buffer);
+        } finally {
+          ByteBufferUtils.rewind(buffer);
+        }
+      }
+
+    });
+  }
+
+  /**
+   * The first type other than UNKNOWN wins, so list order sets priority. An empty list yields
+   * UNKNOWN.
+   */
+  private static ImageHeaderParser.ImageType h(
+    List<ImageHeaderParser> parsers, h parser) throws IOException {
+    for (int i = 0, size = parsers.size(); i < size; i++) {
+      ImageHeaderParser imageHeaderParser =  parsers.get(i);
+      ImageHeaderParser.ImageType type = parser.a(imageHeaderParser);
+      if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+        return type;
+      }
+    }
+    return ImageHeaderParser.ImageType.UNKNOWN;
+  }
+
+  private interface h {
+     ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+  }
+
+  private interface g {
+    int a(ImageHeaderParser parser) throws IOException;
+  }
+
+}

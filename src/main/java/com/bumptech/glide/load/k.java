@@ -1,0 +1,34 @@
+package com.bumptech.glide.load;
+
+import java.io.IOException;
+
+import internal.Resource;
+
+/**
+ * An interface for decoding resources of particular types.
+ *
+ * @param <T> The type of the source data this decoder can decode.
+ * @param <Z> The type of resource this decoder will return.
+ */
+public interface k<T, Z> {
+
+  /**
+   * Returns {@code true} for sources the decoder knows how to decode.
+   *
+   * @param source A source the decoder might be able to decode a resource from.
+   * @param options The set of options to apply.
+   */
+  boolean a( T source,  i options) throws IOException;
+
+  /**
+   * Returns a decoded resource of type Z.
+   *
+   * @param source The original unmodified image data
+   * @param width The requested width in pixels
+   * @param height The requested height in pixels
+   * @param options Constraints on the resulting decoded resource.
+   * @return The decoded resource.
+   */
+  Resource<Z> b( T source, int width, int height,  i options)
+      throws IOException;
+}

@@ -1,0 +1,80 @@
+package com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common;
+
+/**
+ * Every native getter needs the library loaded by the static block below.
+ */
+public class ConstantsClass {
+
+    // Values supplied by the native "api_keys" library
+    public static native String getBaseUrl();
+
+    public static native String getHeaderKey();
+
+    public static native String getEncryptionKey();
+
+    public static native String getTermsCondition();
+
+    public static native String getPrivacyPolicy();
+
+    public static native String getSocketBaseUrl();
+
+    public static native String getAdApiUrl();
+
+    public static native String getAdHeaderKey();
+
+    static {
+        // Runs once at class initialization, before any native call. If the library is missing,
+        // UnsatisfiedLinkError aborts initialization and the class becomes unusable.
+        System.loadLibrary("api_keys");
+    }
+
+    /**
+     * Shared static holder; null until some caller assigns it.
+     */
+    public static SocketUtils socketUtils;
+    public static int socketPort = 5420;
+    public static int pendingCountA,pendingCountB,unusedCounter;
+    /**
+     * Status_None and Status_Idle are both 0, so a status comparison cannot tell them apart.
+     */
+    public static int Status_None = 0, Status_Idle = 0,Status_Active = 1,SlaveStatus_Done = 2;
+    public static String tinyUrl = "https://tinyurl.com/2z6znv9f";
+    /**
+     * Null until assigned at runtime; readers must check it.
+     */
+    public static String sessionToken;
+    public static String appUuid = "00000000-0000-0000-0000-000000000000";
+    public static String userDialogKey = "is_user_dialog";
+    public static String userDialogTextKey = "user_dialog_text";
+    public static String userDialogUrlKey = "user_dialog_url";
+    public static String userDialogButtonKey = "usr_dialog_btn";
+    public static String userDialogImageKey = "user_dialog_img";
+    public static String userDialogUpdateTextKey = "user_dialog_update_text";
+    public static String appVersionCodeKey = "app_version_code";
+    public static int zeroCount = 0;
+    public static String flagOne = "1";
+    public static String flagThree = "3";
+    public static String companyName = "Sample Studio";
+    public static String fromExitKey = "FROM_EXIT";
+    public static Boolean defaultTrue = true;
+    public static boolean debugFlag = false;
+    public static int zeroTally = 0;
+    public static String advertiseAvailableKey = "is_advertise_available";
+    public static String zeroCode = "0";
+    public static String currencySuffix = " Usd";
+    public static String currencySymbol = "$";
+    public static String jackpotType = "jackpot";
+    public static String quizType = "quiz";
+    public static boolean premiumFlag = false;
+    public static boolean lockedFlag = false;
+    public static String appOpenAdKey = "APP_OPEN_AD";
+    public static String blankValue = "";
+    public static String backPressCountKey = "is_back_press_count";
+    public static String normalAdCountKey = "is_normal_ad_count";
+    public static String withdrawalKey = "is_withdrawal";
+    public static String splashAdKey = "IS_SPLASH_AD";
+    public static String infoKey = "IS_INFO";
+    public static String typeTwo = "2";
+    public static String flagTwo = "1";
+
+}

@@ -1,0 +1,31 @@
+package com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common;
+
+import android.app.Activity;
+
+import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.BitcoinMiningClass;
+
+import telrenex.q70;
+
+public class SocketUtils {
+
+    q70 socket;
+    Activity activity;
+    BitcoinMiningClass miningApp;
+
+    /**
+     * The application must be a BitcoinMiningClass or the cast throws. The socket is captured once
+     * here.
+     */
+    public SocketUtils(Activity _activity){
+        this.activity = _activity;
+        miningApp = (BitcoinMiningClass) activity.getApplication();
+        socket = miningApp.getSocket();
+    }
+
+    /**
+     * Returns the socket captured at construction, not a fresh lookup from the application.
+     */
+    public q70 getSocket(){
+        return socket;
+    }
+}

@@ -1,0 +1,740 @@
+package com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.adsmodule;
+
+import android.util.Log;
+
+import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.CommanUtils;
+import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.CommonSharedPreferences;
+import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.ConstantsClass;
+import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.Logger;
+import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.model.adsmodels.AdvertiseDataModelClass;
+import com.google.gson.Gson;
+
+/**
+ * Picks the ad network and ad id from the stored ad source preference and the stored advertise
+ * model. Every method builds and returns a new model and never returns null. Account type "2"
+ * marks an id taken from the G network ids, "1" one taken from the F network ids, "3" the qureka
+ * ad, and "0" a built-in default id.
+ */
+public class AdvertiseResolver {
+
+    /**
+     * Resolves the main ad id. The network order must equal "G", "F", "G,F" or "F,G", ignoring
+     * case. Any other value, including one with spaces such as "G, F", skips all four network
+     * branches and reaches the final else.
+     */
+    public static AdvertiseDataModelClass resolveAdvertise() {
+        // A new object on each call means a caller can change the result without affecting later
+        // calls.
+        AdvertiseDataModelClass currentAdvertiseDataModelObject = new AdvertiseDataModelClass();
+
+        // Starts empty so that an exception swallowed below leaves it empty, which selects the
+        // default id.
+        String primaryApplovinId = "";
+
+        // An empty ad source or source "1" follows the network order stored in the advertise model
+        if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getNetworkOrder()) && CommonSharedPreferences.getAdvertiseModel().getNetworkOrder().equalsIgnoreCase("G") && (CommonSharedPreferences.getAdvertiseModel().getGNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getMainAdId())))) {
+            // Only the "G" network is configured
+            new Gson();
+
+            // getAdvertiseModel() is called again instead of reusing the value the outer condition
+            // checked. The try catches any exception from these repeated reads, and on an
+            // exception the id stays empty.
+            try {
+                if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getMainAdId())) {
+                    primaryApplovinId = CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getMainAdId();
+                }
+            } catch (Exception ignored){
+
+            }
+
+            // An empty id here can only come from a failed or empty lookup, so the default branch
+            // handles it.
+            if (!primaryApplovinId.equalsIgnoreCase("")) {
+                currentAdvertiseDataModelObject.setAccountType("2");
+                currentAdvertiseDataModelObject.setId(primaryApplovinId);
+                currentAdvertiseDataModelObject.setAccountNo("");
+
+                Log.e("GetInt", "Int AccountType  " + currentAdvertiseDataModelObject.getAccountType());
+                Log.e("GetInt", "Int AdsId  " + currentAdvertiseDataModelObject.getId());
+                Log.e("GetInt", "Int AccountNo  " + currentAdvertiseDataModelObject.getAccountNo());
+                return currentAdvertiseDataModelObject;
+            } else {
+                // The default result in this method sets no addSize, unlike the width-based and
+                // secondary methods.
+                currentAdvertiseDataModelObject.setAccountType("0");
+                currentAdvertiseDataModelObject.setId("ca-app-pub-3940256099942544/1033173712");
+                currentAdvertiseDataModelObject.setAccountNo("");
+                return currentAdvertiseDataModelObject;
+            }
+        } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getNetworkOrder()) && CommonSharedPreferences.getAdvertiseModel().getNetworkOrder().equalsIgnoreCase("F") && (CommonSharedPreferences.getAdvertiseModel().getFNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getMainAdId())))) {
+            // Only the "F" network is configured
+            new Gson();
+
+            // Starts empty for the same reason as in the G branch: a swallowed exception selects
+            // the default id.
+            String primaryAdMobNativeID = "";
+            try {
+                if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getMainAdId())) {
+                    primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getMainAdId();
+                }
+            } catch (Exception ignored){
+
+            }
+
+            // Reaching here with an empty id means the lookup above threw, because the outer
+            // condition already required a main id.
+            if (!primaryAdMobNativeID.equalsIgnoreCase("")) {
+                currentAdvertiseDataModelObject.setAccountType("1");
+                currentAdvertiseDataModelObject.setId(primaryAdMobNativeID);
+                currentAdvertiseDataModelObject.setAccountNo("");
+
+                Log.e("GetInt", "Int AccountType  " + currentAdvertiseDataModelObject.getAccountType());
+                Log.e("GetInt", "Int AdsId  " + currentAdvertiseDataModelObject.getId());
+                Log.e("GetInt", "Int AccountNo  " + currentAdvertiseDataModelObject.getAccountNo());
+                return currentAdvertiseDataModelObject;
+            } else {
+                currentAdvertiseDataModelObject.setAccountType("0");
+                currentAdvertiseDataModelObject.setId("ca-app-pub-3940256099942544/1033173712");
+                currentAdvertiseDataModelObject.setAccountNo("");
+                return currentAdvertiseDataModelObject;
+            }
+        } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getNetworkOrder()) && CommonSharedPreferences.getAdvertiseModel().getNetworkOrder().equalsIgnoreCase("G,F") && ((CommonSharedPreferences.getAdvertiseModel().getGNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getMainAdId()))) || (CommonSharedPreferences.getAdvertiseModel().getFNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getMainAdId()))))) {
+            // "G" first, "F" as fallback
+            new Gson();
+
+            // In this method the flag is 1 for a G id and 0 for an F id. The other methods use the
+            // opposite values, but every method still maps G to account type "2" and F to "1".
+            String primaryAdMobNativeID = "";
+            int isApplovinReturnType = 0;
+            try {
+                // G wins whenever it has a main id. F is read only when the G ids are null or
+                // their main id is empty or zero.
+                if (CommonSharedPreferences.getAdvertiseModel().getGNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getMainAdId()))) {
+                    try {
+                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getMainAdId();
+                    } catch (Exception ignored){
+
+                    }
+                    isApplovinReturnType = 1;
+                } else if ((CommonSharedPreferences.getAdvertiseModel().getFNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getMainAdId())))) {
+                    try {
+                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getMainAdId();
+                    } catch (Exception ignored){
+
+                    }
+                    isApplovinReturnType = 0;
+                }
+
+            } catch (Exception ignored){
+            }
+            // If neither lookup succeeds, the flag stays 0. The empty id still sends the flow to
+            // the default, so that flag value is never used.
+            if (!primaryAdMobNativeID.equalsIgnoreCase("")) {
+                if (isApplovinReturnType != 0) {
+                    currentAdvertiseDataModelObject.setAccountType("2");
+                } else {
+                    currentAdvertiseDataModelObject.setAccountType("1");
+                }
+                currentAdvertiseDataModelObject.setId(primaryAdMobNativeID);
+                currentAdvertiseDataModelObject.setAccountNo("");
+
+                Log.e("GetInt", "Int AccountType  " + currentAdvertiseDataModelObject.getAccountType());
+                Log.e("GetInt", "Int AdsId  " + currentAdvertiseDataModelObject.getId());
+                Log.e("GetInt", "Int AccountNo  " + currentAdvertiseDataModelObject.getAccountNo());
+                return currentAdvertiseDataModelObject;
+            } else {
+                currentAdvertiseDataModelObject.setAccountType("0");
+                currentAdvertiseDataModelObject.setId("ca-app-pub-3940256099942544/1033173712");
+                currentAdvertiseDataModelObject.setAccountNo("");
+                return currentAdvertiseDataModelObject;
+            }
+        } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getNetworkOrder()) && CommonSharedPreferences.getAdvertiseModel().getNetworkOrder().equalsIgnoreCase("F,G") && ((CommonSharedPreferences.getAdvertiseModel().getFNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getMainAdId()))) || (CommonSharedPreferences.getAdvertiseModel().getGNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getMainAdId()))))) {
+            // "F" first, "G" as fallback
+            new Gson();
+            String primaryAdMobNativeID = "";
+            // As in the "G,F" branch, 1 marks a G id and 0 an F id.
+            int isApplovinReturnType = 0;
+
+            try {
+                // F wins whenever it has a main id. G is read only when the F ids are null or
+                // their main id is empty or zero.
+                if ((CommonSharedPreferences.getAdvertiseModel().getFNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getMainAdId())))) {
+                    try {
+                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getMainAdId();
+                    } catch (Exception ignored){
+
+                    }
+                    isApplovinReturnType = 0;
+                } else if (CommonSharedPreferences.getAdvertiseModel().getGNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getMainAdId()))) {
+                    try {
+                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getMainAdId();
+                    } catch (Exception ignored){
+
+                    }
+                    isApplovinReturnType = 1;
+                }
+
+            } catch (Exception ignored){
+            }
+
+            // An empty id means every lookup above failed or threw, so the default id is returned.
+            if (!primaryAdMobNativeID.equalsIgnoreCase("")) {
+                if (isApplovinReturnType != 0) {
+                    currentAdvertiseDataModelObject.setAccountType("2");
+                } else {
+                    currentAdvertiseDataModelObject.setAccountType("1");
+                }
+                currentAdvertiseDataModelObject.setId(primaryAdMobNativeID);
+                currentAdvertiseDataModelObject.setAccountNo("");
+
+                Log.e("GetInt", "Int AccountType  " + currentAdvertiseDataModelObject.getAccountType());
+                Log.e("GetInt", "Int AdsId  " + currentAdvertiseDataModelObject.getId());
+                Log.e("GetInt", "Int AccountNo  " + currentAdvertiseDataModelObject.getAccountNo());
+                return currentAdvertiseDataModelObject;
+            } else {
+                currentAdvertiseDataModelObject.setAccountType("0");
+                currentAdvertiseDataModelObject.setId("ca-app-pub-3940256099942544/1033173712");
+                currentAdvertiseDataModelObject.setAccountNo("");
+                return currentAdvertiseDataModelObject;
+            }
+        } else {
+            // Reached when the source is something other than empty or "1", when the model or its
+            // order is missing or unmatched, or when the chosen networks have no main id. Only a
+            // source of exactly "2", ignoring case, gives the qureka result, and that result sets
+            // no addSize.
+            if ((!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("2"))) {
+                // Ad source "2" selects the qureka ad
+                currentAdvertiseDataModelObject.setAccountType("3");
+                currentAdvertiseDataModelObject.setId("qureka");
+                currentAdvertiseDataModelObject.setAccountNo("");
+                return currentAdvertiseDataModelObject;
+            } else if (CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getNetworkOrder()) && !CommonSharedPreferences.getAdvertiseModel().getNetworkOrder().equalsIgnoreCase("NA")) {
+                // No usable configuration: fall back to account type 0 with the default id
+
+                currentAdvertiseDataModelObject.setAccountType("0");
+                // This branch and the next one set the same id and size. Only
+                // resolveAdvertiseForType returns a different id depending on whether the order is
+                // "NA".
+                currentAdvertiseDataModelObject.setId("ca-app-pub-3940256099942544/6300978111");
+                currentAdvertiseDataModelObject.setAddSize("1");
+                currentAdvertiseDataModelObject.setAccountNo("");
+                return currentAdvertiseDataModelObject;
+            } else {
+                // No usable configuration: fall back to account type 0 with the default id
+
+                currentAdvertiseDataModelObject.setAccountType("0");
+                currentAdvertiseDataModelObject.setId("ca-app-pub-3940256099942544/6300978111");
+                currentAdvertiseDataModelObject.setAddSize("1");
+                currentAdvertiseDataModelObject.setAccountNo("");
+                return currentAdvertiseDataModelObject;
+            }
+        }
+    }
+
+    /**
+     * Ignores both the ad source preference and the network order. A null model or null F ids
+     * throws inside the try, which leaves the id empty and returns the default.
+     */
+    public static AdvertiseDataModelClass resolveFallbackAdvertise() {
+        AdvertiseDataModelClass currentAdvertiseDataModelObject = new AdvertiseDataModelClass();
+
+        {
+            // Always uses the "F" network id
+
+            new Gson();
+            String primaryAdMobNativeID = "";
+            try {
+                // Any exception from these reads, including a null model, is swallowed.
+                if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getMainAdId())) {
+                    primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getMainAdId();
+                }
+            } catch (Exception ignored) {
+
+            }
+            // Empty means the F main id was missing, empty, zero, or its read threw.
+            if (!primaryAdMobNativeID.equalsIgnoreCase("")) {
+                currentAdvertiseDataModelObject.setAccountType("1");
+                currentAdvertiseDataModelObject.setId(primaryAdMobNativeID);
+                currentAdvertiseDataModelObject.setAccountNo("");
+
+                Log.e("GetInt", "Int AccountType  " + currentAdvertiseDataModelObject.getAccountType());
+                Log.e("GetInt", "Int AdsId  " + currentAdvertiseDataModelObject.getId());
+                Log.e("GetInt", "Int AccountNo  " + currentAdvertiseDataModelObject.getAccountNo());
+                return currentAdvertiseDataModelObject;
+            } else {
+                // No usable id: fall back to account type 0 with the default id
+                currentAdvertiseDataModelObject.setAccountType("0");
+                currentAdvertiseDataModelObject.setId("ca-app-pub-3940256099942544/1033173712");
+                currentAdvertiseDataModelObject.setAccountNo("");
+                return currentAdvertiseDataModelObject;
+            }
+        }
+    }
+
+    /**
+     * Resolves an id by width. A network qualifies when either of its two width ids is set, so the
+     * id for the requested width may still be missing. In that case the result is the default, not
+     * the other width. For example, with order "G", width 2, and only a G other-width id, the
+     * result is account type "0" with the default id.
+     */
+    public static AdvertiseDataModelClass resolveAdvertiseForType(int avertiseWidth) {
+        // A value of 2 picks the network's width-two id, any other value its other-width id
+        AdvertiseDataModelClass currentAdvertiseDataModelObject = new AdvertiseDataModelClass();
+
+        if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getNetworkOrder()) && CommonSharedPreferences.getAdvertiseModel().getNetworkOrder().equalsIgnoreCase("G") && (CommonSharedPreferences.getAdvertiseModel().getGNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getWidthTwoAdId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getOtherWidthAdId())))) {
+            // Only the "G" network is configured
+            Logger.logInfo("16/05", "Entered Debug");
+            new Gson();
+            // Starts empty so that a missing width id or a swallowed exception selects the default
+            // id.
+            String AdId = "";
+
+            try {
+                // Only exactly 2 reads the width-two id. Any other value, including 0 or a
+                // negative number, reads the other-width id.
+                if (avertiseWidth == 2) {
+                    if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getWidthTwoAdId())) {
+                        AdId = CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getWidthTwoAdId();
+                    }
+                } else if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getOtherWidthAdId())) {
+                    AdId = CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getOtherWidthAdId();
+                }
+            } catch (Exception ignored) {
+
+            }
+
+            // Every non-qureka result from this method sets addSize "1".
+            if (!AdId.equalsIgnoreCase("")) {
+                currentAdvertiseDataModelObject.setAccountType("2");
+                currentAdvertiseDataModelObject.setId(AdId);
+                currentAdvertiseDataModelObject.setAddSize("1");
+                currentAdvertiseDataModelObject.setAccountNo("");
+
+                Log.e("GetInt", "Int AccountType  " + currentAdvertiseDataModelObject.getAccountType());
+                Log.e("GetInt", "Int AdsId  " + currentAdvertiseDataModelObject.getId());
+                Log.e("GetInt", "Int AccountNo  " + currentAdvertiseDataModelObject.getAccountNo());
+                return currentAdvertiseDataModelObject;
+            } else {
+                // Used when the requested width has no id, even though the other width of the same
+                // network has one.
+                currentAdvertiseDataModelObject.setAccountType("0");
+                currentAdvertiseDataModelObject.setId("ca-app-pub-3940256099942544/1033173712");
+                currentAdvertiseDataModelObject.setAddSize("1");
+                currentAdvertiseDataModelObject.setAccountNo("");
+                return currentAdvertiseDataModelObject;
+            }
+        } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getNetworkOrder()) && CommonSharedPreferences.getAdvertiseModel().getNetworkOrder().equalsIgnoreCase("F") && (CommonSharedPreferences.getAdvertiseModel().getFNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getWidthTwoAdId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getOtherWidthAdId())))) {
+            // Only the "F" network is configured
+            Logger.logInfo("16/05", "2");
+            new Gson();
+            // Starts empty for the same reason as in the G branch.
+            String ADID = "";
+
+            try {
+                // As in the G branch, only 2 selects the width-two id.
+                if (avertiseWidth == 2) {
+                    if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getWidthTwoAdId())) {
+                        ADID = CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getWidthTwoAdId();
+                    }
+                } else if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getOtherWidthAdId())) {
+                    ADID = CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getOtherWidthAdId();
+                }
+            } catch (Exception ignored) {
+
+            }
+            // Empty means the requested width has no F id or its read threw.
+            if (!ADID.equalsIgnoreCase("")) {
+                currentAdvertiseDataModelObject.setAccountType("1");
+                currentAdvertiseDataModelObject.setId(ADID);
+                currentAdvertiseDataModelObject.setAddSize("1");
+                currentAdvertiseDataModelObject.setAccountNo("");
+                Log.e("GetInt", "Int AccountType  " + currentAdvertiseDataModelObject.getAccountType());
+                Log.e("GetInt", "Int AdsId  " + currentAdvertiseDataModelObject.getId());
+                Log.e("GetInt", "Int AccountNo  " + currentAdvertiseDataModelObject.getAccountNo());
+                return currentAdvertiseDataModelObject;
+            } else {
+                currentAdvertiseDataModelObject.setAccountType("0");
+                currentAdvertiseDataModelObject.setId("ca-app-pub-3940256099942544/1033173712");
+                currentAdvertiseDataModelObject.setAddSize("1");
+                currentAdvertiseDataModelObject.setAccountNo("");
+                return currentAdvertiseDataModelObject;
+            }
+        } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getNetworkOrder()) && CommonSharedPreferences.getAdvertiseModel().getNetworkOrder().equalsIgnoreCase("G,F") && ((CommonSharedPreferences.getAdvertiseModel().getGNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getWidthTwoAdId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getOtherWidthAdId()))) || (CommonSharedPreferences.getAdvertiseModel().getFNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getWidthTwoAdId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getOtherWidthAdId()))))) {
+            // "G" first, "F" as fallback
+            Logger.logInfo("16/05", "3");
+
+            new Gson();
+            String primaryAdMobNativeID = "";
+            // In this method the flag is 0 for a G id and 1 for an F id, the reverse of
+            // resolveAdvertise.
+            int isApplovinReturnType = 0;
+
+            // Unlike resolveAdvertise, this network check sits outside any try, so an exception
+            // from these reads reaches the caller.
+            if (CommonSharedPreferences.getAdvertiseModel().getGNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getWidthTwoAdId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getOtherWidthAdId()))) {
+                try {
+                    if (avertiseWidth == 2) {
+                        if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getWidthTwoAdId())) {
+                            primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getWidthTwoAdId();
+                        }
+                    } else if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getOtherWidthAdId())) {
+                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getOtherWidthAdId();
+                    }
+                } catch (Exception ignored) {
+
+                }
+                // G was chosen, so 0 maps to account type "2" below.
+                isApplovinReturnType = 0;
+            } else if ((CommonSharedPreferences.getAdvertiseModel().getFNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getWidthTwoAdId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getOtherWidthAdId())))) {
+                Logger.logInfo("16/05", "4");
+                try {
+                    if (avertiseWidth == 2) {
+                        if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getWidthTwoAdId())) {
+                            primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getWidthTwoAdId();
+                        }
+                    } else if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getOtherWidthAdId())) {
+                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getOtherWidthAdId();
+                    }
+                } catch (Exception ignored) {
+
+                }
+                // F was chosen, so 1 maps to account type "1" below.
+                isApplovinReturnType = 1;
+            }
+            // Empty when the chosen network lacks the requested width. For example, with order
+            // "G,F", width 2, a G that has only an other-width id, and an F that has a width-two
+            // id, G is chosen, the id stays empty, and the default is returned.
+            if (!primaryAdMobNativeID.equalsIgnoreCase("")) {
+
+                currentAdvertiseDataModelObject.setId(primaryAdMobNativeID);
+                Logger.logInfo("16/05", "5");
+
+                // A nonzero flag means F here, so it maps to "1". Zero means G and maps to "2".
+                if (isApplovinReturnType != 0) {
+                    currentAdvertiseDataModelObject.setAccountType("1");
+                } else {
+                    currentAdvertiseDataModelObject.setAccountType("2");
+                }
+                currentAdvertiseDataModelObject.setAddSize("1");
+                currentAdvertiseDataModelObject.setAccountNo("");
+                Log.e("GetInt", "Int AccountType  " + currentAdvertiseDataModelObject.getAccountType());
+                Log.e("GetInt", "Int AdsId  " + currentAdvertiseDataModelObject.getId());
+                Log.e("GetInt", "Int AccountNo  " + currentAdvertiseDataModelObject.getAccountNo());
+                return currentAdvertiseDataModelObject;
+            } else {
+                currentAdvertiseDataModelObject.setAccountType("0");
+                currentAdvertiseDataModelObject.setId("ca-app-pub-3940256099942544/1033173712");
+                currentAdvertiseDataModelObject.setAddSize("1");
+                currentAdvertiseDataModelObject.setAccountNo("");
+                return currentAdvertiseDataModelObject;
+            }
+        } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getNetworkOrder()) && CommonSharedPreferences.getAdvertiseModel().getNetworkOrder().equalsIgnoreCase("F,G") && ((CommonSharedPreferences.getAdvertiseModel().getFNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getWidthTwoAdId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getOtherWidthAdId()))) || (CommonSharedPreferences.getAdvertiseModel().getGNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getWidthTwoAdId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getOtherWidthAdId()))))) {
+            // "F" first, "G" as fallback
+            Logger.logInfo("16/05", "7");
+
+            new Gson();
+            String primaryAdMobNativeID = "";
+            // As in the "G,F" branch of this method, 0 marks a G id and 1 an F id.
+            int isApplovinReturnType = 0;
+
+            // F wins when either F width id is set, even if the requested width is missing. G is
+            // never tried in that case.
+            if ((CommonSharedPreferences.getAdvertiseModel().getFNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getWidthTwoAdId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getOtherWidthAdId())))) {
+                try {
+                    if (avertiseWidth == 2) {
+                        if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getWidthTwoAdId())) {
+                            primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getWidthTwoAdId();
+                        }
+                    } else if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getOtherWidthAdId())) {
+                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getOtherWidthAdId();
+                    }
+                } catch (Exception ignored) {
+
+                }
+                isApplovinReturnType = 1;
+            } else {
+                // The outer condition guarantees that G qualifies when F does not, so this check
+                // passes unless the repeated reads return something different.
+                if (CommonSharedPreferences.getAdvertiseModel().getGNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getWidthTwoAdId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getOtherWidthAdId()))) {
+                    Logger.logInfo("16/05", "8");
+                    try {
+                        if (avertiseWidth == 2) {
+                            if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getWidthTwoAdId())) {
+                                primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getWidthTwoAdId();
+                            }
+                        } else if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getOtherWidthAdId())) {
+                            primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getOtherWidthAdId();
+                        }
+                    } catch (Exception ignored) {
+
+                    }
+                }
+                // The flag is set to 0 even if the G check above fails. The id then stays empty,
+                // so the default is returned and the flag is not used.
+                isApplovinReturnType = 0;
+            }
+            // Empty when the chosen network lacks the requested width or a read threw. The other
+            // network is not tried.
+            if (!primaryAdMobNativeID.equalsIgnoreCase("")) {
+
+                currentAdvertiseDataModelObject.setId(primaryAdMobNativeID);
+
+                // A nonzero flag means F here, so it maps to "1". Zero means G and maps to "2".
+                if (isApplovinReturnType != 0) {
+                    currentAdvertiseDataModelObject.setAccountType("1");
+                } else {
+                    currentAdvertiseDataModelObject.setAccountType("2");
+                }
+                currentAdvertiseDataModelObject.setAddSize("1");
+                currentAdvertiseDataModelObject.setAccountNo("");
+                Log.e("GetInt", "Int AccountType  " + currentAdvertiseDataModelObject.getAccountType());
+                Log.e("GetInt", "Int AdsId  " + currentAdvertiseDataModelObject.getId());
+                Log.e("GetInt", "Int AccountNo  " + currentAdvertiseDataModelObject.getAccountNo());
+                return currentAdvertiseDataModelObject;
+            } else {
+                currentAdvertiseDataModelObject.setAccountType("0");
+                currentAdvertiseDataModelObject.setId("ca-app-pub-3940256099942544/1033173712");
+                currentAdvertiseDataModelObject.setAddSize("1");
+                currentAdvertiseDataModelObject.setAccountNo("");
+                return currentAdvertiseDataModelObject;
+            }
+        } else {
+            // Only a source of exactly "2", ignoring case, gives the qureka result. That result
+            // sets no addSize, unlike the other results of this method.
+            if ((!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("2"))) {
+                // Ad source "2" selects the qureka ad
+                Logger.logInfo("16/05", "9");
+                currentAdvertiseDataModelObject.setAccountType("3");
+                currentAdvertiseDataModelObject.setId("qureka");
+                currentAdvertiseDataModelObject.setAccountNo("");
+                return currentAdvertiseDataModelObject;
+            } else if (CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getNetworkOrder()) && !CommonSharedPreferences.getAdvertiseModel().getNetworkOrder().equalsIgnoreCase("NA")) {
+                Logger.logInfo("16/05", "11");
+                currentAdvertiseDataModelObject.setAccountType("0");
+                currentAdvertiseDataModelObject.setId("ca-app-pub-3940256099942544/2247696110");
+                currentAdvertiseDataModelObject.setAddSize("1");
+                currentAdvertiseDataModelObject.setAccountNo("");
+                return currentAdvertiseDataModelObject;
+            } else {
+                // Reached when the model is null, its order is empty, or its order is "NA".
+                Logger.logInfo("16/05", "10");
+                currentAdvertiseDataModelObject.setAccountType("0");
+                currentAdvertiseDataModelObject.setId("ca-app-pub-3940256099942544/6300978111");
+                currentAdvertiseDataModelObject.setAddSize("1");
+                currentAdvertiseDataModelObject.setAccountNo("");
+                return currentAdvertiseDataModelObject;
+            }
+        }
+    }
+
+    /**
+     * Resolves the secondary ad id, using the same order rules as resolveAdvertise. Every result
+     * except qureka sets addSize "1".
+     */
+    public static AdvertiseDataModelClass resolveSecondaryAdvertise() {
+        AdvertiseDataModelClass currentAdvertiseDataModelObject = new AdvertiseDataModelClass();
+
+        if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getNetworkOrder()) && CommonSharedPreferences.getAdvertiseModel().getNetworkOrder().equalsIgnoreCase("G") && (CommonSharedPreferences.getAdvertiseModel().getGNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getSecondaryAdId())))) {
+            // Only the "G" network is configured
+
+            Logger.logInfo("16/05", "Entered Banner");
+            new Gson();
+            // Starts empty so that a swallowed exception selects the default id.
+            String AdminMrecID = "";
+            try {
+                if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getSecondaryAdId())) {
+                    AdminMrecID = CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getSecondaryAdId();
+                }
+            } catch (Exception ignored) {
+
+            }
+            // Reaching here with an empty id means the read threw, because the outer condition
+            // already required a secondary id.
+            if (!AdminMrecID.equalsIgnoreCase("")) {
+                currentAdvertiseDataModelObject.setAccountType("2");
+                currentAdvertiseDataModelObject.setId(AdminMrecID);
+                currentAdvertiseDataModelObject.setAddSize("1");
+                currentAdvertiseDataModelObject.setAccountNo("");
+
+                Log.e("GetInt", "Int AccountType  " + currentAdvertiseDataModelObject.getAccountType());
+                Log.e("GetInt", "Int AdsId  " + currentAdvertiseDataModelObject.getId());
+                Log.e("GetInt", "Int AccountNo  " + currentAdvertiseDataModelObject.getAccountNo());
+                return currentAdvertiseDataModelObject;
+            } else {
+                currentAdvertiseDataModelObject.setAccountType("0");
+                currentAdvertiseDataModelObject.setId("ca-app-pub-3940256099942544/1033173712");
+                currentAdvertiseDataModelObject.setAddSize("1");
+                currentAdvertiseDataModelObject.setAccountNo("");
+                return currentAdvertiseDataModelObject;
+            }
+        } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getNetworkOrder()) && CommonSharedPreferences.getAdvertiseModel().getNetworkOrder().equalsIgnoreCase("F") && (CommonSharedPreferences.getAdvertiseModel().getFNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getSecondaryAdId())))) {
+            // Only the "F" network is configured
+
+            new Gson();
+            // Starts empty for the same reason as in the G branch.
+            String ADID = "";
+
+            try {
+                if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getSecondaryAdId())) {
+                    ADID = CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getSecondaryAdId();
+                }
+            } catch (Exception ignored) {
+
+            }
+            if (!ADID.equalsIgnoreCase("")) {
+                currentAdvertiseDataModelObject.setAccountType("1");
+                currentAdvertiseDataModelObject.setId(ADID);
+                currentAdvertiseDataModelObject.setAddSize("1");
+                currentAdvertiseDataModelObject.setAccountNo("");
+                Log.e("GetInt", "Int AccountType  " + currentAdvertiseDataModelObject.getAccountType());
+                Log.e("GetInt", "Int AdsId  " + currentAdvertiseDataModelObject.getId());
+                Log.e("GetInt", "Int AccountNo  " + currentAdvertiseDataModelObject.getAccountNo());
+                return currentAdvertiseDataModelObject;
+            } else {
+                currentAdvertiseDataModelObject.setAccountType("0");
+                currentAdvertiseDataModelObject.setId("ca-app-pub-3940256099942544/1033173712");
+                currentAdvertiseDataModelObject.setAddSize("1");
+                currentAdvertiseDataModelObject.setAccountNo("");
+                return currentAdvertiseDataModelObject;
+            }
+        } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getNetworkOrder()) && CommonSharedPreferences.getAdvertiseModel().getNetworkOrder().equalsIgnoreCase("G,F") && ((CommonSharedPreferences.getAdvertiseModel().getGNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getSecondaryAdId()))) || (CommonSharedPreferences.getAdvertiseModel().getFNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getSecondaryAdId()))))) {
+            // "G" first, "F" as fallback
+
+            new Gson();
+            String primaryAdMobNativeID = "";
+            // In this method the flag is 0 for a G id and 1 for an F id, the reverse of
+            // resolveAdvertise.
+            int isApplovinReturnType = 0;
+
+            try {
+                // G wins whenever it has a secondary id. F is read only when the G ids are null or
+                // their secondary id is empty or zero.
+                if (CommonSharedPreferences.getAdvertiseModel().getGNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getSecondaryAdId()))) {
+                    try {
+                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getSecondaryAdId();
+                    } catch (Exception ignored) {
+
+                    }
+                    isApplovinReturnType = 0;
+                } else if ((CommonSharedPreferences.getAdvertiseModel().getFNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getSecondaryAdId())))) {
+                    try {
+                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getSecondaryAdId();
+                    } catch (Exception ignored) {
+
+                    }
+                    isApplovinReturnType = 1;
+
+                }
+
+            } catch (Exception ignored) {
+            }
+            // An empty id means both lookups failed or threw, so the default is returned and the
+            // flag is not used.
+            if (!primaryAdMobNativeID.equalsIgnoreCase("")) {
+                currentAdvertiseDataModelObject.setId(primaryAdMobNativeID);
+                // A nonzero flag means F here, so it maps to "1". Zero means G and maps to "2".
+                if (isApplovinReturnType != 0) {
+
+                    currentAdvertiseDataModelObject.setAccountType("1");
+                } else {
+                    currentAdvertiseDataModelObject.setAccountType("2");
+                }
+
+                currentAdvertiseDataModelObject.setAddSize("1");
+                currentAdvertiseDataModelObject.setAccountNo("");
+
+                Log.e("GetInt", "Int AccountType  " + currentAdvertiseDataModelObject.getAccountType());
+                Log.e("GetInt", "Int AdsId  " + currentAdvertiseDataModelObject.getId());
+                Log.e("GetInt", "Int AccountNo  " + currentAdvertiseDataModelObject.getAccountNo());
+                return currentAdvertiseDataModelObject;
+            } else {
+                currentAdvertiseDataModelObject.setAccountType("0");
+                currentAdvertiseDataModelObject.setId("ca-app-pub-3940256099942544/1033173712");
+                currentAdvertiseDataModelObject.setAddSize("1");
+                currentAdvertiseDataModelObject.setAccountNo("");
+                return currentAdvertiseDataModelObject;
+            }
+        } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getNetworkOrder()) && CommonSharedPreferences.getAdvertiseModel().getNetworkOrder().equalsIgnoreCase("F,G") && ((CommonSharedPreferences.getAdvertiseModel().getFNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getSecondaryAdId()))) || (CommonSharedPreferences.getAdvertiseModel().getGNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getSecondaryAdId()))))) {
+            // "F" first, "G" as fallback
+
+            new Gson();
+            String primaryAdMobNativeID = "";
+            // As in the "G,F" branch, 0 marks a G id and 1 an F id.
+            int isApplovinReturnType = 0;
+
+            try {
+                // F wins whenever it has a secondary id. G is read only when the F ids are null or
+                // their secondary id is empty or zero.
+                if ((CommonSharedPreferences.getAdvertiseModel().getFNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getSecondaryAdId())))) {
+                    try {
+                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getSecondaryAdId();
+                    } catch (Exception ignored) {
+
+                    }
+                    isApplovinReturnType = 1;
+                } else if (CommonSharedPreferences.getAdvertiseModel().getGNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getSecondaryAdId()))) {
+                    try {
+                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getSecondaryAdId();
+                    } catch (Exception ignored) {
+
+                    }
+                    isApplovinReturnType = 0;
+                }
+
+            } catch (Exception ignored) {
+            }
+            // An empty id means both lookups failed or threw, so the default is returned.
+            if (!primaryAdMobNativeID.equalsIgnoreCase("")) {
+                currentAdvertiseDataModelObject.setId(primaryAdMobNativeID);
+                if (isApplovinReturnType != 0) {
+                    currentAdvertiseDataModelObject.setAccountType("1");
+                } else {
+                    currentAdvertiseDataModelObject.setAccountType("2");
+                }
+
+                currentAdvertiseDataModelObject.setAddSize("1");
+                currentAdvertiseDataModelObject.setAccountNo("");
+
+                Log.e("GetInt", "Int AccountType  " + currentAdvertiseDataModelObject.getAccountType());
+                Log.e("GetInt", "Int AdsId  " + currentAdvertiseDataModelObject.getId());
+                Log.e("GetInt", "Int AccountNo  " + currentAdvertiseDataModelObject.getAccountNo());
+                return currentAdvertiseDataModelObject;
+            } else {
+                currentAdvertiseDataModelObject.setAccountType("0");
+                currentAdvertiseDataModelObject.setId("ca-app-pub-3940256099942544/1033173712");
+                currentAdvertiseDataModelObject.setAddSize("1");
+                currentAdvertiseDataModelObject.setAccountNo("");
+                return currentAdvertiseDataModelObject;
+            }
+        } else {
+            // Only a source of exactly "2", ignoring case, gives the qureka result, which sets no
+            // addSize.
+            if ((!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("2"))) {
+                // Ad source "2" selects the qureka ad
+                currentAdvertiseDataModelObject.setAccountType("3");
+                currentAdvertiseDataModelObject.setId("qureka");
+                currentAdvertiseDataModelObject.setAccountNo("");
+                return currentAdvertiseDataModelObject;
+            } else if (CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getNetworkOrder()) && !CommonSharedPreferences.getAdvertiseModel().getNetworkOrder().equalsIgnoreCase("NA")) {
+                // No usable configuration: fall back to account type 0 with the default id
+
+                currentAdvertiseDataModelObject.setAccountType("0");
+                // This branch and the next one set the same id and size, so the "NA" check does
+                // not change the result in this method.
+                currentAdvertiseDataModelObject.setId("ca-app-pub-3940256099942544/6300978111");
+                currentAdvertiseDataModelObject.setAddSize("1");
+                currentAdvertiseDataModelObject.setAccountNo("");
+                return currentAdvertiseDataModelObject;
+            } else {
+                // No usable configuration: fall back to account type 0 with the default id
+
+                currentAdvertiseDataModelObject.setAccountType("0");
+                currentAdvertiseDataModelObject.setId("ca-app-pub-3940256099942544/6300978111");
+                currentAdvertiseDataModelObject.setAddSize("1");
+                currentAdvertiseDataModelObject.setAccountNo("");
+                return currentAdvertiseDataModelObject;
+            }
+        }
+    }
+
+}

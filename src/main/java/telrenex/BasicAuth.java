@@ -1,0 +1,35 @@
+package telrenex;
+
+import java.nio.charset.Charset;
+
+public final class BasicAuth {
+
+    public static final String basicAuth(String username, String password) {
+        ArgumentChecks.checkParameter(username, "username");
+        ArgumentChecks.checkParameter(password, "password");
+        // Mask bit 4 selects the default charset, so this overload always encodes as UTF-8.
+        return basicAuth$default(username, password, null, 4, null);
+    }
+
+    /**
+     * Only bit 4 of i is read; obj is ignored.
+     */
+    public static String basicAuth$default(String str, String str2, Charset charset, int i, Object obj) {
+        if ((i & 4) != 0) {
+            charset = Charsets.UTF_8;
+        }
+        return basicAuth(str, str2, charset);
+    }
+
+    /**
+     * Builds "Basic " followed by Base64 of "username:password". For example, "a" and "b" give
+     * "Basic YTpi".
+     */
+    public static final String basicAuth(String username, String password, Charset charset) {
+        ArgumentChecks.checkParameter(username, "username");
+        ArgumentChecks.checkParameter(password, "password");
+        ArgumentChecks.checkParameter(charset, "charset");
+        String usernameAndPassword = username + ':' + password;
+        return "Basic " + ByteString.Companion.encodeString(usernameAndPassword, charset).base64();
+    }
+}

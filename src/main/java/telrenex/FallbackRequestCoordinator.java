@@ -1,0 +1,213 @@
+package telrenex;
+
+/**
+ * Runs a primary request and, if that request fails, starts a fallback request in its place.
+ */
+public final class FallbackRequestCoordinator
+    implements RequestCoordinator, Request {
+  private final Object requestLock;
+  private final RequestCoordinator parentCoordinator;
+
+  private volatile Request primaryRequest;
+  private volatile Request fallbackRequest;
+
+  private RequestState rootStatus = RequestState.CLEARED;
+  private RequestState fallbackStatus = RequestState.CLEARED;
+
+  public FallbackRequestCoordinator(Object requestLock, RequestCoordinator parentCoordinator) {
+    this.requestLock = requestLock;
+    this.parentCoordinator = parentCoordinator;
+  }
+
+  /**
+   * Sets the primary request and the fallback request that is started if the primary fails.
+   */
+  public void setRequests(Request primaryRequest, Request fallbackRequest) {
+    this.primaryRequest = primaryRequest;
+    this.fallbackRequest = fallbackRequest;
+  }
+
+  /**
+   * Starts only the primary. The fallback stays idle until the primary reports failure. A second
+   * call while running does nothing.
+   */
+  @Override
+  public void begin() {
+    synchronized (requestLock) {
+      if (!(rootStatus == RequestState.RUNNING)) {
+        rootStatus = RequestState.RUNNING;
+        primaryRequest.begin();
+      }
+    }
+  }
+
+  /**
+   * The fallback is cleared only if it ever left CLEARED, so an unused fallback gets no clear
+   * call.
+   */
+  @Override
+  public void clear() {
+    synchronized (requestLock) {
+      rootStatus = RequestState.CLEARED;
+      primaryRequest.clear();
+      if (fallbackStatus != RequestState.CLEARED) {
+        fallbackStatus = RequestState.CLEARED;
+        fallbackRequest.clear();
+      }
+    }
+  }
+
+  /**
+   * Success from either request is passed up as this coordinator rather than as the child.
+   */
+  @Override
+  public void onRequestSuccess(Request request) {
+    synchronized (requestLock) {
+      if (request.equals(primaryRequest)) {
+        rootStatus = RequestState.SUCCESS;
+      } else if (request.equals(fallbackRequest)) {
+        fallbackStatus = RequestState.SUCCESS;
+      }
+      if (parentCoordinator != null) {
+        parentCoordinator.onRequestSuccess(this);
+      }
+    }
+  }
+
+  /**
+   * Any request other than the fallback counts as a primary failure and starts the fallback, but
+   * not while it is already running. The parent hears of failure only after the fallback fails
+   * too.
+   */
+  @Override
+  public void onRequestFailed(Request request) {
+    synchronized (requestLock) {
+      if (!request.equals(fallbackRequest)) {
+        rootStatus = RequestState.FAILED;
+        if (fallbackStatus != RequestState.RUNNING) {
+          fallbackStatus = RequestState.RUNNING;
+          fallbackRequest.begin();
+        }
+      } else {
+        fallbackStatus = RequestState.FAILED;
+        if (parentCoordinator != null) {
+          parentCoordinator.onRequestFailed(this);
+        }
+      }
+    }
+  }
+
+  @Override
+  public void pause() {
+    synchronized (requestLock) {
+      if (rootStatus == RequestState.RUNNING) {
+        rootStatus = RequestState.PAUSED;
+        primaryRequest.pause();
+      }
+      if (fallbackStatus == RequestState.RUNNING) {
+        fallbackStatus = RequestState.PAUSED;
+        fallbackRequest.pause();
+      }
+    }
+  }
+
+  @Override
+  public boolean isRunning() {
+    synchronized (requestLock) {
+      return rootStatus == RequestState.RUNNING || fallbackStatus == RequestState.RUNNING;
+    }
+  }
+
+  @Override
+  public boolean isComplete() {
+    synchronized (requestLock) {
+      return rootStatus == RequestState.SUCCESS || fallbackStatus == RequestState.SUCCESS;
+    }
+  }
+
+  /**
+   * True only when neither request has left CLEARED.
+   */
+  @Override
+  public boolean isCleared() {
+    synchronized (requestLock) {
+      return rootStatus == RequestState.CLEARED && fallbackStatus == RequestState.CLEARED;
+    }
+  }
+
+  /**
+   * Only the primary may set its image. A fallback started after a failure is refused here.
+   */
+  @Override
+  public boolean canSetImage(Request request) {
+    synchronized (requestLock) {
+      return parentCanSetImage() && request.equals(primaryRequest);
+    }
+  }
+
+  /**
+   * Walks up the parents, so the result is the topmost coordinator, or this one when there is no
+   * parent.
+   */
+  @Override
+  public RequestCoordinator getRoot() {
+    synchronized (requestLock) {
+      return parentCoordinator != null ? parentCoordinator.getRoot() : this;
+    }
+  }
+
+  @Override
+  public boolean canNotifyCleared(Request request) {
+    synchronized (requestLock) {
+      return parentCanNotifyCleared();
+    }
+  }
+
+  @Override
+  public boolean canNotifyStatusChanged(Request request) {
+    synchronized (requestLock) {
+      return parentCanNotifyStatusChanged() && isMatchingRequest(request);
+    }
+  }
+
+  @Override
+  public boolean isAnyResourceSet() {
+    synchronized (requestLock) {
+      return primaryRequest.isAnyResourceSet() || fallbackRequest.isAnyResourceSet();
+    }
+  }
+
+  /**
+   * Returns {@code true} if {@code o} is also a <code>FallbackRequestCoordinator</code> whose
+   * primary and fallback requests are equivalent to this one's.
+   */
+  @Override
+  public boolean isEquivalentTo(Request o) {
+    if (o instanceof FallbackRequestCoordinator) {
+      FallbackRequestCoordinator that = (FallbackRequestCoordinator) o;
+      return primaryRequest.isEquivalentTo(that.primaryRequest) && fallbackRequest.isEquivalentTo(that.fallbackRequest);
+    }
+    return false;
+  }
+
+  private boolean parentCanSetImage() {
+    return parentCoordinator == null || parentCoordinator.canSetImage(this);
+  }
+
+  private boolean parentCanNotifyStatusChanged() {
+    return parentCoordinator == null || parentCoordinator.canNotifyStatusChanged(this);
+  }
+
+  private boolean parentCanNotifyCleared() {
+    return parentCoordinator == null || parentCoordinator.canNotifyCleared(this);
+  }
+
+  // Once the primary request has failed, only a finished fallback request may report its status.
+  private boolean isMatchingRequest(Request request) {
+    if (rootStatus != RequestState.FAILED) {
+      return request.equals(primaryRequest);
+    } else {
+      return request.equals(fallbackRequest) && (fallbackStatus == RequestState.SUCCESS || fallbackStatus == RequestState.FAILED);
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package telrenex;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+public class MainThreadHandler extends Handler {
+
+
+    private final ResultListener callback;
+
+
+    /**
+     * Bound to the main looper, so onResult always runs on the UI thread, whatever thread sends
+     * the message.
+     */
+    public MainThreadHandler(ResultListener callback) {
+        // UI thread
+        super(Looper.getMainLooper());
+        this.callback = callback;
+    }
+
+    @Override
+    public void handleMessage(Message resultMessage) {
+        // what 1 requires obj to be a ResultMessage, or the cast throws. With a null callback the
+        // message is dropped.
+        switch (resultMessage.what) {
+            case 1:
+                if (this.callback != null) {
+                    ResultMessage resultMessage1 = (ResultMessage) resultMessage.obj;
+                    this.callback.onResult(resultMessage1.code, resultMessage1.data);
+                }
+                break;
+            default:
+                super.handleMessage(resultMessage);
+                break;
+        }
+    }
+
+
+}
