@@ -24,7 +24,7 @@ for f in "$t"/aar-files/*.aar; do
 done
 # aapt v1 rejects two forms that AAR resources use.
 sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g; s#<attr format="[^"]*" name="android:#<attr name="android:#g' "$t"/aar/*/res/values/*.xml
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res_args[@]}" \
   -I "$framework_res" -J "$t/generated-sources/r" --extra-packages "$packages" -F "$t/resources.ap_"
 
 java_home=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")

@@ -1,6 +1,9 @@
 package telrenex;
 
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+import okio.ByteString;
 
 public final class BasicAuth {
 
@@ -16,7 +19,7 @@ public final class BasicAuth {
      */
     public static String basicAuth$default(String str, String str2, Charset charset, int i, Object obj) {
         if ((i & 4) != 0) {
-            charset = Charsets.UTF_8;
+            charset = StandardCharsets.UTF_8;
         }
         return basicAuth(str, str2, charset);
     }
@@ -30,6 +33,6 @@ public final class BasicAuth {
         ArgumentChecks.checkParameter(password, "password");
         ArgumentChecks.checkParameter(charset, "charset");
         String usernameAndPassword = username + ':' + password;
-        return "Basic " + ByteString.Companion.encodeString(usernameAndPassword, charset).base64();
+        return "Basic " + ByteString.encodeString(usernameAndPassword, charset).base64();
     }
 }

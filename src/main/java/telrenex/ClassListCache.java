@@ -1,5 +1,9 @@
 package telrenex;
 
+import androidx.collection.ArrayMap;
+
+import com.bumptech.glide.util.MultiClassKey;
+
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -8,8 +12,8 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public class ClassListCache {
   // Key instance that is taken out for a lookup and put back afterwards.
-  private final AtomicReference<ClassTripleKey> reusableKey = new AtomicReference<>();
-  private final KeyValueMap<ClassTripleKey, List<Class<?>>> cache = new KeyValueMap<>();
+  private final AtomicReference<MultiClassKey> reusableKey = new AtomicReference<>();
+  private final ArrayMap<MultiClassKey, List<Class<?>>> cache = new ArrayMap<>();
 
   /**
    * Returns the list of classes cached for the given resource, model, and transcode classes.
@@ -21,9 +25,9 @@ public class ClassListCache {
     List<Class<?>> result;
     // Taking the key out with getAndSet(null) gives this thread sole use of it; a concurrent
     // caller finds null and builds its own key instead of overwriting this one.
-    ClassTripleKey key = reusableKey.getAndSet(null);
+    MultiClassKey key = reusableKey.getAndSet(null);
     if (key == null) {
-      key = new ClassTripleKey(resourceClass, modelClass, transcodeClass);
+      key = new MultiClassKey(resourceClass, modelClass, transcodeClass);
     } else {
       key.set(resourceClass, modelClass, transcodeClass);
     }
@@ -44,7 +48,7 @@ public class ClassListCache {
       List<Class<?>> classes) {
     synchronized (cache) {
       // Stores a fresh key, never the reusable one, which the next lookup overwrites.
-      cache.put(new ClassTripleKey(resourceClass, modelClass, transcodeClass), classes);
+      cache.put(new MultiClassKey(resourceClass, modelClass, transcodeClass), classes);
     }
   }
 }

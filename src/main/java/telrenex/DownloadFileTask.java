@@ -27,9 +27,9 @@ public final class DownloadFileTask extends AsyncTask<String, Integer, Boolean> 
     public DownloadFileTask(String uri, File destFile, DownloadListener onSuccess) {
         super();
         // All three constructor arguments must be non-null.
-        ParamChecks.checkNotNull(uri, "uriStr");
-        ParamChecks.checkNotNull(destFile, "destFile");
-        ParamChecks.checkNotNull(onSuccess, "onSuccess");
+        ArgumentChecks.checkParameter(uri, "uriStr");
+        ArgumentChecks.checkParameter(destFile, "destFile");
+        ArgumentChecks.checkParameter(onSuccess, "onSuccess");
         this.url = uri;
         this.destFile = destFile;
         this.listener = onSuccess;
@@ -89,7 +89,7 @@ public final class DownloadFileTask extends AsyncTask<String, Integer, Boolean> 
                 return null;
             }
             try {
-                ParamChecks.checkNotNull(args, "args");
+                ArgumentChecks.checkParameter(args, "args");
                 try {
                     URL url = new URL(this.url);
                     // The length is read from this connection. The body comes from a second

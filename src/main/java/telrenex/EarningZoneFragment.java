@@ -34,6 +34,10 @@ import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.retrofitApi.GetDat
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.retrofitApi.RetrofitClientInstance;
 import com.facebook.ads.NativeAdLayout;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Hub screen that starts each game activity and tracks the website-visit reward; native ads are
  * loaded in onStart.
@@ -66,7 +70,7 @@ public class EarningZoneFragment extends BaseFragment {
                 @Override
                 public void onAdLoaded(String str) {
                     Log.e("Ads Exit Dlg==>", "" + str);
-                    EarningZoneFragment.this.showNativeBigAd(i, ConstantsClass.NATIVE_AD_TAG);
+                    EarningZoneFragment.this.showNativeBigAd(i, ConstantsClass.zeroCode);
                 }
 
                 @Override
@@ -94,7 +98,7 @@ public class EarningZoneFragment extends BaseFragment {
                 @Override
                 public void onAdLoaded(String str) {
                     Log.e("Ads Exit Dlg==>", "" + str);
-                    EarningZoneFragment.this.showNativeSmallAd(i, ConstantsClass.NATIVE_AD_TAG);
+                    EarningZoneFragment.this.showNativeSmallAd(i, ConstantsClass.zeroCode);
                 }
 
                 @Override
@@ -165,12 +169,12 @@ public class EarningZoneFragment extends BaseFragment {
     private void openWebsiteLink() {
         // Proceeds only if at least one of the three configured URLs is non-empty and a web URL;
         // the link actually opened comes from getAdConfig and is checked again.
-        if ((!CommanUtils.isEmptyValue(AppUrlConfig.firstUrl) && CommanUtils.isWebUrl(AppUrlConfig.firstUrl)) ||
-                (!CommanUtils.isEmptyValue(AppUrlConfig.secondUrl) && CommanUtils.isWebUrl(AppUrlConfig.secondUrl)) ||
-                (!CommanUtils.isEmptyValue(AppUrlConfig.thirdUrl) && CommanUtils.isWebUrl(AppUrlConfig.thirdUrl))) {
+        if ((!CommanUtils.isEmptyValue(AppUrlConfig.predchampUrl) && CommanUtils.isWebUrl(AppUrlConfig.predchampUrl)) ||
+                (!CommanUtils.isEmptyValue(AppUrlConfig.bitcoinUrl) && CommanUtils.isWebUrl(AppUrlConfig.bitcoinUrl)) ||
+                (!CommanUtils.isEmptyValue(AppUrlConfig.gameUrl) && CommanUtils.isWebUrl(AppUrlConfig.gameUrl))) {
             AdConfig adConfig = AppUrlConfig.getAdConfig(activity);
             try {
-                if (adConfig != null && !AppUrlConfig.isNullOrEmpty(adConfig.getUrl()) && CommanUtils.isWebUrl(adConfig.getUrl())) {
+                if (adConfig != null && AppUrlConfig.hasValue(adConfig.getUrl()) && CommanUtils.isWebUrl(adConfig.getUrl())) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(adConfig.getUrl()));
                     activity.startActivity(intent);
@@ -242,10 +246,10 @@ public class EarningZoneFragment extends BaseFragment {
         String token = CommonSharedPreferences.getStringPref("Token");
         GetDataService getDataService = RetrofitClientInstance.buildRetrofit(activity, token).create(GetDataService.class);
         // An empty user id is sent when no login object is stored.
-        ApiCall<WebsiteVisitMainModel> call = getDataService.rewardWebsiteVisit(CommonSharedPreferences.getLoginObject() != null ? CommonSharedPreferences.getLoginObject().getUser_id() : "", point);
-        call.enqueue(new ApiCallback<WebsiteVisitMainModel>() {
+        Call<WebsiteVisitMainModel> call = getDataService.updateWebsiteVisitPoint(CommonSharedPreferences.getLoginObject() != null ? CommonSharedPreferences.getLoginObject().getUser_id() : "", point);
+        call.enqueue(new Callback<WebsiteVisitMainModel>() {
             @Override
-            public void onResponse(ApiCall<WebsiteVisitMainModel> call, ApiResponse<WebsiteVisitMainModel> response) {
+            public void onResponse(Call<WebsiteVisitMainModel> call, Response<WebsiteVisitMainModel> response) {
                 // The loader is hidden first in both callbacks, before any dialog or toast.
                 BaseActivity.hideLoader(activity);
                 if (response.isSuccessful()) {
@@ -277,7 +281,7 @@ public class EarningZoneFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(ApiCall<WebsiteVisitMainModel> call, Throwable t) {
+            public void onFailure(Call<WebsiteVisitMainModel> call, Throwable t) {
                 t.printStackTrace();
                 BaseActivity.hideLoader(activity);
                 visitPending = 0;
@@ -390,7 +394,7 @@ public class EarningZoneFragment extends BaseFragment {
         super.onStart();
         // Runs on every start, so both native ads are requested again each time the fragment
         // becomes visible.
-        showExitDialogAdAlt(ConstantsClass.NATIVE_SMALL_AD_TYPE, ConstantsClass.NATIVE_AD_TAG);
-        showExitDialogAd(ConstantsClass.NATIVE_BIG_AD_TYPE, ConstantsClass.NATIVE_AD_TAG);
+        showExitDialogAdAlt(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
+        showExitDialogAd(ConstantsClass.SlaveStatus_Done, ConstantsClass.zeroCode);
     }
 }

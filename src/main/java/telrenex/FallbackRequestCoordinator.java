@@ -1,5 +1,8 @@
 package telrenex;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.RequestCoordinator;
+
 /**
  * Runs a primary request and, if that request fails, starts a fallback request in its place.
  */

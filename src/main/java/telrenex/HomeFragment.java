@@ -33,6 +33,8 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.R;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.activity.BaseActivity;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.activity.EarningTeamActivity;
@@ -69,6 +71,12 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+
+import io.socket.emitter.Emitter;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class HomeFragment extends BaseFragment implements View.OnClickListener, PlanAdapter2.PlanClickListener {
     RefreshListener refreshListener;
@@ -123,16 +131,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             BaseActivity.showLoader(activity, activity.getResources().getString(R.string.please_wait));
         }
         GetDataService apiService = RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token")).create(GetDataService.class);
-        ApiCall<DataObjectModel> call;
+        Call<DataObjectModel> call;
         if (type.equals("GetHomeDetail")) {
             call = apiService.getHomeDetails(CommonSharedPreferences.getStringPref("USERS_ID"));
         } else {
             call = apiService.turnOnMining(CommonSharedPreferences.getStringPref("USERS_ID"));
         }
 
-        call.enqueue(new ApiCallback<DataObjectModel>() {
+        call.enqueue(new Callback<DataObjectModel>() {
             @Override
-            public void onFailure(ApiCall<DataObjectModel> call, Throwable t) {
+            public void onFailure(Call<DataObjectModel> call, Throwable t) {
                 if (showLoader) {
                     BaseActivity.hideLoader(activity);
                 }
@@ -143,7 +151,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
 
             @Override
-            public void onResponse(ApiCall<DataObjectModel> call, ApiResponse<DataObjectModel> response) {
+            public void onResponse(Call<DataObjectModel> call, Response<DataObjectModel> response) {
                 if (showLoader) {
                     BaseActivity.hideLoader(activity);
                 }
@@ -200,16 +208,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     void reportMiningEnd() {
         GetDataService apiService = RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token")).create(GetDataService.class);
-        ApiCall<DataObjectModel> call = apiService.updateMiningAmount(CommonSharedPreferences.getStringPref("USERS_ID"), balanceText.getText().toString().trim());
-        call.enqueue(new ApiCallback<DataObjectModel>() {
+        Call<DataObjectModel> call = apiService.updateMiningAmount(CommonSharedPreferences.getStringPref("USERS_ID"), balanceText.getText().toString().trim());
+        call.enqueue(new Callback<DataObjectModel>() {
             @Override
-            public void onFailure(ApiCall<DataObjectModel> call, Throwable t) {
+            public void onFailure(Call<DataObjectModel> call, Throwable t) {
                 t.printStackTrace();
                 CommanUtils.showErrorDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), activity.getResources().getString(R.string.technical_problem));
             }
 
             @Override
-            public void onResponse(ApiCall<DataObjectModel> call, ApiResponse<DataObjectModel> response) {
+            public void onResponse(Call<DataObjectModel> call, Response<DataObjectModel> response) {
                 if (response.isSuccessful()) {
                     DataObjectModel apiResponse = response.body();
                     if (apiResponse != null) {
@@ -245,7 +253,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             startMiningButton.setClickable(false);
             AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
             if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-                AccountService.getInstance().showInterstitial(getActivity(), admc.getAccountType(), admc.getId(), admc.getAccountNo(), result -> {
+                AccountService.getInstance().showAd(getActivity(), admc.getAccountType(), admc.getId(), admc.getAccountNo(), result -> {
                     if (CommanUtils.checkNetworkConnection(activity, true, false))
                         fetchHomeDetail("StartMining", true);
                     else {
@@ -276,7 +284,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         return rootView;
     }
 
-    private final SocketEventListener socketListener = new SocketEventListener() {
+    private final Emitter.Listener socketListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             activity.runOnUiThread(() -> {
@@ -329,11 +337,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
 
 
-        showExitAd(ConstantsClass.statusActive, ConstantsClass.zeroCode);
+        showExitAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
 
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AccountService.getInstance().loadInterstitial(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
+            AccountService.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
         }
 
         if (CommanUtils.checkNetworkConnection(activity, true, false)) {
@@ -347,7 +355,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (!CommanUtils.isEmptyValue(url)) {
             if (CommanUtils.isWebUrl(url)) {
                 Map<String, String> parameters = parseQueryParams(url);
-                referralId = parameters.get("id");
+                referralId = parameters.getOrDefault("id", "");
             }
         }
         return referralId;
@@ -357,7 +365,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (ConstantsClass.defaultTrue) {
             if (!isPackageInstalled(getReferralId())) {
                 ConstantsClass.defaultTrue = false;
-                if (CommonSharedPreferences.getmBooleanPref(ConstantsClass.userDialogKey)) {
+                if (CommonSharedPreferences.getBooleanPref(ConstantsClass.userDialogKey)) {
                     showPromoDialog();
                 }
             }
@@ -501,7 +509,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
                 if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-                    AccountService.getInstance().loadInterstitial(getActivity(), admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
+                    AccountService.getInstance().preloadAd(getActivity(), admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
                 }
                 if (CommanUtils.checkNetworkConnection(activity, false, false))
                     reportMiningEnd();
@@ -514,18 +522,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (admc.getAccountType() != null && admc.getId() != null) {
             AdDisplayManager.getInstance().loadNativeAd(activity, admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
                 @Override
-                public void onLoaded(String type) {
+                public void onAdLoaded(String type) {
                     Log.e("Ads Exit Dlg==>", "" + type);
                     showNativeAd(AdType, ConstantsClass.zeroCode);
                 }
 
                 @Override
-                public void onFailed(String type) {
+                public void onAdFailed(String type) {
                     Log.e("Ads Exit Dlg==>", "" + type);
                 }
 
                 @Override
-                public void onClosed() {
+                public void onAdClosed() {
                     Log.e(" Ads Exit Dlg ==>", "Close fb Yes");
                 }
             }, AdType, mainNativeAdContainer, mainAdPlaceholder, placementType, 2);
@@ -536,7 +544,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveSecondaryAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null) {
 
-            NativeAdManager.getInstance().loadNativeBanner(activity, admc.getAccountType(), admc.getAddSize(), admc.getId(), new NativeAdManager.AdCallback() {
+            NativeAdManager.getInstance().requestAllAds(activity, admc.getAccountType(), admc.getAddSize(), admc.getId(), new NativeAdManager.AdCallback() {
                 @Override
                 public void onLoaded(View adView, String placementType) {
                     Logger.logVerbose("04/12 adType -=-=-=-=>", placementType);
@@ -576,19 +584,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (admc.getAccountType() != null && admc.getId() != null) {
             AdDisplayManager.getInstance().showNativeAd(activity, admc.getAccountType(), AdType, new AdDisplayManager.AdCallback() {
                 @Override
-                public void onLoaded(String type) {
+                public void onAdLoaded(String type) {
                     Log.e("Display Nativ Ads==>", "" + type);
                     mainSelectionSection.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void onFailed(String type) {
+                public void onAdFailed(String type) {
                     mainSelectionSection.setVisibility(View.GONE);
                     Log.e("Display Nativ Ads==>", "" + type);
                 }
 
                 @Override
-                public void onClosed() {
+                public void onAdClosed() {
                     mainSelectionSection.setVisibility(View.GONE);
                     Log.e("Resmeg ==>", "Close fb Yes");
                 }
@@ -631,9 +639,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         .asBitmap()
                         .placeholder(R.drawable.ic_launcher)
                         .load(CommonSharedPreferences.getStringPref(ConstantsClass.userDialogImageKey))
-                        .into(new ImageTarget<Bitmap>() {
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 ivUserImage.setImageBitmap(resource);
                             }
                         });
@@ -687,12 +695,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveSecondaryAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null) {
 // load 50 native banner
-            NativeAdManager.getInstance().loadSmallBanner(activity, "1", admc.getAddSize(), new NativeAdManager.AdCallback() {
+            NativeAdManager.getInstance().requestAd(activity, "1", admc.getAddSize(), new NativeAdManager.AdCallback() {
                 @Override
                 public void onLoaded(View adView, String placementType) {
                     Logger.logVerbose("04/12 adType -=-=-=-=>", placementType);
                     Logger.logVerbose("AA_S Small Banner Ad", "Show Success");
-                    if (placementType.equals(ConstantsClass.smallBannerType)) {
+                    if (placementType.equals(ConstantsClass.flagOne)) {
                         bannerSection.setVisibility(View.VISIBLE);
                     } else if (adView != null) {
                         if (placementType.equals(ConstantsClass.typeTwo) || placementType.equals(ConstantsClass.flagThree)) {
@@ -720,7 +728,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 public void onFailed(String errorMsg, String placementType) {
                     Logger.logVerbose("04/12 adType -=-=-=-=>", placementType);
                     Logger.logVerbose("AA_S Small Banner Ad", "Show Fail");
-                    if (placementType.equals(ConstantsClass.smallBannerType)) {
+                    if (placementType.equals(ConstantsClass.flagOne)) {
                         bannerSection.setVisibility(View.GONE);
                     }
                 }
@@ -748,7 +756,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             for (String param : queryParams) {
                 String[] keyValuePair = param.split("=");
                 String key = keyValuePair[0];
-                String value = keyValuePair[1];
+                String value = keyValuePair.length > 1 ? keyValuePair[1] : "";
                 parameters.put(key, value);
             }
         }
@@ -861,17 +869,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             planLoader.setVisibility(View.VISIBLE);
         }
         GetDataService apiService = RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token")).create(GetDataService.class);
-        ApiCall<CommonResponseModel> call = apiService.getPlans(Objects.requireNonNull(CommonSharedPreferences.getLoginObject()).getUser_id());
-        call.enqueue(new ApiCallback<CommonResponseModel>() {
+        Call<CommonResponseModel> call = apiService.getPlanList(Objects.requireNonNull(CommonSharedPreferences.getLoginObject()).getUser_id());
+        call.enqueue(new Callback<CommonResponseModel>() {
             @Override
-            public void onFailure(ApiCall<CommonResponseModel> call, Throwable t) {
+            public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                 t.printStackTrace();
                 planLoader.setVisibility(View.GONE);
                 CommanUtils.showErrorDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
             }
 
             @Override
-            public void onResponse(ApiCall<CommonResponseModel> call, ApiResponse<CommonResponseModel> response) {
+            public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                 if (response.isSuccessful()) {
                     if (response.body().getResponseCode() == 1) {
                         if (response.body().getResult().getData() != null && response.body().getResult().getData().size() > 0) {
@@ -989,15 +997,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     private void submitPurchaseOrder(String paytmCallType, boolean isEnd, String couponCode, String downloadId, String deviceToken, String planId) {
         GetDataService apiService = RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token")).create(GetDataService.class);
-        ApiCall<CommonResponseModel> call = apiService.purchasePlan(Objects.requireNonNull(CommonSharedPreferences.getLoginObject()).getUser_id(), planId, paytmCallType, deviceToken, couponCode, downloadId);
-        call.enqueue(new ApiCallback<CommonResponseModel>() {
+        Call<CommonResponseModel> call = apiService.purchasePlan(Objects.requireNonNull(CommonSharedPreferences.getLoginObject()).getUser_id(), planId, paytmCallType, deviceToken, couponCode, downloadId);
+        call.enqueue(new Callback<CommonResponseModel>() {
             @Override
-            public void onFailure(ApiCall<CommonResponseModel> call, Throwable t) {
+            public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                 t.printStackTrace();
             }
 
             @Override
-            public void onResponse(ApiCall<CommonResponseModel> call, ApiResponse<CommonResponseModel> response) {
+            public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                 CommonResponseModel responseModel = response.body();
                 if (responseModel != null) {
                     if (responseModel.getResponseCode() == 1) {

@@ -27,6 +27,10 @@ import com.facebook.ads.NativeAdLayout;
 
 import java.util.ArrayList;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Fragment displaying the user's mining history as a list.
  */
@@ -71,7 +75,7 @@ public class MiningHistoryFragment extends BaseFragment {
      * placement keeps its layout visibility.
      */
     private void loadExitAd(int position, String string) {
-        AdvertiseDataModelClass admc = com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.adsmodule.AdvertiseDataHelper.getAdvertiseData(position);
+        AdvertiseDataModelClass admc = com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.adsmodule.AdvertiseResolver.resolveAdvertiseForType(position);
         if (admc.getAccountType() != null && admc.getId() != null) {
             AdDisplayManager.getInstance().loadNativeAd(activity, admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
                 @Override
@@ -102,7 +106,7 @@ public class MiningHistoryFragment extends BaseFragment {
      * hidden on failure or close.
      */
     private void loadNativeAd(int position, String string) {
-        AdvertiseDataModelClass admc = com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.adsmodule.AdvertiseDataHelper.getAdvertiseData(position);
+        AdvertiseDataModelClass admc = com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.adsmodule.AdvertiseResolver.resolveAdvertiseForType(position);
         if (admc.getAccountType() != null && admc.getId() != null) {
             AdDisplayManager.getInstance().showNativeAd(activity, admc.getAccountType(), position, new AdDisplayManager.AdCallback() {
                 @Override
@@ -161,8 +165,8 @@ public class MiningHistoryFragment extends BaseFragment {
 
         rootView.findViewById(R.id.ivMenuBar).setOnClickListener(view -> {
             // The keyboard is hidden before the drawer opens so it does not stay over the drawer.
-            CommanUtils.hideSoftKeyboard(activity);
-            MainActivity.openDrawer();
+            CommanUtils.hideKeyboard(activity);
+            MainActivity.closeSideMenu();
         });
 
     }
@@ -174,23 +178,23 @@ public class MiningHistoryFragment extends BaseFragment {
 
         // Every path through both callbacks hides this dialog first, so it never stays on screen
         // after the request ends.
-        BaseActivity.showProgressDialog(activity, activity.getResources().getString(R.string.please_wait));   //Method To Start Dialog
-        RetrofitClientInstance.getRetrofitInstance(activity, CommonSharedPreferences.getString("Token"))
+        BaseActivity.showLoader(activity, activity.getResources().getString(R.string.please_wait));   //Method To Start Dialog
+        RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token"))
                 .create(GetDataService.class)
-                .getMiningHistory(CommonSharedPreferences.getString("USERS_ID"))
-                .enqueue(new ApiCallback<DataObjectModel>() {
+                .getHistoryList(CommonSharedPreferences.getStringPref("USERS_ID"))
+                .enqueue(new Callback<DataObjectModel>() {
                     @Override
-                    public void onFailure(ApiCall<DataObjectModel> call, Throwable throwable) {
-                        BaseActivity.hideProgressDialog(activity);     //Method To Close Dialog
+                    public void onFailure(Call<DataObjectModel> call, Throwable throwable) {
+                        BaseActivity.hideLoader(activity);     //Method To Close Dialog
                         throwable.printStackTrace();
-                        CommanUtils.showAlertDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), activity.getResources().getString(R.string.technical_problem));
+                        CommanUtils.showErrorDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), activity.getResources().getString(R.string.technical_problem));
                     }
 
                     @Override
-                    public void onResponse(ApiCall<DataObjectModel> call, ApiResponse<DataObjectModel> response) {
+                    public void onResponse(Call<DataObjectModel> call, Response<DataObjectModel> response) {
 
 
-                        BaseActivity.hideProgressDialog(activity);     //Method To Close Dialog
+                        BaseActivity.hideLoader(activity);     //Method To Close Dialog
                         if (response.isSuccessful()) {
                             DataObjectModel dataObjectModel = response.body();
                             if (dataObjectModel != null) {
@@ -213,19 +217,19 @@ public class MiningHistoryFragment extends BaseFragment {
                                         noDataView.setVisibility(View.VISIBLE);
                                     }
                                 } else if (dataObjectModel.getResponseCode().equals("7")) {
-                                    CommanUtils.showMessageDialog(activity, dataObjectModel.getResponseMessage());
+                                    CommanUtils.showUpdateDialog(activity, dataObjectModel.getResponseMessage());
                                 } else if (dataObjectModel.getResponseCode().equals("8")) {
-                                    CommanUtils.showDialog(activity, true, dataObjectModel.getResponseMessage());
+                                    CommanUtils.logoutUser(activity, true, dataObjectModel.getResponseMessage());
                                 } else {
-                                    CommanUtils.showAlertDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), dataObjectModel.getResponseMessage());
+                                    CommanUtils.showErrorDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), dataObjectModel.getResponseMessage());
                                 }
                             } else {
                                 // A null body and an HTTP error both fall back to the same generic
                                 // alert.
-                                CommanUtils.showAlertDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
+                                CommanUtils.showErrorDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
                             }
                         } else {
-                            CommanUtils.showAlertDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
+                            CommanUtils.showErrorDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
                         }
 
                     }
@@ -245,14 +249,14 @@ public class MiningHistoryFragment extends BaseFragment {
         bindViews();
         setupToolbar();
 
-        Float balance = CommonSharedPreferences.getFloat("currentBalance");
+        Float balance = CommonSharedPreferences.getFloatPref("currentBalance");
         // Shows the stored balance with four decimals, for example 0.12345 becomes "0.1235". The
         // default locale decides the decimal separator.
         balanceView.setText(String.format("%.4f", balance));
 
         // When offline, no request is made, so the list and no-data views keep their layout
         // defaults.
-        if (CommanUtils.isNetworkAvailable(activity, true, false)) {     //Method To Check Internet Connection
+        if (CommanUtils.checkNetworkConnection(activity, true, false)) {     //Method To Check Internet Connection
             fetchMiningHistory();
         }
 
@@ -265,6 +269,6 @@ public class MiningHistoryFragment extends BaseFragment {
         super.onStart();
         // Runs on every start, so the exit ad is requested again each time the fragment becomes
         // visible.
-        loadExitAd(ConstantsClass.statusActive, ConstantsClass.zeroCode);
+        loadExitAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
     }
 }

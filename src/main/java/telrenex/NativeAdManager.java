@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.bellenor.adsdemo.common.AdPreferenceStore;
 import com.bellenor.adsdemo.common.AppUrlConfig;
 import com.bellenor.adsdemo.common.StringUtils;
+import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.R;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdOptionsView;
@@ -98,8 +99,8 @@ public class NativeAdManager {
 
                     // Shared fallback rule: with none of the three configured URLs set, report
                     // "0"; otherwise show the smart banner.
-                    if (StringUtils.isEmpty(AppUrlConfig.primaryUrl) && StringUtils.isEmpty(AppUrlConfig.secondaryUrl)
-                            && StringUtils.isEmpty(AppUrlConfig.tertiaryUrl)) {
+                    if (StringUtils.isEmpty(AppUrlConfig.predchampUrl) && StringUtils.isEmpty(AppUrlConfig.bitcoinUrl)
+                            && StringUtils.isEmpty(AppUrlConfig.gameUrl)) {
 
                         if (listener != null) {
                             listener.onFailed(null, "0");
@@ -144,9 +145,9 @@ public class NativeAdManager {
             @Override
             public void onClick(View view) {
                 if (activity != null) {
-                    if (!AppUrlConfig.hasValue(config.getRedirectUrl())) {
+                    if (AppUrlConfig.hasValue(config.getUrl())) {
 
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(config.getRedirectUrl())));
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(config.getUrl())));
                     }
                 }
             }
@@ -203,8 +204,8 @@ public class NativeAdManager {
                             .loadAdvertiseObject(activity).getFacebookAd().getPlacementId(), googleId, ad_banner);
                 } else {
 
-                    if (StringUtils.isEmpty(AppUrlConfig.primaryUrl) && StringUtils.isEmpty(AppUrlConfig.secondaryUrl)
-                            && StringUtils.isEmpty(AppUrlConfig.tertiaryUrl)) {
+                    if (StringUtils.isEmpty(AppUrlConfig.predchampUrl) && StringUtils.isEmpty(AppUrlConfig.bitcoinUrl)
+                            && StringUtils.isEmpty(AppUrlConfig.gameUrl)) {
 
                         if (listener != null) {
                             listener.onFailed(null, "0");
@@ -335,8 +336,8 @@ public class NativeAdManager {
 
                 } else {
                     Log.d("013/13", "GoogleBanner - onAdFailedToLoad - ELSE");
-                    if (StringUtils.isEmpty(AppUrlConfig.primaryUrl) && StringUtils.isEmpty(AppUrlConfig.secondaryUrl)
-                            && StringUtils.isEmpty(AppUrlConfig.tertiaryUrl)) {
+                    if (StringUtils.isEmpty(AppUrlConfig.predchampUrl) && StringUtils.isEmpty(AppUrlConfig.bitcoinUrl)
+                            && StringUtils.isEmpty(AppUrlConfig.gameUrl)) {
 
                         if (listener != null) {
                             listener.onFailed(null, "0");
@@ -434,8 +435,8 @@ public class NativeAdManager {
 
                     } else {
                         Log.e("09/04", "if - 3");
-                        if (StringUtils.isEmpty(AppUrlConfig.primaryUrl) && StringUtils.isEmpty(AppUrlConfig.secondaryUrl)
-                                && StringUtils.isEmpty(AppUrlConfig.tertiaryUrl)) {
+                        if (StringUtils.isEmpty(AppUrlConfig.predchampUrl) && StringUtils.isEmpty(AppUrlConfig.bitcoinUrl)
+                                && StringUtils.isEmpty(AppUrlConfig.gameUrl)) {
 
                             if (this.listener != null) {
                                 listener.onFailed(null, "0");
@@ -559,8 +560,8 @@ public class NativeAdManager {
                 loadGoogleBanner(context, btnType, fb_banner_id, smartId, ad_banner);
                 break;
             case 3:
-                if (StringUtils.isEmpty(AppUrlConfig.primaryUrl) && StringUtils.isEmpty(AppUrlConfig.secondaryUrl)
-                        && StringUtils.isEmpty(AppUrlConfig.tertiaryUrl)) {
+                if (StringUtils.isEmpty(AppUrlConfig.predchampUrl) && StringUtils.isEmpty(AppUrlConfig.bitcoinUrl)
+                        && StringUtils.isEmpty(AppUrlConfig.gameUrl)) {
 
                     if (this.listener != null) {
                         listener.onFailed(null, "0");

@@ -39,6 +39,10 @@ import com.facebook.ads.NativeAdLayout;
 
 import java.util.ArrayList;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Profile screen showing the user's name, a fixed help menu, edit, change-password and logout
  * actions, and two kinds of ad slots.
@@ -72,7 +76,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     private void loadExitDialogAd(int isAdDisplay, String telegramFbNativeId) {
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(isAdDisplay);
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AdDialogManager.getInstance().requestNativeAd(activity, admc.getAccountType(), admc.getId(), new AdDialogManager.AdDialogListener() {
+            AdDialogManager.getInstance().loadNativeAd(activity, admc.getAccountType(), admc.getId(), new AdDialogManager.AdDialogListener() {
                 @Override
                 public void onAdLoaded(String msg) {
                     Log.e("Ads Exit Dlg==>", "" + msg);
@@ -170,7 +174,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 // dismiss the dialog first and send nothing without a network connection.
                 AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
                 if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-                    AccountService.getInstance().showInterstitialAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), success -> {
+                    AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), success -> {
                                 dialog.dismiss();
                                 if (CommanUtils.checkNetworkConnection(activity, true, false)) {
                                     requestLogout();
@@ -201,9 +205,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         BaseActivity.showLoader(activity, activity.getResources().getString(R.string.please_wait));
         // Sends the stored user id, the stored balance as text and "0". The client is built with
         // the stored token.
-        RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token")).create(GetDataService.class).logout(CommonSharedPreferences.getStringPref("USERS_ID"), CommonSharedPreferences.getFloatPref("currentBalance").toString(), "0").enqueue(new ApiCallback<DataObjectModel>() {
+        RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token")).create(GetDataService.class).logout(CommonSharedPreferences.getStringPref("USERS_ID"), CommonSharedPreferences.getFloatPref("currentBalance").toString(), "0").enqueue(new Callback<DataObjectModel>() {
             @Override
-            public void onFailure(@NonNull ApiCall<DataObjectModel> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<DataObjectModel> call, @NonNull Throwable t) {
                 BaseActivity.hideLoader(activity);
                 t.printStackTrace();
                 CommanUtils.showErrorDialog(activity,
@@ -212,7 +216,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void onResponse(@NonNull ApiCall<DataObjectModel> call, @NonNull ApiResponse<DataObjectModel> response) {
+            public void onResponse(@NonNull Call<DataObjectModel> call, @NonNull Response<DataObjectModel> response) {
                 BaseActivity.hideLoader(activity);
                 if (response.isSuccessful()) {
                     DataObjectModel user = response.body();
@@ -220,11 +224,11 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                         // Code "1" means logout succeeded. "7" and "8" open the update dialog. Any
                         // other code shows the server's message.
                         if (user.getResponseCode().equals("1")) {
-                            if (ConstantsClass.socketUtils != null && ConstantsClass.socketUtils.getSocket() != null && ConstantsClass.socketUtils.getSocket().A()) {
+                            if (ConstantsClass.socketUtils != null && ConstantsClass.socketUtils.getSocket() != null && ConstantsClass.socketUtils.getSocket().connected()) {
                                 // Reads USERS_ID before it is cleared below, so this must stay
                                 // ahead of the preference reset.
-                                ConstantsClass.socketUtils.getSocket().a("getHomeDetails", CommonSharedPreferences.getStringPref("USERS_ID"));
-                                ConstantsClass.socketUtils.getSocket().C();
+                                ConstantsClass.socketUtils.getSocket().emit("getHomeDetails", CommonSharedPreferences.getStringPref("USERS_ID"));
+                                ConstantsClass.socketUtils.getSocket().disconnect();
                             }
                             // Id, token and login object are cleared before LoginActivity opens,
                             // so the next screen finds no saved session.
@@ -232,7 +236,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                             CommonSharedPreferences.setStringPref("Token", "");
                             CommonSharedPreferences.saveLoginObject(null);
                             startActivity(new Intent(activity, LoginActivity.class));
-                            androidx.core.app.c.a(activity);
+                            androidx.core.app.ActivityCompat.finishAffinity(activity);
                         } else if (user.getResponseCode().equals("7") || user.getResponseCode().equals("8")) {
                             CommanUtils.showUpdateDialog(activity, user.getResponseMessage());
                         } else {
@@ -295,7 +299,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     private void loadNativeAd(int countAdsShow, String telegramFbNativyId) {
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(countAdsShow);
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AdDialogManager.getInstance().displayNativeAd(activity, admc.getAccountType(), countAdsShow, new AdDialogManager.AdDialogListener() {
+            AdDialogManager.getInstance().showNativeAd(activity, admc.getAccountType(), countAdsShow, new AdDialogManager.AdDialogListener() {
                 @Override
                 public void onAdLoaded(String successErrorMsg) {
                     Log.e("Display Nativ Ads==>", "" + successErrorMsg);
@@ -326,10 +330,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         super.onStart();
         // Runs on every start, so each return to this screen requests a new native ad. It also
         // loads an interstitial when an account type and id resolve.
-        loadExitDialogAd(ConstantsClass.statusDone, ConstantsClass.zeroCode);
+        loadExitDialogAd(ConstantsClass.SlaveStatus_Done, ConstantsClass.zeroCode);
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AccountService.getInstance().loadInterstitialAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
+            AccountService.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
         }
     }
 }

@@ -13,7 +13,7 @@ public final class SensitiveFieldDetector {
     public static final SensitiveFieldDetector instance = new SensitiveFieldDetector();
 
     public static final boolean isSensitiveField(View view) {
-        if (CrashGuard.isDisabled(SensitiveFieldDetector.class)) {
+        if (CrashGuard.isCrashing(SensitiveFieldDetector.class)) {
             return false;
         }
         try {
@@ -25,7 +25,7 @@ public final class SensitiveFieldDetector {
             // the text-parsing ones.
             return instance.isPasswordField((TextView) view) || instance.isCardNumber((TextView) view) || instance.isDateField((TextView) view) || instance.isPostalField((TextView) view) || instance.isPhoneField((TextView) view) || instance.isEmailField((TextView) view);
         } catch (Throwable throwable) {
-            CrashGuard.report(throwable, SensitiveFieldDetector.class);
+            CrashGuard.handleThrowable(throwable, SensitiveFieldDetector.class);
             return false;
         }
     }
@@ -34,7 +34,7 @@ public final class SensitiveFieldDetector {
     }
 
     private final boolean isPasswordField(TextView textView) {
-        if (CrashGuard.isDisabled(this)) {
+        if (CrashGuard.isCrashing(this)) {
             return false;
         }
         try {
@@ -45,14 +45,14 @@ public final class SensitiveFieldDetector {
             }
             return textView.getTransformationMethod() instanceof PasswordTransformationMethod;
         } catch (Throwable throwable) {
-            CrashGuard.report(throwable, this);
+            CrashGuard.handleThrowable(throwable, this);
             return false;
         }
     }
 
     private final boolean isCardNumber(TextView textView) {
         char ch;
-        if (CrashGuard.isDisabled(this)) {
+        if (CrashGuard.isCrashing(this)) {
             return false;
         }
         try {
@@ -90,14 +90,14 @@ public final class SensitiveFieldDetector {
             }
             return false;
         } catch (Throwable throwable) {
-            CrashGuard.report(throwable, this);
+            CrashGuard.handleThrowable(throwable, this);
             return false;
         }
     }
 
     private final boolean isEmailField(TextView textView) {
         boolean isEmpty;
-        if (CrashGuard.isDisabled(this)) {
+        if (CrashGuard.isCrashing(this)) {
             return false;
         }
         try {
@@ -120,13 +120,13 @@ public final class SensitiveFieldDetector {
             }
             return false;
         } catch (Throwable throwable) {
-            CrashGuard.report(throwable, this);
+            CrashGuard.handleThrowable(throwable, this);
             return false;
         }
     }
 
     private final boolean isPhoneField(TextView textView) {
-        if (CrashGuard.isDisabled(this)) {
+        if (CrashGuard.isCrashing(this)) {
             return false;
         }
         try {
@@ -137,13 +137,13 @@ public final class SensitiveFieldDetector {
             }
             return false;
         } catch (Throwable throwable) {
-            CrashGuard.report(throwable, this);
+            CrashGuard.handleThrowable(throwable, this);
             return false;
         }
     }
 
     private final boolean isDateField(TextView textView) {
-        if (CrashGuard.isDisabled(this)) {
+        if (CrashGuard.isCrashing(this)) {
             return false;
         }
         try {
@@ -152,13 +152,13 @@ public final class SensitiveFieldDetector {
             }
             return false;
         } catch (Throwable throwable) {
-            CrashGuard.report(throwable, this);
+            CrashGuard.handleThrowable(throwable, this);
             return false;
         }
     }
 
     private final boolean isPostalField(TextView textView) {
-        if (CrashGuard.isDisabled(this)) {
+        if (CrashGuard.isCrashing(this)) {
             return false;
         }
         try {
@@ -167,7 +167,7 @@ public final class SensitiveFieldDetector {
             }
             return false;
         } catch (Throwable throwable) {
-            CrashGuard.report(throwable, this);
+            CrashGuard.handleThrowable(throwable, this);
             return false;
         }
     }

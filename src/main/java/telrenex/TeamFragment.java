@@ -21,7 +21,7 @@ import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.CommanInter
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.CommanUtils;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.CommonSharedPreferences;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.ConstantsClass;
-import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.adsmodule.AdvertiseDataProvider;
+import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.adsmodule.AdvertiseResolver;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.model.DataModel;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.model.DataObjectModel;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.model.adsmodels.AdvertiseDataModelClass;
@@ -30,6 +30,10 @@ import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.retrofitApi.Retrof
 import com.facebook.ads.NativeAdLayout;
 
 import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the user's team list with total and active counts, lets a member be pinged, and shows a
@@ -48,12 +52,12 @@ public class TeamFragment extends BaseFragment {
     FrameLayout adPlaceholder;
 
     /**
-     * Only requests a native ad. Display happens in onSuccess, which hands the same adNumber to
+     * Only requests a native ad. Display happens in onAdLoaded, which hands the same adNumber to
      * showNativeAd, so the ad is shown only after the request succeeds.
      */
     private void showExitAd(int adNumber, String PrevionsUnityGameId) {
 
-        AdvertiseDataModelClass admc = AdvertiseDataProvider.getAdData(adNumber);
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adNumber);
 
         // With no account type or id configured, nothing is requested and the ad view keeps its
         // layout visibility.
@@ -61,23 +65,23 @@ public class TeamFragment extends BaseFragment {
 
             AdDisplayManager.AdCallback callback = new AdDisplayManager.AdCallback() {
                 @Override
-                public void onSuccess(String msgId) {
+                public void onAdLoaded(String msgId) {
                     Log.e("Ads Exit Dlg==>", "" + msgId);
                     showNativeAd(adNumber, ConstantsClass.zeroCode);
 
                 }
 
                 @Override
-                public void onFailure(String msgId) {
+                public void onAdFailed(String msgId) {
                     Log.e("Ads Exit Dlg==>", "" + msgId);
                 }
 
                 @Override
-                public void onClose() {
+                public void onAdClosed() {
                     Log.e(" Ads Exit Dlg ==>", "Close fb Yes");
                 }
             };
-            AdDisplayManager.getInstance().requestNativeAd(activity, admc.getAccountType(),
+            AdDisplayManager.getInstance().loadNativeAd(activity, admc.getAccountType(),
                     admc.getId(), callback, adNumber, nativeAdLayout, adPlaceholder, PrevionsUnityGameId, 2);
         }
     }
@@ -88,30 +92,30 @@ public class TeamFragment extends BaseFragment {
      */
     private void showNativeAd(int adNumber, String PrevionsUnityGameId) {
 
-        AdvertiseDataModelClass admc = AdvertiseDataProvider.getAdData(adNumber);
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adNumber);
 
         if (admc.getAccountType() != null && admc.getId() != null) {
 
             AdDisplayManager.AdCallback callback = new AdDisplayManager.AdCallback() {
                 @Override
-                public void onSuccess(String msgId) {
+                public void onAdLoaded(String msgId) {
                     Log.e("Display Nativ Ads==>", "" + msgId);
                     mainSelectionView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void onFailure(String msgId) {
+                public void onAdFailed(String msgId) {
                     mainSelectionView.setVisibility(View.GONE);
                     Log.e("Display Nativ Ads==>", "" + msgId);
                 }
 
                 @Override
-                public void onClose() {
+                public void onAdClosed() {
                     mainSelectionView.setVisibility(View.GONE);
                     Log.e("Resmeg ==>", "Close fb Yes");
                 }
             };
-            AdDisplayManager.getInstance().displayNativeAd(activity, admc.getAccountType(),
+            AdDisplayManager.getInstance().showNativeAd(activity, admc.getAccountType(),
                     adNumber, callback, nativeAdLayout, adPlaceholder, PrevionsUnityGameId, 2);
         }
     }
@@ -124,11 +128,11 @@ public class TeamFragment extends BaseFragment {
         BaseActivity.showLoader(activity, activity.getResources().getString(R.string.please_wait));
 
         GetDataService apiService = RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token")).create(GetDataService.class);
-        ApiCall<DataObjectModel> call = apiService.getTeamMembers(CommonSharedPreferences.getStringPref("USERS_ID"));
+        Call<DataObjectModel> call = apiService.getTeamMembers(CommonSharedPreferences.getStringPref("USERS_ID"));
 
-        call.enqueue(new ApiCallback<DataObjectModel>() {
+        call.enqueue(new Callback<DataObjectModel>() {
             @Override
-            public void onFailure(ApiCall<DataObjectModel> call, Throwable t) {
+            public void onFailure(Call<DataObjectModel> call, Throwable t) {
                 BaseActivity.hideLoader(activity);
                 t.printStackTrace();
                 CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.technical_problem));
@@ -136,7 +140,7 @@ public class TeamFragment extends BaseFragment {
             }
 
             @Override
-            public void onResponse(ApiCall<DataObjectModel> call, ApiResponse<DataObjectModel> response) {
+            public void onResponse(Call<DataObjectModel> call, Response<DataObjectModel> response) {
                 BaseActivity.hideLoader(activity);
                 if (response.isSuccessful()) {
                     DataObjectModel dataObjectModel = response.body();
@@ -219,17 +223,17 @@ public class TeamFragment extends BaseFragment {
 
         BaseActivity.showLoader(activity, activity.getResources().getString(R.string.please_wait));
         GetDataService apiService = RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token")).create(GetDataService.class);
-        ApiCall<DataObjectModel> call = apiService.pingNotification(CommonSharedPreferences.getStringPref("USERS_ID"), teamMembers.get(position).getUser_id());
-        call.enqueue(new ApiCallback<DataObjectModel>() {
+        Call<DataObjectModel> call = apiService.pingNotification(CommonSharedPreferences.getStringPref("USERS_ID"), teamMembers.get(position).getUser_id());
+        call.enqueue(new Callback<DataObjectModel>() {
             @Override
-            public void onFailure(ApiCall<DataObjectModel> call, Throwable t) {
+            public void onFailure(Call<DataObjectModel> call, Throwable t) {
                 BaseActivity.hideLoader(activity);
                 t.printStackTrace();
                 CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.technical_problem));
             }
 
             @Override
-            public void onResponse(ApiCall<DataObjectModel> call, ApiResponse<DataObjectModel> response) {
+            public void onResponse(Call<DataObjectModel> call, Response<DataObjectModel> response) {
                 BaseActivity.hideLoader(activity);
                 if (response.isSuccessful()) {
                     DataObjectModel dataObjectModel = response.body();
@@ -245,7 +249,7 @@ public class TeamFragment extends BaseFragment {
                                     // id is an ad shown first. The dialog then closes in the ad's
                                     // callback rather than immediately.
                                     if (CommanUtils.getNormalNumberForAdvertise() == 3) {
-                                        AdvertiseDataModelClass admc = AdvertiseDataProvider.getDefaultAdData();
+                                        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
                                         if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
                                             AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), ignored -> {
                                                 dialog.dismiss();
@@ -313,10 +317,10 @@ public class TeamFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        showExitAd(ConstantsClass.statusActive, ConstantsClass.zeroCode);
-        AdvertiseDataModelClass admc = AdvertiseDataProvider.getDefaultAdData();
+        showExitAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AccountService.getInstance().loadAd(activity, admc.getAccountType(), admc.getId(),
+            AccountService.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(),
                     admc.getAccountNo(), true, ConstantsClass.zeroCode);
 
         }

@@ -69,8 +69,8 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                 AllDetailsObjectModel historyDataModel = models.get(position);
 
                 historyViewHolder.titleText.setText(historyDataModel.getName());
-                historyViewHolder.dateText.setText(CommanUtils.getFormattedDate(historyDataModel.getHistory_date()));
-                historyViewHolder.timeText.setText(CommanUtils.getFormattedTime(historyDataModel.getHistory_date()));
+                historyViewHolder.dateText.setText(CommanUtils.formatMonthDayOrPlaceholder(historyDataModel.getHistory_date()));
+                historyViewHolder.timeText.setText(CommanUtils.formatTime12h(historyDataModel.getHistory_date()));
                 historyViewHolder.ticketsText.setText(historyDataModel.getTotalAmount());
                 // The localized label is prefixed to the raw ticket count.
                 historyViewHolder.totalEntriesText.setText(activity.getString(R.string.total_entries_colon__slash_n) + historyDataModel.getTotal_ticket());

@@ -61,8 +61,8 @@ public class WinnerHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             winnerView.titleText.setText(current.getName());
             // Date and time both come from the same creation timestamp, split across two views.
-            winnerView.dateText.setText(CommanUtils.formatDate(current.getCreatedAt()));
-            winnerView.timeText.setText(CommanUtils.formatTime(current.getCreatedAt()));
+            winnerView.dateText.setText(CommanUtils.formatIsoDate(current.getCreatedAt()));
+            winnerView.timeText.setText(CommanUtils.formatIsoTime(current.getCreatedAt()));
             winnerView.satoshiText.setText(current.getWinAmount());
 
         }

@@ -20,6 +20,10 @@ import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.model.contest.Cont
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.retrofitApi.GetDataService;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.retrofitApi.RetrofitClientInstance;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Shows the winners history for one contest's type, loaded once each time the view is created.
  * Create it through newInstance, because onCreate reads its arguments bundle.
@@ -42,11 +46,11 @@ public class WinnersHistoryFragment extends BaseFragment {
                     .create(GetDataService.class);
             // The type comes from the details passed to newInstance. The last argument is sent
             // exactly as written.
-            ApiCall<ContestResponseModel> call = service.getWinnersHistory(CommonSharedPreferences.getStringPref("USERS_ID"), details.getType(), "0");
-            call.enqueue(new ApiCallback<ContestResponseModel>() {
+            Call<ContestResponseModel> call = service.getWinnersHistory(CommonSharedPreferences.getStringPref("USERS_ID"), details.getType(), "0");
+            call.enqueue(new Callback<ContestResponseModel>() {
                 @Override
-                public void onResponse(ApiCall<ContestResponseModel> call,
-                                       ApiResponse<ContestResponseModel> response) {
+                public void onResponse(Call<ContestResponseModel> call,
+                                       Response<ContestResponseModel> response) {
                     // The loader is hidden before any branch runs, so it closes whatever the
                     // response holds.
                     BaseActivity.hideLoader(activity);
@@ -122,7 +126,7 @@ public class WinnersHistoryFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(ApiCall<ContestResponseModel> call,
+                public void onFailure(Call<ContestResponseModel> call,
                                       Throwable t) {
                     // Transport failures always end with the network error dialog.
                     BaseActivity.hideLoader(activity);

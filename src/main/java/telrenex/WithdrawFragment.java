@@ -55,6 +55,10 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Withdraw screen: it shows the balance, the minimum withdraw amount, mining progress toward the
  * 40/80/120 marks and recent withdrawals, and it sends withdraw requests. Most server values go
@@ -108,9 +112,9 @@ public class WithdrawFragment extends BaseFragment {
     private void CallApiForGetWithdrawData() {
         BaseActivity.showLoader(activity, activity.getString(R.string.loading));
         RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token")).create(GetDataService.class).
-                getWithdrawData(CommonSharedPreferences.getStringPref("USERS_ID")).enqueue(new ApiCallback<WithdrawMainModel>() {
+                getWithdrawDetails(CommonSharedPreferences.getStringPref("USERS_ID")).enqueue(new Callback<WithdrawMainModel>() {
                     @Override
-                    public void onFailure(ApiCall<WithdrawMainModel> apiCall, Throwable t) {
+                    public void onFailure(Call<WithdrawMainModel> apiCall, Throwable t) {
                         // The loader is hidden first in both callbacks, so it never stays up
                         // whatever the outcome.
                         BaseActivity.hideLoader(activity);
@@ -127,7 +131,7 @@ public class WithdrawFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onResponse(ApiCall<WithdrawMainModel> apiCall, ApiResponse<WithdrawMainModel> response) {
+                    public void onResponse(Call<WithdrawMainModel> apiCall, Response<WithdrawMainModel> response) {
                         BaseActivity.hideLoader(activity);
                         if (response.isSuccessful()) {
                             WithdrawMainModel mModel = response.body();
@@ -156,7 +160,7 @@ public class WithdrawFragment extends BaseFragment {
                                     //Withdraw button text
                                     CommonSharedPreferences.setStringPref("isWithdrawButtonText", mModel.getResult().getWithdrowButtonText());
                                     //IsUserWithdraw Box
-                                    CommonSharedPreferences.setStringPref(CommonSharedPreferences.IS_WITHDRAW, mModel.getResult().getIsWithdraw());
+                                    CommonSharedPreferences.setStringPref(CommonSharedPreferences.withdrawFlagKey, mModel.getResult().getIsWithdraw());
                                     //Pass Data Bonus Point
                                     if (!mModel.getResult().getBonusPoints().isEmpty()) {
                                         // The list is only appended to when the server sends bonus
@@ -223,13 +227,13 @@ public class WithdrawFragment extends BaseFragment {
         if (CommanUtils.checkNetworkConnection(activity, true, false)) {
             BaseActivity.showLoader(activity, activity.getResources().getString(R.string.loading));
             RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token")).create(GetDataService.class).
-                    withdrawWallet(CommonSharedPreferences.
+                    withdrawPoint(CommonSharedPreferences.
                                     getStringPref("USERS_ID"),
                             walletAddressInput.getText().toString().trim(),
                             amountInput.getText().toString().trim())
-                    .enqueue(new ApiCallback<AppCommonModel>() {
+                    .enqueue(new Callback<AppCommonModel>() {
                         @Override
-                        public void onFailure(ApiCall<AppCommonModel> apiCall, Throwable t) {
+                        public void onFailure(Call<AppCommonModel> apiCall, Throwable t) {
                             BaseActivity.hideLoader(activity);
                             if (!CommanUtils.checkNetworkConnection(activity, true, false)) {
                                 CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name),
@@ -242,7 +246,7 @@ public class WithdrawFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onResponse(ApiCall<AppCommonModel> apiCall, ApiResponse<AppCommonModel> response) {
+                        public void onResponse(Call<AppCommonModel> apiCall, Response<AppCommonModel> response) {
                             BaseActivity.hideLoader(activity);
                             if (response.isSuccessful()) {
                                 AppCommonModel mModel = response.body();
@@ -262,7 +266,7 @@ public class WithdrawFragment extends BaseFragment {
                                                     AdvertiseDataModelClass addModel = AdvertiseResolver.resolveAdvertise();
                                                     // With no usable ad data the user goes straight to
                                                     // MainActivity. Otherwise navigation waits for the
-                                                    // ad's onComplete.
+                                                    // ad's onResult.
                                                     if (addModel == null || addModel.getAccountType() == null || addModel.getId() == null) {
                                                         dialog.dismiss();
                                                         activity.startActivity(new Intent(activity, MainActivity.class));
@@ -273,9 +277,9 @@ public class WithdrawFragment extends BaseFragment {
                                                         activity.finishAffinity();
                                                     } else {
 
-                                                        AccountService.getInstance().showAd(activity, addModel.getAccountType(), addModel.getId(), addModel.getAccountNo(), new AccountService.AdCallback() {
+                                                        AccountService.getInstance().showAd(activity, addModel.getAccountType(), addModel.getId(), addModel.getAccountNo(), new AccountService.AccountCallback() {
                                                             @Override
-                                                            public void onComplete(String msg) {
+                                                            public void onResult(String msg) {
                                                                 dialog.dismiss();
                                                                 activity.startActivity(new Intent(activity, MainActivity.class));
                                                                 activity.finishAffinity();
@@ -448,7 +452,7 @@ public class WithdrawFragment extends BaseFragment {
         withdrawDescText.setText(Html.fromHtml(CommonSharedPreferences.getStringPref("WithdrawText")));
         // The withdraw and limit boxes are shown only when the stored IS_WITHDRAW value is "1".
         // Empty or any other value hides them.
-        if (!CommanUtils.isNullOrEmptyString(CommonSharedPreferences.getStringPref(CommonSharedPreferences.IS_WITHDRAW)) && CommonSharedPreferences.getStringPref(CommonSharedPreferences.IS_WITHDRAW).equalsIgnoreCase("1")) {
+        if (!CommanUtils.isNullOrEmptyString(CommonSharedPreferences.getStringPref(CommonSharedPreferences.withdrawFlagKey)) && CommonSharedPreferences.getStringPref(CommonSharedPreferences.withdrawFlagKey).equalsIgnoreCase("1")) {
             withdrawBox.setVisibility(View.VISIBLE);
             withdrawLimitBox.setVisibility(View.VISIBLE);
         } else {
@@ -672,9 +676,9 @@ public class WithdrawFragment extends BaseFragment {
                     // An ad is shown after submit only when type and id are present and the id is
                     // non-empty. The address is saved either way.
                     if (addModel.getAccountType() != null && addModel.getId() != null && !addModel.getId().equalsIgnoreCase("")) {
-                        AccountService.getInstance().showAd(activity, addModel.getAccountType(), addModel.getId(), addModel.getAccountNo(), new AccountService.AdCallback() {
+                        AccountService.getInstance().showAd(activity, addModel.getAccountType(), addModel.getId(), addModel.getAccountNo(), new AccountService.AccountCallback() {
                             @Override
-                            public void onComplete(String msg) {
+                            public void onResult(String msg) {
 
                             }
                         }, true, true, ConstantsClass.zeroCode);
@@ -769,7 +773,7 @@ public class WithdrawFragment extends BaseFragment {
         AdvertiseDataModelClass addModel = AdvertiseResolver.resolveAdvertise();
         // The ad is loaded only when both the account type and the id are present.
         if (addModel.getAccountType() != null && addModel.getId() != null) {
-            AccountService.getInstance().loadAd(activity, addModel.getAccountType(), addModel.getId(), addModel.getAccountNo(), true, ConstantsClass.zeroCode);
+            AccountService.getInstance().preloadAd(activity, addModel.getAccountType(), addModel.getId(), addModel.getAccountNo(), true, ConstantsClass.zeroCode);
         }
 
     }

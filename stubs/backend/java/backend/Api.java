@@ -613,6 +613,7 @@ public class Api {
         JsonObject row = new JsonObject();
         row.addProperty("wallet_address", address);
         row.addProperty("point", money(point));
+        row.addProperty("withdrow", money(point));
         row.addProperty("created_date", date(now));
         row.addProperty("is_confirm", "0");
         row.addProperty("username", user.username);
@@ -641,7 +642,7 @@ public class Api {
                         User winner = users.get(entry.getKey());
                         JsonObject row = new JsonObject();
                         row.addProperty("name", winner.displayName());
-                        row.addProperty("created_at", date(contest.end));
+                        row.addProperty("created_at", isoDate(contest.end));
                         row.addProperty("win_amount", contest.winAmount);
                         winners.get(contest.type).add(row);
                         JsonObject win = new JsonObject();
@@ -857,6 +858,12 @@ public class Api {
 
     static String date(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(millis));
+    }
+
+    static String isoDate(long millis) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(millis));
     }
 
     private static int parseInt(String text) {

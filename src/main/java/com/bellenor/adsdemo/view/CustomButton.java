@@ -2,6 +2,7 @@ package com.bellenor.adsdemo.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.Button;
 
@@ -20,7 +21,15 @@ public class CustomButton extends Button {
     private void loadAttributes(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray array = getContext().obtainStyledAttributes(attrs, Styleable.CustomButton);
-            array.getString(Styleable.CustomButton_font_btn);
+            String font = array.getString(Styleable.CustomButton_font_btn);
+            if (font != null) {
+                try {
+                    // The attribute names a file under the assets font folder, as in CustomTextView.
+                    setTypeface(Typeface.createFromAsset(getContext().getAssets(), "font/" + font));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             array.recycle();
         }
     }

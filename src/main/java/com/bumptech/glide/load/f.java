@@ -8,9 +8,8 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import internal.ByteArrayPool;
-import internal.ByteBufferUtils;
-import internal.PooledInputStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Utility methods to run parsers until a known value is obtained.
@@ -22,21 +21,21 @@ public final class f {
    * whether or not parsing succeeds.
    */
   public static int a(final List<ImageHeaderParser> parsers,
-       final ParcelFileDescriptorRewinder descriptorRewinder, final ByteArrayPool byteArrayPool)
+       final ParcelFileDescriptorRewinder descriptorRewinder, final ArrayPool byteArrayPool)
       throws IOException {
     return d(parsers, new g() {
       @Override
       public int a(ImageHeaderParser parser) throws IOException {
-        PooledInputStream is = null;
+        RecyclableBufferedInputStream is = null;
         try {
-          is = new PooledInputStream(
-              new FileInputStream(descriptorRewinder.a().getFileDescriptor()), byteArrayPool);
-          return parser.d(is, byteArrayPool);
+          is = new RecyclableBufferedInputStream(
+              new FileInputStream(descriptorRewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+          return parser.getOrientation(is, byteArrayPool);
         } finally {
           if (is != null) {
             is.release();
           }
-          descriptorRewinder.a();
+          descriptorRewinder.rewindAndGet();
         }
       }
 
@@ -49,14 +48,14 @@ public final class f {
    * from the same marked position.
    */
   public static int b(
-    final List<ImageHeaderParser> parsers, InputStream is,  final ByteArrayPool byteArrayPool)
+    final List<ImageHeaderParser> parsers, InputStream is,  final ArrayPool byteArrayPool)
       throws IOException {
     if (is == null) {
       return -1;
     }
 
     if (!is.markSupported()) {
-      is = new PooledInputStream(is, byteArrayPool);
+      is = new RecyclableBufferedInputStream(is, byteArrayPool);
     }
 
     // Mark the stream here and rewind it after each parser.
@@ -70,7 +69,7 @@ public final class f {
       @Override
       public int a(ImageHeaderParser parser) throws IOException {
         try {
-          return parser.d(finalIs, byteArrayPool);
+          return parser.getOrientation(finalIs, byteArrayPool);
         } finally {
           // Resetting in finally returns the stream to the mark even when this parser stopped
           // partway, so the next parser starts at the same place.
@@ -85,7 +84,7 @@ public final class f {
    * A null buffer yields -1. The buffer is rewound after each parser so all of them read from the
    * same start.
    */
-  public static int c(List<ImageHeaderParser> parsers,  final ByteBuffer buffer,  final ByteArrayPool byteArrayPool)
+  public static int c(List<ImageHeaderParser> parsers,  final ByteBuffer buffer,  final ArrayPool byteArrayPool)
       throws IOException {
     if (buffer == null)  {
       return -1;
@@ -96,9 +95,9 @@ public final class f {
       @Override
       public int a(ImageHeaderParser parser) throws IOException {
         try {
-          return parser.b(buffer, byteArrayPool);
+          return parser.getOrientation(buffer, byteArrayPool);
          } finally {
-          ByteBufferUtils.rewind(buffer);
+          buffer.rewind();
         }
       }
 
@@ -126,21 +125,21 @@ public final class f {
    * answer.
    */
   public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> parsers,
-       final ParcelFileDescriptorRewinder descriptorRewinder, final ByteArrayPool byteArrayPool)
+       final ParcelFileDescriptorRewinder descriptorRewinder, final ArrayPool byteArrayPool)
       throws IOException {
     return h(parsers, new h() {
       @Override
       public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
-        PooledInputStream is = null;
+        RecyclableBufferedInputStream is = null;
         try {
-          is = new PooledInputStream(
-              new FileInputStream(descriptorRewinder.a().getFileDescriptor()), byteArrayPool);
-          return parser.c(is);
+          is = new RecyclableBufferedInputStream(
+              new FileInputStream(descriptorRewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+          return parser.getType(is);
         } finally {
           if (is != null) {
             is.release();
           }
-          descriptorRewinder.a();
+          descriptorRewinder.rewindAndGet();
         }
       }
 
@@ -151,13 +150,13 @@ public final class f {
    * A null stream yields UNKNOWN. The mark and reset rules are the same as in b().
    */
   public static ImageHeaderParser.ImageType f(
-    final List<ImageHeaderParser> parsers, InputStream is,  final ByteArrayPool byteArrayPool) throws IOException {
+    final List<ImageHeaderParser> parsers, InputStream is,  final ArrayPool byteArrayPool) throws IOException {
     if (is == null) {
       return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
     if (!is.markSupported()) {
-      is = new PooledInputStream(is, byteArrayPool);
+      is = new RecyclableBufferedInputStream(is, byteArrayPool);
     }
 
     // Mark the stream here and rewind it after each parser.
@@ -169,7 +168,7 @@ public final class f {
       @Override
       public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
         try {
-          return parser.c(finalIs);
+          return parser.getType(finalIs);
         } finally {
           finalIs.reset();
         }
@@ -189,9 +188,9 @@ public final class f {
       @Override
       public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
         try {
-          return parser.a(buffer);
+          return parser.getType(buffer);
         } finally {
-          ByteBufferUtils.rewind(buffer);
+          buffer.rewind();
         }
       }
 

@@ -2,7 +2,7 @@ package com.bumptech.glide.load;
 
 import java.security.MessageDigest;
 
-import internal.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * An immutable class for holding a typed key for a program option.
@@ -53,7 +53,7 @@ public final class h<T> {
    */
   private byte[] d() {
     if (d == null) {
-      d = c.getBytes(g.a);
+      d = c.getBytes(Key.CHARSET);
     }
     return d;
   }

@@ -2,12 +2,14 @@ package com.bumptech.glide.load;
 
 import java.security.MessageDigest;
 
-import internal.KeyValueArrayMap;
-import telrenex.KeyValueMap;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
-public final class i implements g {
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
-  private final KeyValueMap<h<?>, Object> b = new KeyValueArrayMap<>();
+public final class i implements Key {
+
+  private final ArrayMap<h<?>, Object> b = new CachedHashCodeArrayMap<>();
 
   @SuppressWarnings("unchecked")
   private static <T> void f(h<T> option, Object o, MessageDigest digest) {
@@ -15,7 +17,7 @@ public final class i implements g {
   }
 
   @Override
-  public void a( MessageDigest digest) {
+  public void updateDiskCacheKey( MessageDigest digest) {
     // Each stored option writes its key bytes and value into the digest through its own updater.
     for (int i = 0; i < b.size(); i++) {
       h<?> option = b.keyAt(i);
@@ -34,7 +36,7 @@ public final class i implements g {
 
   public void d( i families) {
     // For options present in both sets, the value from the other set wins.
-    b.putAll(families.b);
+    b.putAll((SimpleArrayMap<h<?>, Object>) families.b);
   }
 
   public <T> i e( h<T> option, T value) {

@@ -1,15 +1,15 @@
 package com.bumptech.glide.load;
 
-import internal.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * An interface for writing data from a resource.
  *
  * @param <T> The type of the data contained by the resource.
  */
-public interface l<T> extends d<Resource<T>> {
+public interface l<T> extends Encoder<Resource<T>> {
   /**
-   * Returns the {@link c} that will be used when encoding.
+   * Returns the {@link EncodeStrategy} that will be used when encoding.
    */
-  c b( i options);
+  EncodeStrategy b( i options);
 }

@@ -2,14 +2,14 @@ package com.bumptech.glide.load;
 
 import android.content.Context;
 
-import internal.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * An interface to allow transformations to be applied to resources.
  *
  * @param <T> The type of resource data that will be transformed.
  */
-public interface m<T> extends g {
+public interface m<T> extends Key {
 
   /**
    * Returns a transformed resource.

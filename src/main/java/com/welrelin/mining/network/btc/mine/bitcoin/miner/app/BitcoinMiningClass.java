@@ -21,17 +21,17 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.onesignal.y2;
 
 import java.net.URISyntaxException;
 
 import internal.AppSetup;
-import internal.CacheFileNameGenerator;
-import internal.ImageLoader;
-import internal.ImageLoaderConfiguration;
-import internal.QueueProcessingType;
-import internal.Socket;
-import internal.SocketIO;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 public class BitcoinMiningClass extends Application {
     public static BitcoinMiningClass instance;
@@ -58,7 +58,7 @@ public class BitcoinMiningClass extends Application {
         ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
         builder.threadPriority(3);
         builder.denyCacheImageMultipleSizesInMemory();
-        builder.diskCacheFileNameGenerator(new CacheFileNameGenerator());
+        builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
         builder.diskCacheSize(52428800);
         builder.tasksProcessingOrder(QueueProcessingType.LIFO);
         builder.threadPoolSize(10);
@@ -74,7 +74,7 @@ public class BitcoinMiningClass extends Application {
                 Log.e("24/3 ", RetrofitClientInstance.socketBaseUrl);
             else
                 Log.e("24/3 ", "null");
-            socket = SocketIO.socket(RetrofitClientInstance.socketBaseUrl);
+            socket = IO.socket(RetrofitClientInstance.socketBaseUrl);
 
         } catch (URISyntaxException e) {
             Logger.logVerbose("socket_exception", new Gson().toJson(e));

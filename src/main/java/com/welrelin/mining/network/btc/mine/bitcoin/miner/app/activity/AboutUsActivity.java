@@ -71,8 +71,8 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         // Runs in onStart, not onCreate, so the ad requests repeat each time the screen becomes
         // visible again. The native ad is requested only from the exit ad's onAdLoaded, so a
         // failed exit ad means no native ad.
-        showExitAd(ConstantsClass.statusDone,ConstantsClass.zeroCode);
-        AdvertiseDataModelClass admc = AdvertiseResolver.getDefaultAdData();
+        showExitAd(ConstantsClass.SlaveStatus_Done,ConstantsClass.zeroCode);
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         // Preloading is skipped when the default ad data lacks an account type or id.
         if (admc.getAccountType() != null && admc.getId()!= null){
             AccountService.getInstance().preloadAd(hostActivity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true,ConstantsClass.zeroCode);
@@ -89,11 +89,11 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
      * Shows the native ad configured for {@code key}.
      */
     private void showNativeAd(final int key,String value) {
-        AdvertiseDataModelClass admc = AdvertiseResolver.getAdData(key);
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(key);
         // With no account type or id, no request is made and mainSelectionView keeps its layout
         // visibility.
         if (admc.getAccountType() != null && admc.getId()!= null){
-            AdDialogManager.getInstance().loadNativeAd(hostActivity, admc.getAccountType(), key, new AdDialogManager.AdDialogListener() {
+            AdDialogManager.getInstance().showNativeAd(hostActivity, admc.getAccountType(), key, new AdDialogManager.AdDialogListener() {
                 @Override
                 public void onAdLoaded(String message) {
                     Log.e("Display Nativ Ads==>", "" + message);
@@ -117,9 +117,9 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         }
     }
     private void showExitAd(final int key, String value) {
-        AdvertiseDataModelClass admc = AdvertiseResolver.getAdData(key);
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(key);
         if (admc.getAccountType() != null && admc.getId()!= null){
-            AdDialogManager.getInstance().loadExitAd(hostActivity, admc.getAccountType(), admc.getId(), new AdDialogManager.AdDialogListener() {
+            AdDialogManager.getInstance().loadNativeAd(hostActivity, admc.getAccountType(), admc.getId(), new AdDialogManager.AdDialogListener() {
                 @Override
                 public void onAdLoaded(String message) {
                     Log.e("Ads Exit Dlg==>", "" + message);
@@ -154,7 +154,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         // Only when this returns 3 does a tap go through an ad first. Every other value runs the
         // option directly.
         if (CommanUtils.getNormalNumberForAdvertise()==3) {
-            AdvertiseDataModelClass admc = AdvertiseResolver.getDefaultAdData();
+            AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
             // An empty id is treated like a missing one, so the option runs without an ad.
             if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
                 // The option runs from the ad's result callback, so navigation waits until the ad

@@ -29,11 +29,11 @@ import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.retrofitApi.Retrof
 
 import java.util.Locale;
 
-import telrenex.ApiCall;
-import telrenex.ApiCallback;
-import telrenex.ApiResponse;
-
 import org.sufficientlysecure.htmltextview.HtmlTextView;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Base for all screens. It forces an English locale, applies enter and exit animations and the
@@ -193,16 +193,16 @@ public class BaseActivity extends AppCompatActivity {
         // Every callback path hides the loader before any error dialog appears.
         showLoader(activity, activity.getResources().getString(R.string.please_wait));
         RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token")).create(GetDataService.class)
-                .getNotUpdate(CommonSharedPreferences.getLoginObject().getUser_id()).enqueue(new ApiCallback<DataObjectModel>() {
+                .getNotUpdate(CommonSharedPreferences.getLoginObject().getUser_id()).enqueue(new Callback<DataObjectModel>() {
                     @Override
-                    public void onFailure(ApiCall<DataObjectModel> call, Throwable t) {
+                    public void onFailure(Call<DataObjectModel> call, Throwable t) {
                         hideLoader(activity);
                         t.printStackTrace();
                         CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
                     }
 
                     @Override
-                    public void onResponse(ApiCall<DataObjectModel> call, ApiResponse<DataObjectModel> response) {
+                    public void onResponse(Call<DataObjectModel> call, Response<DataObjectModel> response) {
                         hideLoader(activity);
                         if (response.isSuccessful()) {
                             DataObjectModel orModel = response.body();
@@ -280,10 +280,11 @@ public class BaseActivity extends AppCompatActivity {
         final String appPackageName = activity.getPackageName(); // getPackageName() from Context or Activity object
         try {
 
-            // Opens this app's own store page by its package name. Any result returns under the
+            // Opens this app's own store page by its package name, in the store app first and on
+            // the web when no app handles market: links. Any result returns under the
             // ConstantsClass.socketPort request code.
             activity.startActivityForResult(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id="
+                    Uri.parse("market://details?id="
                             + appPackageName)), ConstantsClass.socketPort);
         } catch (android.content.ActivityNotFoundException anfe) {
             activity.startActivityForResult(new Intent(Intent.ACTION_VIEW,

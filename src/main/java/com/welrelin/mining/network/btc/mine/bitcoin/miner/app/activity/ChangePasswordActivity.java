@@ -25,9 +25,9 @@ import com.facebook.ads.NativeAdLayout;
 
 import telrenex.AccountService;
 import telrenex.AdDisplayManager;
-import telrenex.ApiCall;
-import telrenex.ApiCallback;
-import telrenex.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ChangePasswordActivity extends BaseActivity implements View.OnClickListener {
 
@@ -45,7 +45,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adId);
         if (admc.getAccountType() == null || admc.getId() == null) return;
 
-        AdDisplayManager.getInstance().requestNativeAd(activity, admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
+        AdDisplayManager.getInstance().loadNativeAd(activity, admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
             @Override
             public void onAdLoaded(String msg) {
                 Log.e("Ads Exit Dlg==>", msg + "");
@@ -68,7 +68,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adId);
         if (admc.getAccountType() == null || admc.getId() == null) return;
 
-        AdDisplayManager.getInstance().displayNativeAd(activity, admc.getAccountType(), adId, new AdDisplayManager.AdCallback() {
+        AdDisplayManager.getInstance().showNativeAd(activity, admc.getAccountType(), adId, new AdDisplayManager.AdCallback() {
             @Override
             public void onAdLoaded(String msg) {
                 Log.e("Display Nativ Ads==>", msg + "");
@@ -94,12 +94,12 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         BaseActivity.showLoader(activity, getResources().getString(R.string.please_wait));
         GetDataService apiService = RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token"))
                 .create(GetDataService.class);
-        ApiCall<DataObjectModel> call = apiService.changePassword(CommonSharedPreferences.getStringPref("USERS_ID"),
+        Call<DataObjectModel> call = apiService.changePassword(CommonSharedPreferences.getStringPref("USERS_ID"),
                 CommanUtils.md5Hex(oldPasswordField.getText().toString().trim()),
                 CommanUtils.md5Hex(newPasswordField.getText().toString().trim()));
-        call.enqueue(new ApiCallback<DataObjectModel>() {
+        call.enqueue(new Callback<DataObjectModel>() {
             @Override
-            public void onFailure(ApiCall<DataObjectModel> call, Throwable t) {
+            public void onFailure(Call<DataObjectModel> call, Throwable t) {
                 BaseActivity.hideLoader(activity);
                 t.printStackTrace();
                 CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name),
@@ -107,7 +107,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onResponse(ApiCall<DataObjectModel> call, final ApiResponse<DataObjectModel> response) {
+            public void onResponse(Call<DataObjectModel> call, final Response<DataObjectModel> response) {
                 BaseActivity.hideLoader(activity);
                 if (response.isSuccessful()) {
                     DataObjectModel model = response.body();
@@ -124,9 +124,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                                                 dialog.dismiss();
                                                 finish();
                                             } else {
-                                                AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), new AccountService.OnAdFinishedListener() {
+                                                AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), new AccountService.AccountCallback() {
                                                     @Override
-                                                    public void onFinished(String redirectCall) {
+                                                    public void onResult(String redirectCall) {
                                                         dialog.dismiss();
                                                         finish();
                                                     }
@@ -237,7 +237,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onStart() {
         super.onStart();
-        showExitAd(ConstantsClass.statusActive, ConstantsClass.zeroCode);
+        showExitAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null) {
             AccountService.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);

@@ -24,9 +24,9 @@ import com.facebook.ads.NativeAdLayout;
 
 import telrenex.AccountService;
 import telrenex.AdDisplayManager;
-import telrenex.ApiCall;
-import telrenex.ApiCallback;
-import telrenex.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ContactUsActivity extends BaseActivity implements View.OnClickListener {
 
@@ -43,11 +43,11 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
         BaseActivity.showLoader(activity, getResources().getString(R.string.please_wait));
         GetDataService apiService = RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token"))
                 .create(GetDataService.class);
-        ApiCall<DataObjectModel> call = apiService.sendContactUs(nameField.getText().toString().trim(),
+        Call<DataObjectModel> call = apiService.contactUs(nameField.getText().toString().trim(),
                 emailField.getText().toString().trim(), subjectField.getText().toString().trim(), messageField.getText().toString().trim());
-        call.enqueue(new ApiCallback<DataObjectModel>() {
+        call.enqueue(new Callback<DataObjectModel>() {
             @Override
-            public void onFailure(ApiCall<DataObjectModel> call, Throwable t) {
+            public void onFailure(Call<DataObjectModel> call, Throwable t) {
                 BaseActivity.hideLoader(activity);
                 sendButton.setEnabled(true);
                 t.printStackTrace();
@@ -56,7 +56,7 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onResponse(ApiCall<DataObjectModel> call, final ApiResponse<DataObjectModel> response) {
+            public void onResponse(Call<DataObjectModel> call, final Response<DataObjectModel> response) {
                 BaseActivity.hideLoader(activity);
                 sendButton.setEnabled(true);
                 if (response.isSuccessful()) {
@@ -74,9 +74,9 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
                                                 dialog.dismiss();
                                                 finish();
                                             } else {
-                                                AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), new AccountService.OnAdFinishedListener() {
+                                                AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), new AccountService.AccountCallback() {
                                                     @Override
-                                                    public void onFinished(String redirectCall) {
+                                                    public void onResult(String redirectCall) {
                                                         dialog.dismiss();
                                                         finish();
                                                     }
@@ -110,7 +110,7 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adId);
         if (admc.getAccountType() == null || admc.getId() == null) return;
 
-        AdDisplayManager.getInstance().requestNativeAd(activity, admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
+        AdDisplayManager.getInstance().loadNativeAd(activity, admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
             @Override
             public void onAdLoaded(String msg) {
                 Log.e("Ads Exit Dlg==>", msg + "");
@@ -133,7 +133,7 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adId);
         if (admc.getAccountType() == null || admc.getId() == null) return;
 
-        AdDisplayManager.getInstance().displayNativeAd(activity, admc.getAccountType(), adId, new AdDisplayManager.AdCallback() {
+        AdDisplayManager.getInstance().showNativeAd(activity, admc.getAccountType(), adId, new AdDisplayManager.AdCallback() {
             @Override
             public void onAdLoaded(String msg) {
                 Log.e("Display Nativ Ads==>", msg + "");
@@ -227,7 +227,7 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onStart() {
         super.onStart();
-        showExitAd(ConstantsClass.statusActive, ConstantsClass.zeroCode);
+        showExitAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null) {
             AccountService.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);

@@ -28,9 +28,9 @@ import java.util.Objects;
 
 import telrenex.AccountService;
 import telrenex.AdDisplayManager;
-import telrenex.is0;
-import telrenex.ks0;
-import telrenex.ys0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class DiceActivity extends BaseActivity {
 
@@ -117,7 +117,7 @@ public class DiceActivity extends BaseActivity {
     private void showNativeAd(final int type, String qrId) {
         final AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(type);
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AdDisplayManager.getInstance().displayNativeAd(activity, admc.getAccountType(), type, new AdDisplayManager.AdCallback() {
+            AdDisplayManager.getInstance().showNativeAd(activity, admc.getAccountType(), type, new AdDisplayManager.AdCallback() {
                 @Override
                 public void onAdLoaded(String what) {
                     Log.e("Display Nativ Ads==>", "" + what);
@@ -143,11 +143,11 @@ public class DiceActivity extends BaseActivity {
 
         BaseActivity.showLoader(activity, activity.getResources().getString(R.string.loading));
         RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token"))
-                .b(GetDataService.class)
+                .create(GetDataService.class)
                 .getLuckyDiceOption(Objects.requireNonNull(CommonSharedPreferences.getLoginObject()).getUser_id())
-                .t(new ks0<DiceOptionMainModel>() {
+                .enqueue(new Callback<DiceOptionMainModel>() {
                     @Override
-                    public void a(@NotNull is0<DiceOptionMainModel> call, @NotNull Throwable t) {
+                    public void onFailure(@NotNull Call<DiceOptionMainModel> call, @NotNull Throwable t) {
                         t.printStackTrace();
                         BaseActivity.hideLoader(activity);
                         CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name),
@@ -155,10 +155,10 @@ public class DiceActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(@NotNull is0<DiceOptionMainModel> call, @NotNull ys0<DiceOptionMainModel> response) {
+                    public void onResponse(@NotNull Call<DiceOptionMainModel> call, @NotNull Response<DiceOptionMainModel> response) {
                         BaseActivity.hideLoader(activity);
-                        if (response.d()) {
-                            DiceOptionMainModel mainModel = response.a();
+                        if (response.isSuccessful()) {
+                            DiceOptionMainModel mainModel = response.body();
                             if (mainModel != null) {
                                 if (mainModel.getResponseCode().equals("1")) {
                                     options.clear();
@@ -198,7 +198,7 @@ public class DiceActivity extends BaseActivity {
                                     updateWinAmounts();
                                 } else if (mainModel.getResponseCode().equals("8")) {
                                     if (activity != null && !activity.isFinishing()) {
-                                        CommanUtils.logoutUser(activity, true, response.a().getResponseMessage());
+                                        CommanUtils.logoutUser(activity, true, response.body().getResponseMessage());
                                     }
                                 } else {
                                     CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name),
@@ -346,7 +346,7 @@ public class DiceActivity extends BaseActivity {
                 overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
                 return;
             }
-            AccountService.getInstance().showInterstitial(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), result -> {
+            AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), result -> {
                 finish();
                 overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
             }, true, true, ConstantsClass.zeroCode);
@@ -378,11 +378,11 @@ public class DiceActivity extends BaseActivity {
         super.onStart();
 
 
-        showExitDialogAd(ConstantsClass.statusActive, ConstantsClass.zeroCode);
+        showExitDialogAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
 
         final AdvertiseDataModelClass admc2 = AdvertiseResolver.resolveAdvertise();
         if (admc2.getAccountType() != null && admc2.getId() != null) {
-            AccountService.getInstance().loadInterstitial(activity, admc2.getAccountType(), admc2.getId(), admc2.getAccountNo(), true, ConstantsClass.zeroCode);
+            AccountService.getInstance().preloadAd(activity, admc2.getAccountType(), admc2.getId(), admc2.getAccountNo(), true, ConstantsClass.zeroCode);
         }
     }
 }

@@ -30,11 +30,11 @@ import com.google.gson.Gson;
 import java.util.Objects;
 import java.util.Random;
 
-import telrenex.ApiCall;
+import retrofit2.Call;
 import telrenex.AccountService;
 import telrenex.AdDisplayManager;
-import telrenex.ApiCallback;
-import telrenex.ApiResponse;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class DiceWonActivity extends BaseActivity {
     ImageView diceView1, diceView2;
@@ -45,7 +45,7 @@ public class DiceWonActivity extends BaseActivity {
     int[] diceImages = {R.drawable.dice1, R.drawable.dice2, R.drawable.dice3, R.drawable.dice4, R.drawable.dice5, R.drawable.dice6};
     int dice1Value, dice2Value;
     boolean rolling = false;
-    long remainingTime1 = 0, remainingTime2 = 0;
+    long remainingTime1 = 5000, remainingTime2 = 5000;
     CountDownTimer timer1 = null, timer2 = null;
     boolean finished = false;
     TextView wonAmountText, collectButton, resultText;
@@ -113,10 +113,10 @@ public class DiceWonActivity extends BaseActivity {
 
     private void updateBalance() {
         showLoader(activity, activity.getString(R.string.loading));
-        ApiCall<DiceUpdateMainModel> diceClaimCall = RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token")).create(GetDataService.class).updateDiceRewardPoints(Objects.requireNonNull(CommonSharedPreferences.getLoginObject()).getUser_id(), "" + wonPoint, "" + gamePoint);
-        diceClaimCall.enqueue(new ApiCallback<DiceUpdateMainModel>() {
+        Call<DiceUpdateMainModel> diceClaimCall = RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token")).create(GetDataService.class).updateDiceRewardPoints(Objects.requireNonNull(CommonSharedPreferences.getLoginObject()).getUser_id(), "" + wonPoint, "" + gamePoint);
+        diceClaimCall.enqueue(new Callback<DiceUpdateMainModel>() {
             @Override
-            public void onFailure(@NotNull ApiCall<DiceUpdateMainModel> call, @NotNull Throwable t) {
+            public void onFailure(@NotNull Call<DiceUpdateMainModel> call, @NotNull Throwable t) {
                 t.printStackTrace();
                 hideLoader(activity);
                 Logger.logVerbose("21/05 onFailure ==-=--==->", t.getMessage());
@@ -127,12 +127,12 @@ public class DiceWonActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(@NotNull ApiCall<DiceUpdateMainModel> call, @NotNull ApiResponse<DiceUpdateMainModel> response) {
+            public void onResponse(@NotNull Call<DiceUpdateMainModel> call, @NotNull Response<DiceUpdateMainModel> response) {
                 hideLoader(activity);
                 if (response.isSuccessful()) {
                     DiceUpdateMainModel rewardAdsMainModel = response.body();
                     if (rewardAdsMainModel != null && rewardAdsMainModel.getResponseCode().equalsIgnoreCase("1")) {
-                        CommonSharedPreferences.setFloatPref("currentBalance", CommanUtils.normalizeDecimalComma(rewardAdsMainModel.getResult().getTotalAmount()));
+                        CommonSharedPreferences.setFloatPref("currentBalance", Float.parseFloat(CommanUtils.normalizeDecimalComma(rewardAdsMainModel.getResult().getTotalAmount())));
                         findViewById(R.id.btnAmountCollect).setEnabled(true);
                         findViewById(R.id.btnAmountCollect).setClickable(true);
                     } else if (rewardAdsMainModel != null && rewardAdsMainModel.getResponseCode().equalsIgnoreCase("7")) {
@@ -315,7 +315,7 @@ public class DiceWonActivity extends BaseActivity {
             collectButton.setClickable(true);
             AdvertiseDataModelClass adDetailObject = AdvertiseResolver.resolveAdvertise();
             if (adDetailObject.getAccountType() != null && adDetailObject.getId() != null && !adDetailObject.getId().equalsIgnoreCase("")) {
-                AccountService.getInstance().showInterstitialAd(activity, adDetailObject.getAccountType(), adDetailObject.getId(), adDetailObject.getAccountNo(),
+                AccountService.getInstance().showAd(activity, adDetailObject.getAccountType(), adDetailObject.getId(), adDetailObject.getAccountNo(),
                         message -> {
                             if (activity != null && !activity.isFinishing()) {
                                 finish();
@@ -351,17 +351,17 @@ public class DiceWonActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (!finished) {
-            startDiceRolling(5000 - remainingTime1, 5000 - remainingTime2);
+            startDiceRolling(remainingTime1, remainingTime2);
         }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        showExitAd(ConstantsClass.statusActive, ConstantsClass.zeroCode);
+        showExitAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
         final AdvertiseDataModelClass adDetailObject = AdvertiseResolver.resolveAdvertise();
         if (adDetailObject.getAccountType() != null && adDetailObject.getId() != null) {
-            AccountService.getInstance().loadInterstitialAd(activity, adDetailObject.getAccountType(), adDetailObject.getId(), adDetailObject.getAccountNo(), true, ConstantsClass.zeroCode);
+            AccountService.getInstance().preloadAd(activity, adDetailObject.getAccountType(), adDetailObject.getId(), adDetailObject.getAccountNo(), true, ConstantsClass.zeroCode);
         }
 
     }

@@ -34,9 +34,9 @@ import java.util.Random;
 
 import telrenex.AccountService;
 import telrenex.AdDisplayManager;
-import telrenex.ApiCall;
-import telrenex.ApiCallback;
-import telrenex.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 @SuppressWarnings("ALL")
 public class DragonTigerActivity extends BaseActivity
@@ -218,16 +218,16 @@ public class DragonTigerActivity extends BaseActivity
     final void placeBet(String payout, String bet, int targetRotation) {
         BaseActivity.showLoader(activity, getResources().getString(R.string.please_wait));
         String token = CommonSharedPreferences.getStringPref("Token");
-        RetrofitClientInstance.buildRetrofit(activity, token).create(GetDataService.class).updateTigerDragonPoint(CommonSharedPreferences.getLoginObject() != null ? CommonSharedPreferences.getLoginObject().getUser_id() : "", payout, bet).enqueue(new ApiCallback<DataObjectModel>() {
+        RetrofitClientInstance.buildRetrofit(activity, token).create(GetDataService.class).updateTigerDragonPoint(CommonSharedPreferences.getLoginObject() != null ? CommonSharedPreferences.getLoginObject().getUser_id() : "", payout, bet).enqueue(new Callback<DataObjectModel>() {
             @Override
-            public void onFailure(ApiCall<DataObjectModel> call, Throwable t) {
+            public void onFailure(Call<DataObjectModel> call, Throwable t) {
                 t.printStackTrace();
                 BaseActivity.hideLoader(activity);
                 CommanUtils.showFinishableDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.technical_problem), true);
             }
 
             @Override
-            public void onResponse(ApiCall<DataObjectModel> call, ApiResponse<DataObjectModel> response) {
+            public void onResponse(Call<DataObjectModel> call, Response<DataObjectModel> response) {
                 BaseActivity.hideLoader(activity);
                 if (response.isSuccessful()) {
                     if (response.body().getResponseCode().equals("1")) {
@@ -301,13 +301,13 @@ public class DragonTigerActivity extends BaseActivity
     @Override
     protected void onStart() {
         super.onStart();
-        loadExitAd(ConstantsClass.statusActive, ConstantsClass.zeroCode);
+        loadExitAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
     }
 
     private void loadExitAd(int type, String insideInstallCount) {
         AdvertiseDataModelClass mainBottomAd = AdvertiseResolver.resolveAdvertiseForType(type);
         if (mainBottomAd.getAccountType() != null && mainBottomAd.getId() != null) {
-            AdDisplayManager.getInstance().loadAd(activity, mainBottomAd.getAccountType(), mainBottomAd.getId(), new AdDisplayManager.AdCallback() {
+            AdDisplayManager.getInstance().loadNativeAd(activity, mainBottomAd.getAccountType(), mainBottomAd.getId(), new AdDisplayManager.AdCallback() {
                 @Override
                 public void onAdFailed(String msg) {
                     Log.e("Ads Exit Dlg==>", "" + msg);
@@ -334,7 +334,7 @@ public class DragonTigerActivity extends BaseActivity
     private void loadNativeAd(int type, String insideInstallCount) {
         AdvertiseDataModelClass mainBottomAd = AdvertiseResolver.resolveAdvertiseForType(type);
         if (mainBottomAd.getAccountType() != null && mainBottomAd.getId() != null) {
-            AdDisplayManager.getInstance().displayAd(activity, mainBottomAd.getAccountType(), type, new AdDisplayManager.AdCallback() {
+            AdDisplayManager.getInstance().showNativeAd(activity, mainBottomAd.getAccountType(), type, new AdDisplayManager.AdCallback() {
                 @Override
                 public void onAdFailed(String msg) {
                     mainSelectionView.setVisibility(View.GONE);

@@ -29,9 +29,9 @@ import java.util.ArrayList;
 
 import telrenex.AccountService;
 import telrenex.AdDisplayManager;
-import telrenex.ApiCall;
-import telrenex.ApiCallback;
-import telrenex.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import telrenex.TeamAdapter;
 
 /**
@@ -87,7 +87,7 @@ public class EarningTeamActivity extends BaseActivity {
     private void showNativeAd(int fromCode, String msgTxt) {
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(fromCode);
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AdDisplayManager.getInstance().displayNativeAd(activity, admc.getAccountType(),
+            AdDisplayManager.getInstance().showNativeAd(activity, admc.getAccountType(),
                     fromCode,
                     new AdDisplayManager.AdCallback() {
                         @Override
@@ -161,7 +161,7 @@ public class EarningTeamActivity extends BaseActivity {
 
         // Runs on every onStart, so the native ad is requested again each time the screen comes
         // back to the foreground, not only on first creation.
-        showExitAd(ConstantsClass.nativeAdType, ConstantsClass.zeroCode);
+        showExitAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
 
         // Preloads a separate ad, resolved without a type, which the member dialog may later show
         // through AccountService.showAd. It is skipped when account type or id is null.
@@ -183,16 +183,16 @@ public class EarningTeamActivity extends BaseActivity {
         BaseActivity.showLoader(activity, activity.getResources().getString(R.string.please_wait));
         RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token"))
                 .create(GetDataService.class)
-                .getTeamMembers(CommonSharedPreferences.getStringPref("USERS_ID")).enqueue(new ApiCallback<DataObjectModel>() {
+                .getTeamMembers(CommonSharedPreferences.getStringPref("USERS_ID")).enqueue(new Callback<DataObjectModel>() {
             @Override
-            public void onFailure(ApiCall<DataObjectModel> call, Throwable t) {
+            public void onFailure(Call<DataObjectModel> call, Throwable t) {
                 BaseActivity.hideLoader(activity);
                 t.printStackTrace();
                 CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.technical_problem));
             }
 
             @Override
-            public void onResponse(ApiCall<DataObjectModel> call, ApiResponse<DataObjectModel> response) {
+            public void onResponse(Call<DataObjectModel> call, Response<DataObjectModel> response) {
                 BaseActivity.hideLoader(activity);
                 if (response.isSuccessful()) {
                     DataObjectModel object = response.body();
@@ -257,16 +257,16 @@ public class EarningTeamActivity extends BaseActivity {
         BaseActivity.showLoader(activity, activity.getResources().getString(R.string.please_wait));
         RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token"))
                 .create(GetDataService.class)
-                .pingNotification(CommonSharedPreferences.getStringPref("USERS_ID"), teamMembers.get(position).getUser_id()).enqueue(new ApiCallback<DataObjectModel>() {
+                .pingNotification(CommonSharedPreferences.getStringPref("USERS_ID"), teamMembers.get(position).getUser_id()).enqueue(new Callback<DataObjectModel>() {
             @Override
-            public void onFailure(ApiCall<DataObjectModel> call, Throwable t) {
+            public void onFailure(Call<DataObjectModel> call, Throwable t) {
                 BaseActivity.hideLoader(activity);
                 t.printStackTrace();
                 CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.technical_problem));
             }
 
             @Override
-            public void onResponse(ApiCall<DataObjectModel> call, ApiResponse<DataObjectModel> response) {
+            public void onResponse(Call<DataObjectModel> call, Response<DataObjectModel> response) {
                 BaseActivity.hideLoader(activity);
                 if (response.isSuccessful()) {
                     DataObjectModel object = response.body();

@@ -30,9 +30,9 @@ import java.util.ArrayList;
 
 import telrenex.AccountService;
 import telrenex.AdDisplayManager;
-import telrenex.ApiCall;
-import telrenex.ApiCallback;
-import telrenex.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import telrenex.CountryAdapter;
 
 /**
@@ -95,7 +95,7 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
     private void showNativeAd(int fromCode, String msgTxt) {
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(fromCode);
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AdDisplayManager.getInstance().displayNativeAd(activity, admc.getAccountType(),
+            AdDisplayManager.getInstance().showNativeAd(activity, admc.getAccountType(),
                     fromCode,
                     new AdDisplayManager.AdCallback() {
                         @Override
@@ -202,7 +202,7 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
 
         // Runs on every onStart, so the native ad is requested again each time the screen returns
         // to the foreground.
-        showExitAd(ConstantsClass.nativeAdType, ConstantsClass.zeroCode);
+        showExitAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
 
         // Preloads a separate ad, resolved without a type, which the success dialog may later
         // show. It is skipped when account type or id is null.
@@ -257,16 +257,16 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
                         firstNameInput.getText().toString().trim(),
                         lastNameInput.getText().toString().trim(),
                         selectedCountry
-                ).enqueue(new ApiCallback<DataObjectModel>() {
+                ).enqueue(new Callback<DataObjectModel>() {
             @Override
-            public void onFailure(ApiCall<DataObjectModel> call, Throwable t) {
+            public void onFailure(Call<DataObjectModel> call, Throwable t) {
                 BaseActivity.hideLoader(activity);
                 t.printStackTrace();
                 CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.technical_problem));
             }
 
             @Override
-            public void onResponse(ApiCall<DataObjectModel> call, ApiResponse<DataObjectModel> response) {
+            public void onResponse(Call<DataObjectModel> call, Response<DataObjectModel> response) {
                 BaseActivity.hideLoader(activity);
                 if (response.isSuccessful()) {
                     DataObjectModel object = response.body();
@@ -299,9 +299,9 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
                                                     admc.getAccountType(),
                                                     admc.getId(),
                                                     admc.getAccountNo(),
-                                                    new AccountService.OnCompleteListener() {
+                                                    new AccountService.AccountCallback() {
                                                         @Override
-                                                        public void onComplete(String m) {
+                                                        public void onResult(String m) {
                                                             dialog.dismiss();
                                                             finish();
                                                         }

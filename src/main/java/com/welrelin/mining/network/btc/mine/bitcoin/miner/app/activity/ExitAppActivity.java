@@ -62,26 +62,26 @@ public class ExitAppActivity extends BaseActivity implements View.OnClickListene
         // keeps its visibility from init.
         if (admc.getAccountType() != null && admc.getId() != null) {
 
-            // The ad is loaded here and shown only from onSuccess. A failed load leaves the layout
+            // The ad is loaded here and shown only from onAdLoaded. A failed load leaves the layout
             // untouched.
             AdDialogManager.getInstance().loadNativeAd(activity, admc.getAccountType(), admc.getId(), new AdDialogManager.AdDialogListener() {
                 @Override
-                public void onSuccess(String s) {
+                public void onAdLoaded(String s) {
                     Log.e("Ads Exit Dlg==>", s + "");
 
-                    showMainNativeAd(adType, ConstantsClass.AD_PLACEMENT);
+                    showMainNativeAd(adType, ConstantsClass.zeroCode);
 
 
                 }
 
                 @Override
-                public void onFailure(String s) {
+                public void onAdFailed(String s) {
                     Log.e("Ads Exit Dlg==>", s + "");
 
                 }
 
                 @Override
-                public void onClosed() {
+                public void onAdClosed() {
                     Log.e(" Ads Exit Dlg ==>", "Close fb Yes");
                 }
             }, adType, mainNativeAdLayout, mainAdPlaceholder, placement, 2);
@@ -96,22 +96,22 @@ public class ExitAppActivity extends BaseActivity implements View.OnClickListene
             // small ad containers.
             AdDisplayManager.getInstance().loadNativeAd(activity, admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
                 @Override
-                public void onSuccess(String s) {
+                public void onAdLoaded(String s) {
                     Log.e("Ads Exit Dlg==>", s + "");
 
-                    showSmallNativeAd(adType, ConstantsClass.AD_PLACEMENT);
+                    showSmallNativeAd(adType, ConstantsClass.zeroCode);
 
 
                 }
 
                 @Override
-                public void onFailure(String s) {
+                public void onAdFailed(String s) {
                     Log.e("Ads Exit Dlg==>", s + "");
 
                 }
 
                 @Override
-                public void onClosed() {
+                public void onAdClosed() {
                     Log.e(" Ads Exit Dlg ==>", "Close fb Yes");
                 }
             }, adType, smallNativeAdLayout, smallAdPlaceholder, placement, 2);
@@ -125,7 +125,7 @@ public class ExitAppActivity extends BaseActivity implements View.OnClickListene
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveSecondaryAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null) {
 
-            NativeAdManager.getInstance().loadBannerAd(activity, admc.getAccountType(), admc.getAddSize(), admc.getId(), new NativeAdManager.AdCallback() {
+            NativeAdManager.getInstance().requestAllAds(activity, admc.getAccountType(), admc.getAddSize(), admc.getId(), new NativeAdManager.AdCallback() {
                 @Override
                 public void onClosed(String s) {
                     Logger.logVerbose("04/12 adType -=-=-=-=>", s);
@@ -136,8 +136,8 @@ public class ExitAppActivity extends BaseActivity implements View.OnClickListene
                     Logger.logVerbose("04/12 adType -=-=-=-=>", errormsg);
 
                     // The banner area is hidden and emptied only when the reported message equals
-                    // AD_NETWORK_VIEW_PRIMARY. Any other failure leaves it as it was.
-                    if (errormsg.equals(ConstantsClass.AD_NETWORK_VIEW_PRIMARY)) {
+                    // typeTwo. Any other failure leaves it as it was.
+                    if (errormsg.equals(ConstantsClass.typeTwo)) {
                         if (bannerContainer != null) {
                             banner50Layout.setVisibility(View.GONE);
                             bannerContainer.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class ExitAppActivity extends BaseActivity implements View.OnClickListene
                     Logger.logVerbose("04/12 adType -=-=-=-=>", adType);
                     // Only a non-null view of the primary or secondary type is placed in the
                     // container. Anything else falls back to the small banner request.
-                    if (adView != null && (adType.equals(ConstantsClass.AD_NETWORK_VIEW_PRIMARY) || adType.equals(ConstantsClass.AD_NETWORK_VIEW_SECONDARY))) {
+                    if (adView != null && (adType.equals(ConstantsClass.typeTwo) || adType.equals(ConstantsClass.flagThree))) {
 
                         banner50Layout.setVisibility(View.VISIBLE);
                         bannerContainer.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ public class ExitAppActivity extends BaseActivity implements View.OnClickListene
 
                     } else {
 
-                        showSmallBannerAd(ConstantsClass.AD_PLACEMENT);
+                        showSmallBannerAd(ConstantsClass.zeroCode);
                     }
 
 
@@ -182,7 +182,7 @@ public class ExitAppActivity extends BaseActivity implements View.OnClickListene
 
             AdDialogManager.getInstance().showNativeAd(activity, admc.getAccountType(), adType, new AdDialogManager.AdDialogListener() {
                 @Override
-                public void onSuccess(String s) {
+                public void onAdLoaded(String s) {
                     Log.e("Display Nativ Ads==>", s + "");
                     mainSelectionLayout.setVisibility(View.VISIBLE);
                     nativePlaceholder.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class ExitAppActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 @Override
-                public void onFailure(String s) {
+                public void onAdFailed(String s) {
                     // On failure or close, both the ad section and the placeholder image are
                     // hidden, so the area collapses.
                     mainSelectionLayout.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class ExitAppActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 @Override
-                public void onClosed() {
+                public void onAdClosed() {
                     mainSelectionLayout.setVisibility(View.GONE);
                     nativePlaceholder.setVisibility(View.GONE);
                     Log.e("Resmeg ==>", "Close fb Yes");
@@ -218,7 +218,7 @@ public class ExitAppActivity extends BaseActivity implements View.OnClickListene
             // Must follow a successful load in showExitDialogNativeAd.
             AdDisplayManager.getInstance().showNativeAd(activity, admc.getAccountType(), adType, new AdDisplayManager.AdCallback() {
                 @Override
-                public void onSuccess(String s) {
+                public void onAdLoaded(String s) {
                     Log.e("Display Nativ Ads==>", s + "");
                     smallMainSelectionLayout.setVisibility(View.VISIBLE);
 
@@ -226,14 +226,14 @@ public class ExitAppActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 @Override
-                public void onFailure(String s) {
+                public void onAdFailed(String s) {
                     smallMainSelectionLayout.setVisibility(View.GONE);
                     Log.e("Display Nativ Ads==>", s + "");
 
                 }
 
                 @Override
-                public void onClosed() {
+                public void onAdClosed() {
                     smallMainSelectionLayout.setVisibility(View.GONE);
                     Log.e("Resmeg ==>", "Close fb Yes");
                 }
@@ -247,11 +247,11 @@ public class ExitAppActivity extends BaseActivity implements View.OnClickListene
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveSecondaryAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null) {
 
-            NativeAdManager.getInstance().showBannerAd(activity, "1", admc.getAddSize(), new NativeAdManager.AdCallback() {
+            NativeAdManager.getInstance().requestAd(activity, "1", admc.getAddSize(), new NativeAdManager.AdCallback() {
                 @Override
                 public void onClosed(String s) {
                     Logger.logVerbose("04/12 adType -=-=-=-=>", s);
-                    if (s.equals(ConstantsClass.AD_NETWORK_VIEW_PRIMARY)) {
+                    if (s.equals(ConstantsClass.typeTwo)) {
                         banner50Layout.setVisibility(View.GONE);
 
                         Logger.logVerbose("Resmeg ==>", "Close fb Yes");
@@ -264,7 +264,7 @@ public class ExitAppActivity extends BaseActivity implements View.OnClickListene
                     Logger.logVerbose("AA_S Small Banner Ad", "Show Fail");
                     // Only a native-layout failure hides the 50 layout. View-type failures leave
                     // it visible.
-                    if (errormsg.equals(ConstantsClass.AD_NETWORK_NATIVE_LAYOUT)) {
+                    if (errormsg.equals(ConstantsClass.flagOne)) {
                         banner50Layout.setVisibility(View.GONE);
                     }
                 }
@@ -276,11 +276,11 @@ public class ExitAppActivity extends BaseActivity implements View.OnClickListene
                     // A native-layout result is drawn into banner50NativeAdLayout, so only the
                     // parent needs showing. View-type results must be inserted into
                     // bannerContainer by hand.
-                    if (adtype.equals(ConstantsClass.AD_NETWORK_NATIVE_LAYOUT)) {
+                    if (adtype.equals(ConstantsClass.flagOne)) {
                         banner50Layout.setVisibility(View.VISIBLE);
                     } else {
                         if (adView != null) {
-                            if (adtype.equals(ConstantsClass.AD_NETWORK_VIEW_PRIMARY) || adtype.equals(ConstantsClass.AD_NETWORK_VIEW_SECONDARY)) {
+                            if (adtype.equals(ConstantsClass.typeTwo) || adtype.equals(ConstantsClass.flagThree)) {
                                 banner50Layout.setVisibility(View.VISIBLE);
                                 bannerContainer.setVisibility(View.VISIBLE);
                                 bannerContainer.removeAllViews();
@@ -298,8 +298,8 @@ public class ExitAppActivity extends BaseActivity implements View.OnClickListene
      */
     private void readLaunchSource() {
         Intent intent = getIntent();
-        if (intent.hasExtra(ConstantsClass.EXTRA_LAUNCH_SOURCE)) {
-            launchSource = intent.getStringExtra(ConstantsClass.EXTRA_LAUNCH_SOURCE);
+        if (intent.hasExtra(ConstantsClass.fromExitKey)) {
+            launchSource = intent.getStringExtra(ConstantsClass.fromExitKey);
         }
     }
     /**
@@ -392,24 +392,24 @@ public class ExitAppActivity extends BaseActivity implements View.OnClickListene
         super.onStart();
 
         // Runs on every onStart, so ads are requested again each time the screen becomes visible.
-        showExitDialogFbAd(ConstantsClass.NATIVE_AD_LARGE, ConstantsClass.AD_PLACEMENT);
-        showExitDialogNativeAd(ConstantsClass.NATIVE_AD_SMALL, ConstantsClass.AD_PLACEMENT);
+        showExitDialogFbAd(ConstantsClass.SlaveStatus_Done, ConstantsClass.zeroCode);
+        showExitDialogNativeAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
 
-        // The small banner is added only when AdvertiseType matches SMALL_BANNER_ADVERTISE_TYPE
-        // and PREF_SHOW_SMALL_BANNER is empty or "1". An empty pref counts as enabled. In every
+        // The small banner is added only when AdvertiseType matches flagOne and
+        // advertiseAvailableKey is empty or "1". An empty pref counts as enabled. In every
         // other case only the 50 banner is requested.
-        if (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref("AdvertiseType")) && CommonSharedPreferences.getStringPref("AdvertiseType").equalsIgnoreCase(ConstantsClass.SMALL_BANNER_ADVERTISE_TYPE)) {
-            if(CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.PREF_SHOW_SMALL_BANNER)) ||(!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.PREF_SHOW_SMALL_BANNER))&& CommonSharedPreferences.getStringPref(ConstantsClass.PREF_SHOW_SMALL_BANNER).equalsIgnoreCase("1"))){
-                showBanner50Ad(ConstantsClass.AD_PLACEMENT);
-                showSmallBannerAd(ConstantsClass.AD_PLACEMENT);
+        if (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref("AdvertiseType")) && CommonSharedPreferences.getStringPref("AdvertiseType").equalsIgnoreCase(ConstantsClass.flagOne)) {
+            if(CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) ||(!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey))&& CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))){
+                showBanner50Ad(ConstantsClass.zeroCode);
+                showSmallBannerAd(ConstantsClass.zeroCode);
 
             }else {
 
-                showBanner50Ad(ConstantsClass.AD_PLACEMENT);
+                showBanner50Ad(ConstantsClass.zeroCode);
 
             }
         }else{
-            showBanner50Ad(ConstantsClass.AD_PLACEMENT);
+            showBanner50Ad(ConstantsClass.zeroCode);
         }
 
     }

@@ -41,7 +41,7 @@ public class FaqActivity
     ArrayList<FAQsModel> faqs = new ArrayList<>();
 
     /**
-     * Loads the ad; only onSuccess goes on to display it. Nothing happens when the account type or
+     * Loads the ad; only onAdLoaded goes on to display it. Nothing happens when the account type or
      * id is missing.
      */
     private void showNativeAdDialog(final int adType, String placement) {
@@ -50,22 +50,22 @@ public class FaqActivity
         if (admc.getAccountType() != null && admc.getId() != null) {
             AdDisplayManager.getInstance().loadNativeAd(activity, admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
                 @Override
-                public void onSuccess(String s) {
+                public void onAdLoaded(String s) {
                     Log.e("Ads Exit Dlg==>", s + "");
 
-                    showNativeAdInLayout(adType, ConstantsClass.AD_PLACEMENT);
+                    showNativeAdInLayout(adType, ConstantsClass.zeroCode);
 
 
                 }
 
                 @Override
-                public void onFailure(String s) {
+                public void onAdFailed(String s) {
                     Log.e("Ads Exit Dlg==>", s + "");
 
                 }
 
                 @Override
-                public void onClosed() {
+                public void onAdClosed() {
                     Log.e(" Ads Exit Dlg ==>", "Close fb Yes");
                 }
             }, adType, nativeAdLayout, adPlaceholder, placement, 2);
@@ -79,7 +79,7 @@ public class FaqActivity
             // succeeded.
             AdDisplayManager.getInstance().showNativeAd(activity, admc.getAccountType(), adType, new AdDisplayManager.AdCallback() {
                 @Override
-                public void onSuccess(String s) {
+                public void onAdLoaded(String s) {
                     Log.e("Display Nativ Ads==>", s + "");
                     mainSelectionLayout.setVisibility(View.VISIBLE);
                     nativePlaceholder.setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public class FaqActivity
                 }
 
                 @Override
-                public void onFailure(String s) {
+                public void onAdFailed(String s) {
                     // On failure or close, both the ad section and the placeholder are hidden.
                     mainSelectionLayout.setVisibility(View.GONE);
                     Log.e("Display Nativ Ads==>", s + "");
@@ -97,7 +97,7 @@ public class FaqActivity
                 }
 
                 @Override
-                public void onClosed() {
+                public void onAdClosed() {
                     mainSelectionLayout.setVisibility(View.GONE);
                     nativePlaceholder.setVisibility(View.GONE);
                     Log.e("Resmeg ==>", "Close fb Yes");
@@ -146,7 +146,7 @@ public class FaqActivity
     protected void onStart() {
         super.onStart();
         // Requested on every onStart, so the ad reloads whenever the screen becomes visible.
-        showNativeAdDialog(ConstantsClass.NATIVE_AD_SMALL, ConstantsClass.AD_PLACEMENT);
+        showNativeAdDialog(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
     }
 
     void setupToolbar() {

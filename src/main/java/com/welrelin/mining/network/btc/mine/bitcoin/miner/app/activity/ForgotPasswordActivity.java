@@ -27,9 +27,9 @@ import com.facebook.ads.NativeAdLayout;
 
 import telrenex.AdDialogManager;
 import telrenex.NativeAdManager;
-import telrenex.is0;
-import telrenex.ks0;
-import telrenex.ys0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Password-reset screen. It takes an email address, sends a reset request, and frames the form
@@ -108,12 +108,12 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         // The loader is shown before the request, and every callback path hides it first. Any new
         // response branch must also call hideLoader, or the loader stays on screen.
         BaseActivity.showLoader(activity, activity.getResources().getString(R.string.please_wait));
-        GetDataService apiService = RetrofitClientInstance.buildRetrofit(activity, null).b(GetDataService.class);
+        GetDataService apiService = RetrofitClientInstance.buildRetrofit(activity, null).create(GetDataService.class);
         // The trimmed text is sent, matching what validateEmail checked.
-        is0<DataObjectModel> call = apiService.forgotPassword(emailEditText.getText().toString().trim());
-        call.t(new ks0<DataObjectModel>() {
+        Call<DataObjectModel> call = apiService.forgotPassword(emailEditText.getText().toString().trim());
+        call.enqueue(new Callback<DataObjectModel>() {
             @Override
-            public void a(is0<DataObjectModel> call, Throwable t) {
+            public void onFailure(Call<DataObjectModel> call, Throwable t) {
                 BaseActivity.hideLoader(activity);
                 t.printStackTrace();
                 CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.technical_problem));
@@ -121,13 +121,13 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void b(is0<DataObjectModel> call, ys0<DataObjectModel> response) {
+            public void onResponse(Call<DataObjectModel> call, Response<DataObjectModel> response) {
                 BaseActivity.hideLoader(activity);
                 // Three outcomes end in the same generic error: the check on the response is
                 // false, the body is null, or (further down) a code other than "1", "7" or "8"
                 // with the server's own message.
-                if (response.d()) {
-                    final DataObjectModel getDataModel = response.a();
+                if (response.isSuccessful()) {
+                    final DataObjectModel getDataModel = response.body();
                     if (getDataModel != null) {
                         // Code "1" means the request was accepted. The server message is shown,
                         // and confirming the dialog leaves the screen through onBackPressed.
@@ -175,9 +175,9 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         super.onStart();
         // Runs on every onStart, so coming back to this screen requests the native and banner ads
         // again.
-        showExitInterstitialAd(ConstantsClass.appOpenAdKey, ConstantsClass.zeroCode);
+        showExitInterstitialAd(ConstantsClass.SlaveStatus_Done, ConstantsClass.zeroCode);
         // The small banner is loaded as well only for the matching advertise type when ads are available or unset
-        if (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref("AdvertiseType")) && CommonSharedPreferences.getStringPref("AdvertiseType").equalsIgnoreCase(ConstantsClass.ADMOB)) {
+        if (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref("AdvertiseType")) && CommonSharedPreferences.getStringPref("AdvertiseType").equalsIgnoreCase(ConstantsClass.flagOne)) {
             // An unset availability flag counts the same as "1" and loads both banners. Any other
             // value loads only the main banner.
             if (CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || !CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1")) {
@@ -227,7 +227,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     private void loadBannerAd(String adPlacement) {
         AdvertiseDataModelClass advertiseDataModelClass = AdvertiseResolver.resolveSecondaryAdvertise();
         if (advertiseDataModelClass.getAccountType() != null && advertiseDataModelClass.getId() != null) {
-            NativeAdManager.getInstance().loadBanner(activity, advertiseDataModelClass.getAccountType(), advertiseDataModelClass.getAddSize(), advertiseDataModelClass.getId(), new NativeAdManager.AdCallback() {
+            NativeAdManager.getInstance().requestAllAds(activity, advertiseDataModelClass.getAccountType(), advertiseDataModelClass.getAddSize(), advertiseDataModelClass.getId(), new NativeAdManager.AdCallback() {
                 @Override
                 public void onClosed(String adType) {
                     Logger.logVerbose("04/12 adType -=-=-=-=>", adType);
@@ -267,12 +267,12 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     }
     /**
      * Needs the resolved account type and id to be non-null, yet passes the literal "1" as account
-     * type to loadNativeBanner.
+     * type to requestAd.
      */
     private void loadSmallBannerAd(String adPlacement) {
         AdvertiseDataModelClass advertiseDataModelClass = AdvertiseResolver.resolveSecondaryAdvertise();
         if (advertiseDataModelClass.getAccountType() != null && advertiseDataModelClass.getId() != null) {
-            NativeAdManager.getInstance().loadNativeBanner(activity, "1", advertiseDataModelClass.getAddSize(), new NativeAdManager.AdCallback() {
+            NativeAdManager.getInstance().requestAd(activity, "1", advertiseDataModelClass.getAddSize(), new NativeAdManager.AdCallback() {
                 @Override
                 public void onClosed(String adType) {
                     Logger.logVerbose("04/12 adType -=-=-=-=>", adType);
@@ -286,9 +286,9 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                 public void onFailed(String adKey, String adType) {
                     Logger.logVerbose("04/12 adType -=-=-=-=>", adType);
                     Logger.logVerbose("AA_S Small Banner Ad", "Show Fail");
-                    // Only smallBannerType failures hide the small container. Failures of other
+                    // Only flagOne failures hide the small container. Failures of other
                     // types leave visibility as it was.
-                    if (adType.equals(ConstantsClass.smallBannerType)) {
+                    if (adType.equals(ConstantsClass.flagOne)) {
                         smallSelectionView.setVisibility(View.GONE);
                     }
                 }
@@ -297,9 +297,9 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                 public void onLoaded(View adView, String adType) {
                     Logger.logVerbose("04/12 adType -=-=-=-=>", adType);
                     Logger.logVerbose("AA_S Small Banner Ad", "Show Success");
-                    // smallBannerType only reveals the small container. typeTwo or flagThree with
+                    // flagOne only reveals the small container. typeTwo or flagThree with
                     // a view also fills the main banner, the same way loadBannerAd does.
-                    if (adType.equals(ConstantsClass.smallBannerType)) {
+                    if (adType.equals(ConstantsClass.flagOne)) {
                         smallSelectionView.setVisibility(View.VISIBLE);
                     } else if (adView != null && (adType.equals(ConstantsClass.typeTwo) || adType.equals(ConstantsClass.flagThree))) {
                         smallSelectionView.setVisibility(View.VISIBLE);

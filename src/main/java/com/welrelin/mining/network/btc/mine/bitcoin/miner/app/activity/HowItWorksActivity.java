@@ -76,12 +76,11 @@ public class HowItWorksActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Uses statusActive as the ad type, where the sibling screens pass appOpenAdKey.
-        showExitInterstitialAd(ConstantsClass.statusActive, ConstantsClass.zeroCode);
+        showExitInterstitialAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
         AdvertiseDataModelClass advertiseDataModelClass = AdvertiseResolver.resolveAdvertise();
         if (advertiseDataModelClass.getAccountType() != null && advertiseDataModelClass.getId() != null) {
-            // Only loadInterstitial is called in this class. Nothing here calls showInterstitial.
-            AccountService.getInstance().loadInterstitial(activity, advertiseDataModelClass.getAccountType(), advertiseDataModelClass.getId(), advertiseDataModelClass.getAccountNo(), true, ConstantsClass.zeroCode);
+            // Only preloadAd is called in this class. Nothing here calls showAd.
+            AccountService.getInstance().preloadAd(activity, advertiseDataModelClass.getAccountType(), advertiseDataModelClass.getId(), advertiseDataModelClass.getAccountNo(), true, ConstantsClass.zeroCode);
         }
     }
 

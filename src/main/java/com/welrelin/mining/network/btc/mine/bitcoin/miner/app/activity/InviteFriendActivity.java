@@ -95,7 +95,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
         // runs from the interstitial callback instead.
         AdvertiseDataModelClass advertiseDataModelClass = AdvertiseResolver.resolveAdvertise();
         if (advertiseDataModelClass.getAccountType() != null && advertiseDataModelClass.getId() != null) {
-            AccountService.getInstance().showInterstitial(activity, advertiseDataModelClass.getAccountType(), advertiseDataModelClass.getId(), advertiseDataModelClass.getAccountNo(), result -> super.onBackPressed(), true, true, ConstantsClass.zeroCode);
+            AccountService.getInstance().showAd(activity, advertiseDataModelClass.getAccountType(), advertiseDataModelClass.getId(), advertiseDataModelClass.getAccountNo(), result -> super.onBackPressed(), true, true, ConstantsClass.zeroCode);
         } else {
             super.onBackPressed();
         }
@@ -105,10 +105,10 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
     public void onStart() {
         super.onStart();
         // Native ad first, then the interstitial is loaded so onBackPressed has one to show.
-        showExitInterstitialAd(ConstantsClass.appOpenAdKey, ConstantsClass.zeroCode);
+        showExitInterstitialAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
         AdvertiseDataModelClass advertiseDataModelClass = AdvertiseResolver.resolveAdvertise();
         if (advertiseDataModelClass.getAccountType() != null && advertiseDataModelClass.getId() != null) {
-            AccountService.getInstance().loadInterstitial(activity, advertiseDataModelClass.getAccountType(), advertiseDataModelClass.getId(), advertiseDataModelClass.getAccountNo(), true, ConstantsClass.zeroCode);
+            AccountService.getInstance().preloadAd(activity, advertiseDataModelClass.getAccountType(), advertiseDataModelClass.getId(), advertiseDataModelClass.getAccountNo(), true, ConstantsClass.zeroCode);
         }
     }
 

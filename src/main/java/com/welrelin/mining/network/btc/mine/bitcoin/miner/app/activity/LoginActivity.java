@@ -27,9 +27,9 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import telrenex.AdDisplayManager;
-import telrenex.ApiCall;
-import telrenex.ApiCallback;
-import telrenex.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import telrenex.NativeAdManager;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
@@ -55,20 +55,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
         AdDisplayManager.getInstance().loadNativeAd(activity, tempData.getAccountType(), tempData.getId(), new AdDisplayManager.AdCallback() {
             @Override
-            public void onSuccess(String adType) {
+            public void onAdLoaded(String adType) {
                 // Display Success
                 Log.e("Ads Exit Dlg==>", "" + adType);
-                showNativeAd(adPosition, ConstantsClass.DEFAULT_LOAD_TYPE);
+                showNativeAd(adPosition, ConstantsClass.zeroCode);
             }
 
             @Override
-            public void onFailure(String errorMessage) {
+            public void onAdFailed(String errorMessage) {
                 // Display Fail
                 Log.e("Ads Exit Dlg==>", "" + errorMessage);
             }
 
             @Override
-            public void onClose() {
+            public void onAdClosed() {
                 Log.e(" Ads Exit Dlg ==>", "Close fb Yes");
             }
         },adPosition,nativeAdLayout,adPlaceholder,currentLoadType,2);
@@ -79,16 +79,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (tempData.getAccountType() == null || tempData.getId() == null) {
             return;
         }
-        NativeAdManager.getInstance().loadAd(activity, tempData.getAccountType(), tempData.getAddSize(), tempData.getId(), new NativeAdManager.AdCallback() {
+        NativeAdManager.getInstance().requestAllAds(activity, tempData.getAccountType(), tempData.getAddSize(), tempData.getId(), new NativeAdManager.AdCallback() {
             @Override
-            public void onAdClosed(String str) {
+            public void onClosed(String str) {
                 Logger.logVerbose("04/12 adType -=-=-=-=>", str);
             }
 
             @Override
-            public void onAdFailed(String errorMessage, String adType) {
+            public void onFailed(String errorMessage, String adType) {
                 Logger.logVerbose("04/12 adType -=-=-=-=>", adType);
-                if (adType.equals(ConstantsClass.AD_SOURCE_PRIMARY)  && bannerContainer != null) {
+                if (adType.equals(ConstantsClass.typeTwo)  && bannerContainer != null) {
                     smallAdSection.setVisibility(View.GONE);
                     bannerContainer.setVisibility(View.GONE);
                     bannerContainer.removeAllViews();
@@ -97,15 +97,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onAdLoaded(View view, String adType) {
+            public void onLoaded(View view, String adType) {
                 Logger.logVerbose("04/12 adType -=-=-=-=>", adType);
-                if (view != null && (adType.equals(ConstantsClass.AD_SOURCE_PRIMARY) || adType.equals(ConstantsClass.AD_SOURCE_SECONDARY))) {
+                if (view != null && (adType.equals(ConstantsClass.typeTwo) || adType.equals(ConstantsClass.flagThree))) {
                     smallAdSection.setVisibility(View.VISIBLE);
                     bannerContainer.setVisibility(View.VISIBLE);
                     bannerContainer.removeAllViews();
                     bannerContainer.addView(view);
                 } else {
-                    showSmallBannerAd(ConstantsClass.DEFAULT_LOAD_TYPE);
+                    showSmallBannerAd(ConstantsClass.zeroCode);
                 }
 
             }
@@ -114,17 +114,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void login() {
         BaseActivity.showLoader(activity, activity.getResources().getString(R.string.please_wait));
-        RetrofitClientInstance.buildRetrofit(activity, null).create((GetDataService.class)).loginUser(emailInput.getText().toString().trim(), CommanUtils.md5Hex(passwordInput.getText().toString().trim()), "android",
-                CommonSharedPreferences.getStringPref("FirebaseToken")).enqueue(new ApiCallback<DataObjectModel>() {
+        RetrofitClientInstance.buildRetrofit(activity, null).create((GetDataService.class)).login(emailInput.getText().toString().trim(), CommanUtils.md5Hex(passwordInput.getText().toString().trim()), "android",
+                CommonSharedPreferences.getStringPref("FirebaseToken")).enqueue(new Callback<DataObjectModel>() {
             @Override
-            public void onFailure(ApiCall<DataObjectModel> call, Throwable t) {
+            public void onFailure(Call<DataObjectModel> call, Throwable t) {
                 BaseActivity.hideLoader(activity);
                 t.printStackTrace();
                 CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.technical_problem));
             }
 
             @Override
-            public void onResponse(ApiCall<DataObjectModel> call, ApiResponse<DataObjectModel> response) {
+            public void onResponse(Call<DataObjectModel> call, Response<DataObjectModel> response) {
                 BaseActivity.hideLoader(activity);
                 if (response.isSuccessful()) {
                     DataObjectModel dataObjectModel = response.body();
@@ -181,21 +181,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
         AdDisplayManager.getInstance().showNativeAd(activity, tempData.getAccountType(), adPosition, new AdDisplayManager.AdCallback() {
             @Override
-            public void onSuccess(String adType) {
+            public void onAdLoaded(String adType) {
                 // Display Success
                 Log.e("Display Nativ Ads==>", "" + adType);
                 adSection.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onFailure(String errorMessage) {
+            public void onAdFailed(String errorMessage) {
                 adSection.setVisibility(View.GONE);
                 // Display Fail
                 Log.e("Display Nativ Ads==>", "" + errorMessage);
             }
 
             @Override
-            public void onClose() {
+            public void onAdClosed() {
                 adSection.setVisibility(View.GONE);
                 Log.e("Resmeg ==>", "Close fb Yes");
             }
@@ -207,32 +207,32 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (tempData.getAccountType() == null || tempData.getId() == null) {
             return;
         }
-        NativeAdManager.getInstance().showAd(activity, "1", tempData.getAddSize(), new NativeAdManager.AdCallback() {
+        NativeAdManager.getInstance().requestAd(activity, "1", tempData.getAddSize(), new NativeAdManager.AdCallback() {
             @Override
-            public void onAdClosed(String adType) {
+            public void onClosed(String adType) {
                 Logger.logVerbose("04/12 adType -=-=-=-=>", adType);
-                if(adType.equals(ConstantsClass.AD_SOURCE_PRIMARY)) {
+                if(adType.equals(ConstantsClass.typeTwo)) {
                     smallAdSection.setVisibility(View.GONE);
                     Logger.logVerbose("Resmeg ==>", "Close fb Yes");
                 }
             }
 
             @Override
-            public void onAdFailed(String errorMessage, String adType) {
+            public void onFailed(String errorMessage, String adType) {
                 Logger.logVerbose("04/12 adType -=-=-=-=>", adType);
                 Logger.logVerbose("AA_S Small Banner Ad","Show Fail");
-                if (adType.equals(ConstantsClass.AD_SOURCE_PLACEHOLDER)) {
+                if (adType.equals(ConstantsClass.flagOne)) {
                     smallAdSection.setVisibility(View.GONE);
                 }
             }
 
             @Override
-            public void onAdLoaded(View view, String adType) {
+            public void onLoaded(View view, String adType) {
                 Logger.logVerbose("04/12 adType -=-=-=-=>", adType);
                 Logger.logVerbose("AA_S Small Banner Ad","Show Success");
-                if (adType.equals(ConstantsClass.AD_SOURCE_PLACEHOLDER)) {
+                if (adType.equals(ConstantsClass.flagOne)) {
                     smallAdSection.setVisibility(View.VISIBLE);
-                } else if (view != null && (adType.equals(ConstantsClass.AD_SOURCE_PRIMARY) || adType.equals(ConstantsClass.AD_SOURCE_SECONDARY))) {
+                } else if (view != null && (adType.equals(ConstantsClass.typeTwo) || adType.equals(ConstantsClass.flagThree))) {
                     smallAdSection.setVisibility(View.VISIBLE);
                     bannerContainer.setVisibility(View.VISIBLE);
                     bannerContainer.removeAllViews();
@@ -245,16 +245,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void resendVerificationEmail() {
         BaseActivity.showLoader(activity, activity.getResources().getString(R.string.please_wait));
         RetrofitClientInstance.buildRetrofit(activity, null).create((GetDataService.class))
-                .resendVerificationMail(emailInput.getText().toString().trim()).enqueue(new ApiCallback<DataObjectModel>() {
+                .resendConfirmation(emailInput.getText().toString().trim()).enqueue(new Callback<DataObjectModel>() {
             @Override
-            public void onFailure(ApiCall<DataObjectModel> call, Throwable t) {
+            public void onFailure(Call<DataObjectModel> call, Throwable t) {
                 BaseActivity.hideLoader(activity);
                 t.printStackTrace();
                 CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.technical_problem));
             }
 
             @Override
-            public void onResponse(ApiCall<DataObjectModel> call, ApiResponse<DataObjectModel> response) {
+            public void onResponse(Call<DataObjectModel> call, Response<DataObjectModel> response) {
                 BaseActivity.hideLoader(activity);
                 if (response.isSuccessful()) {
                     DataObjectModel dataObjectModel = response.body();
@@ -364,17 +364,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onStart() {
         super.onStart();
-        showExitAd(ConstantsClass.NATIVE_AD_POSITION, ConstantsClass.DEFAULT_LOAD_TYPE);
+        showExitAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
         // The small banner is also shown when the advertise type matches and its flag is unset or "1"
-        if (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref("AdvertiseType")) && CommonSharedPreferences.getStringPref("AdvertiseType").equalsIgnoreCase(ConstantsClass.ACTIVE_ADVERTISE_TYPE)) {
-            if (CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.SMALL_BANNER_FLAG_KEY)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.SMALL_BANNER_FLAG_KEY)) && CommonSharedPreferences.getStringPref(ConstantsClass.SMALL_BANNER_FLAG_KEY).equalsIgnoreCase("1"))) {
-                loadBannerAd(ConstantsClass.DEFAULT_LOAD_TYPE);
-                showSmallBannerAd(ConstantsClass.DEFAULT_LOAD_TYPE);
+        if (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref("AdvertiseType")) && CommonSharedPreferences.getStringPref("AdvertiseType").equalsIgnoreCase(ConstantsClass.flagOne)) {
+            if (CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) {
+                loadBannerAd(ConstantsClass.zeroCode);
+                showSmallBannerAd(ConstantsClass.zeroCode);
             } else {
-                loadBannerAd(ConstantsClass.DEFAULT_LOAD_TYPE);
+                loadBannerAd(ConstantsClass.zeroCode);
             }
         } else {
-            loadBannerAd(ConstantsClass.DEFAULT_LOAD_TYPE);
+            loadBannerAd(ConstantsClass.zeroCode);
         }
 
     }

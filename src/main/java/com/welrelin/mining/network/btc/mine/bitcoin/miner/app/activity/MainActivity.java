@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -29,10 +30,10 @@ import com.infideap.drawerbehavior.AdvanceDrawerLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import telrenex.AccountService;
-import telrenex.ApiCall;
-import telrenex.ApiCallback;
-import telrenex.ApiResponse;
 import telrenex.EarningZoneFragment;
 import telrenex.HomeFragment;
 import telrenex.MiningHistoryFragment;
@@ -82,8 +83,8 @@ public class MainActivity extends BaseActivity implements HomeFragment.RefreshLi
         sideMenuData.add(new SideMenuModel(R.drawable.ic_earning_teams, activity.getString(R.string.earning_team), false));
         // Withdraw is listed only when the stored flag equals "1", ignoring case. A null or empty
         // value hides it.
-        String withdraw_show = CommonSharedPreferences.getString(ConstantsClass.WITHDRAW_ENABLED_KEY);
-        if (!CommanUtils.isNullOrEmpty(withdraw_show) && withdraw_show.equalsIgnoreCase("1")) {
+        String withdraw_show = CommonSharedPreferences.getStringPref(ConstantsClass.withdrawalKey);
+        if (!CommanUtils.isNullOrEmptyString(withdraw_show) && withdraw_show.equalsIgnoreCase("1")) {
             sideMenuData.add(new SideMenuModel(R.drawable.ic_my_withdrawal, activity.getString(R.string.withdraw), false));
         }
         sideMenuData.add(new SideMenuModel(R.drawable.ic_settings, activity.getString(R.string.settings), false));
@@ -108,10 +109,10 @@ public class MainActivity extends BaseActivity implements HomeFragment.RefreshLi
             sideMenuAdapter.notifyDataSetChanged();
             if (sideMenuData.get(position).getSideMenuTitle().equalsIgnoreCase(activity.getString(R.string.home))) {
 
-                // An ad is shown first only when getAdDisplayType returns 3. In that case the
-                // fragment is swapped only inside the ad callback. A null account type or a null
-                // or empty id skips the ad and switches at once.
-                if (CommanUtils.getAdDisplayType() == 3) {
+                // An ad is shown first only when getNormalNumberForAdvertise returns 3. In that
+                // case the fragment is swapped only inside the ad callback. A null account type or
+                // a null or empty id skips the ad and switches at once.
+                if (CommanUtils.getNormalNumberForAdvertise() == 3) {
                     AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
                     if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
                         AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), response -> {
@@ -120,7 +121,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.RefreshLi
                             // so the menu would not be rebuilt from it.
                             homeFragment.setRefreshListener(this);
                             replaceFragment(homeFragment);
-                        }, true, true, ConstantsClass.adConfig);
+                        }, true, true, ConstantsClass.zeroCode);
                     } else {
                         HomeFragment homeFragment = new HomeFragment();
                         homeFragment.setRefreshListener(this);
@@ -134,10 +135,10 @@ public class MainActivity extends BaseActivity implements HomeFragment.RefreshLi
                 }
 
             } else if (sideMenuData.get(position).getSideMenuTitle().equalsIgnoreCase(activity.getString(R.string.earning_zone))) {
-                if (CommanUtils.getAdDisplayType() == 3) {
+                if (CommanUtils.getNormalNumberForAdvertise() == 3) {
                     AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
                     if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-                        AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), response -> replaceFragment(new EarningZoneFragment()), true, true, ConstantsClass.adConfig);
+                        AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), response -> replaceFragment(new EarningZoneFragment()), true, true, ConstantsClass.zeroCode);
                     } else {
                         replaceFragment(new EarningZoneFragment());
                     }
@@ -146,10 +147,10 @@ public class MainActivity extends BaseActivity implements HomeFragment.RefreshLi
                 }
 
             } else if (sideMenuData.get(position).getSideMenuTitle().equalsIgnoreCase(activity.getString(R.string.upgrade_plans))) {
-                if (CommanUtils.getAdDisplayType() == 3) {
+                if (CommanUtils.getNormalNumberForAdvertise() == 3) {
                     AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
                     if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-                        AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), response -> replaceFragment(new UpgradePlansFragment()), true, true, ConstantsClass.adConfig);
+                        AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), response -> replaceFragment(new UpgradePlansFragment()), true, true, ConstantsClass.zeroCode);
                     } else {
                         replaceFragment(new UpgradePlansFragment());
                     }
@@ -158,10 +159,10 @@ public class MainActivity extends BaseActivity implements HomeFragment.RefreshLi
                 }
 
             } else if (sideMenuData.get(position).getSideMenuTitle().equalsIgnoreCase(activity.getString(R.string.withdraw))) {
-                if (CommanUtils.getAdDisplayType() == 3) {
+                if (CommanUtils.getNormalNumberForAdvertise() == 3) {
                     AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
                     if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-                        AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), response -> replaceFragment(new WithdrawFragment()), true, true, ConstantsClass.adConfig);
+                        AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), response -> replaceFragment(new WithdrawFragment()), true, true, ConstantsClass.zeroCode);
                     } else {
                         replaceFragment(new WithdrawFragment());
                     }
@@ -170,10 +171,10 @@ public class MainActivity extends BaseActivity implements HomeFragment.RefreshLi
                 }
 
             } else if (sideMenuData.get(position).getSideMenuTitle().equalsIgnoreCase(activity.getString(R.string.earning_team))) {
-                if (CommanUtils.getAdDisplayType() == 3) {
+                if (CommanUtils.getNormalNumberForAdvertise() == 3) {
                     AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
                     if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-                        AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), response -> replaceFragment(new TeamFragment()), true, true, ConstantsClass.adConfig);
+                        AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), response -> replaceFragment(new TeamFragment()), true, true, ConstantsClass.zeroCode);
                     } else {
                         replaceFragment(new TeamFragment());
                     }
@@ -182,10 +183,10 @@ public class MainActivity extends BaseActivity implements HomeFragment.RefreshLi
                 }
 
             } else if (sideMenuData.get(position).getSideMenuTitle().equalsIgnoreCase(activity.getString(R.string.mining_history))) {
-                if (CommanUtils.getAdDisplayType() == 3) {
+                if (CommanUtils.getNormalNumberForAdvertise() == 3) {
                     AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
                     if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-                        AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), response -> replaceFragment(new MiningHistoryFragment()), true, true, ConstantsClass.adConfig);
+                        AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), response -> replaceFragment(new MiningHistoryFragment()), true, true, ConstantsClass.zeroCode);
                     } else {
                         replaceFragment(new MiningHistoryFragment());
                     }
@@ -194,10 +195,10 @@ public class MainActivity extends BaseActivity implements HomeFragment.RefreshLi
                 }
 
             } else if (sideMenuData.get(position).getSideMenuTitle().equalsIgnoreCase(activity.getString(R.string.settings))) {
-                if (CommanUtils.getAdDisplayType() == 3) {
+                if (CommanUtils.getNormalNumberForAdvertise() == 3) {
                     AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
                     if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-                        AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), response -> replaceFragment(new ProfileFragment()), true, true, ConstantsClass.adConfig);
+                        AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), response -> replaceFragment(new ProfileFragment()), true, true, ConstantsClass.zeroCode);
                     } else {
                         replaceFragment(new ProfileFragment());
                     }
@@ -220,9 +221,9 @@ public class MainActivity extends BaseActivity implements HomeFragment.RefreshLi
      * R.id.frmnt_Container.
      */
     private void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
-        fragmentTransaction.p(R.id.frmnt_Container, fragment);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.frmnt_Container, fragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -232,75 +233,78 @@ public class MainActivity extends BaseActivity implements HomeFragment.RefreshLi
      */
     private void logout() {
         BaseActivity.showLoader(activity, activity.getResources().getString(R.string.please_wait));
-        RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getString("Token")).create(GetDataService.class).logoutUser(CommonSharedPreferences.getString("USERS_ID"), CommonSharedPreferences.getValue("currentBalance").toString(), "0").enqueue(new ApiCallback<DataObjectModel>() {
+        RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token")).create(GetDataService.class).logout(CommonSharedPreferences.getStringPref("USERS_ID"), CommonSharedPreferences.getFloatPref("currentBalance").toString(), "0").enqueue(new Callback<DataObjectModel>() {
             @Override
-            public void onFailure(ApiCall<DataObjectModel> call, Throwable t) {
+            public void onFailure(Call<DataObjectModel> call, Throwable t) {
                 BaseActivity.hideLoader(activity);
                 t.printStackTrace();
-                CommanUtils.showAlertDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.technical_problem));
+                CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.technical_problem));
             }
 
             @Override
-            public void onResponse(ApiCall<DataObjectModel> call, ApiResponse<DataObjectModel> response) {
+            public void onResponse(Call<DataObjectModel> call, Response<DataObjectModel> response) {
                 BaseActivity.hideLoader(activity);
                 if (response.isSuccessful()) {
                     DataObjectModel model = response.body();
                     if (model != null) {
-                        // Code "1" is the only success path. Codes "7" and "8" go to
-                        // handleErrorResponse, and any other code shows the server's message.
+                        // Code "1" is the only success path. Code "7" shows the update dialog,
+                        // "8" logs out, and any other code shows the server's message.
                         if (model.getResponseCode().equals("1")) {
-                            if (ConstantsClass.socketUtils != null && ConstantsClass.socketUtils.getSocket() != null && ConstantsClass.socketUtils.getSocket().A()) {
+                            if (ConstantsClass.socketUtils != null && ConstantsClass.socketUtils.getSocket() != null && ConstantsClass.socketUtils.getSocket().connected()) {
                                 // This must run before USERS_ID is cleared just below, since it
                                 // sends that id.
-                                ConstantsClass.socketUtils.getSocket().a("getHomeDetails", CommonSharedPreferences.getString("USERS_ID"));
-                                ConstantsClass.socketUtils.getSocket().C();
+                                ConstantsClass.socketUtils.getSocket().emit("getHomeDetails", CommonSharedPreferences.getStringPref("USERS_ID"));
+                                ConstantsClass.socketUtils.getSocket().disconnect();
                             }
                             // Clearing the id, token and user details is what ends the stored
                             // session. initScreen then finds no user details on the next start.
-                            CommonSharedPreferences.putString("USERS_ID", "");
-                            CommonSharedPreferences.putString("Token", "");
-                            CommonSharedPreferences.setUserDetails(null);
+                            CommonSharedPreferences.setStringPref("USERS_ID", "");
+                            CommonSharedPreferences.setStringPref("Token", "");
+                            CommonSharedPreferences.saveLoginObject(null);
                             // isNavigating is set before the new activity starts, as in
                             // onBackPressed.
                             ConstantsClass.isNavigating = true;
                             startActivity(new Intent(activity, LoginActivity.class));
-                            androidx.core.app.c.a(activity);
+                            ActivityCompat.finishAffinity(activity);
                         } else if (model.getResponseCode().equals("7") || model.getResponseCode().equals("8")) {
-                            CommanUtils.handleErrorResponse(activity, model.getResponseMessage());
+                            if (model.getResponseCode().equals("7"))
+                                CommanUtils.showUpdateDialog(activity, model.getResponseMessage());
+                            else
+                                CommanUtils.logoutUser(activity, true, model.getResponseMessage());
 
                         } else {
-                            CommanUtils.showAlertDialog(activity, activity.getResources().getString(R.string.app_name), model.getResponseMessage());
+                            CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), model.getResponseMessage());
                         }
                     } else {
-                        CommanUtils.showAlertDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
+                        CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
                     }
                 } else {
-                    CommanUtils.showAlertDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
+                    CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
                 }
             }
         });
     }
 
     /**
-     * On "yes", an ad is shown whenever one resolves, regardless of getAdDisplayType. The dialog
-     * is dismissed and logout attempted only after the ad callback. With no network, logout is not
-     * called and the user stays signed in.
+     * On "yes", an ad is shown whenever one resolves, regardless of getNormalNumberForAdvertise.
+     * The dialog is dismissed and logout attempted only after the ad callback. With no network,
+     * logout is not called and the user stays signed in.
      */
     private void showLogoutDialog() {
         final Dialog dialog = new Dialog(activity);
-        CommanUtils.showConfirmationDialog(activity, dialog, activity.getString(R.string.logout_message), activity.getString(R.string.yes), view -> {
+        CommanUtils.showYesNoDialog(activity, dialog, activity.getString(R.string.logout_message), activity.getString(R.string.yes), view -> {
 
             AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
             if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
                 AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), response -> {
                     dialog.dismiss();
-                    if (CommanUtils.isNetworkAvailable(activity, true, false)) {
+                    if (CommanUtils.checkNetworkConnection(activity, true, false)) {
                         logout();
                     }
-                }, true, true, ConstantsClass.adConfig);
+                }, true, true, ConstantsClass.zeroCode);
             } else {
                 dialog.dismiss();
-                if (CommanUtils.isNetworkAvailable(activity, true, false)) {
+                if (CommanUtils.checkNetworkConnection(activity, true, false)) {
                     logout();
                 }
             }
@@ -332,7 +336,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.RefreshLi
      * first and last name joined by one space, e.g. "Ann" and "Lee" give "Ann Lee".
      */
     public static void setSideMenuProfileDetails(Activity activity) {
-        DataModel dataModel = CommonSharedPreferences.getUserDetails();
+        DataModel dataModel = CommonSharedPreferences.getLoginObject();
         if (dataModel != null && profilePictureView != null && sideMenuTitleView != null) {
             String userName = dataModel.getFname() + " " + dataModel.getLname();
 
@@ -357,20 +361,20 @@ public class MainActivity extends BaseActivity implements HomeFragment.RefreshLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        List<Fragment> fragments = getSupportFragmentManager().t0();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     /**
-     * Back never steps between fragments. It opens ExitAppActivity with EXTRA_FROM_SCREEN "2" and
+     * Back never steps between fragments. It opens ExitAppActivity with fromExitKey "2" and
      * closes this activity.
      */
     @Override
     public void onBackPressed() {
         ConstantsClass.isNavigating = true;
-        startActivity(new Intent(activity, ExitAppActivity.class).putExtra(ConstantsClass.EXTRA_FROM_SCREEN, "2"));
+        startActivity(new Intent(activity, ExitAppActivity.class).putExtra(ConstantsClass.fromExitKey, "2"));
         finish();
     }
 
@@ -393,7 +397,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.RefreshLi
         setSideMenuProfileDetails(activity);
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AccountService.getInstance().loadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.adConfig);
+            AccountService.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
         }
     }
 
@@ -403,7 +407,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.RefreshLi
      * drawer.
      */
     void initScreen() {
-        if (CommonSharedPreferences.getUserDetails() != null) {
+        if (CommonSharedPreferences.getLoginObject() != null) {
             HomeFragment homeFragment = new HomeFragment();
             homeFragment.setRefreshListener(this);
             replaceFragment(homeFragment);

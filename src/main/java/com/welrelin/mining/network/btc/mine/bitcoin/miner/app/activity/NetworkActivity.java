@@ -29,7 +29,7 @@ public class NetworkActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Closes only once a network is available, clearing isNavigating first.
-                if (CommanUtils.isNetworkAvailable(activity, false, false)) {
+                if (CommanUtils.checkNetworkConnection(activity, false, false)) {
                     ConstantsClass.isNavigating = false;
                     finish();
                 } else {

@@ -28,10 +28,10 @@ import com.google.firebase.database.annotations.NotNull;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import telrenex.AdsManager;
-import telrenex.ApiCall;
-import telrenex.ApiCallback;
-import telrenex.ApiResponse;
+import telrenex.AdDisplayManager;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import telrenex.PlanAdapter;
 
 /**
@@ -60,10 +60,10 @@ public class PlanActivity extends BaseActivity implements View.OnClickListener, 
         // Nothing is loaded when the resolved ad has no account type or id.
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(type);
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AdsManager.getInstance().loadNativeAd(activity, admc.getAccountType(), admc.getId(),
-                    new AdsManager.AdsListener() {
+            AdDisplayManager.getInstance().loadNativeAd(activity, admc.getAccountType(), admc.getId(),
+                    new AdDisplayManager.AdCallback() {
                         @Override
-                        public void onSuccess(String s) {
+                        public void onAdLoaded(String s) {
                             Log.e("Ads Exit Dlg==>", "" + s);
                             // After a successful load the ad is displayed with
                             // ConstantsClass.zeroCode, not the isExit value passed in.
@@ -71,12 +71,12 @@ public class PlanActivity extends BaseActivity implements View.OnClickListener, 
                         }
 
                         @Override
-                        public void onError(String s) {
+                        public void onAdFailed(String s) {
                             Log.e("Ads Exit Dlg==>", "" + s);
                         }
 
                         @Override
-                        public void onClose() {
+                        public void onAdClosed() {
                             Log.e(" Ads Exit Dlg ==>", "Close fb Yes");
                         }
 
@@ -88,10 +88,10 @@ public class PlanActivity extends BaseActivity implements View.OnClickListener, 
 
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(type);
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AdsManager.getInstance().displayNativeAd(activity, admc.getAccountType(), type,
-                    new AdsManager.AdsListener() {
+            AdDisplayManager.getInstance().showNativeAd(activity, admc.getAccountType(), type,
+                    new AdDisplayManager.AdCallback() {
                         @Override
-                        public void onSuccess(String s) {
+                        public void onAdLoaded(String s) {
                             Log.e("Display Nativ Ads==>", "" + s);
                             // The container is shown only on success. Error and close hide it
                             // again so no empty slot remains.
@@ -99,13 +99,13 @@ public class PlanActivity extends BaseActivity implements View.OnClickListener, 
                         }
 
                         @Override
-                        public void onError(String s) {
+                        public void onAdFailed(String s) {
                             smallAdContainer.setVisibility(View.GONE);
                             Log.e("Display Nativ Ads==>", "" + s);
                         }
 
                         @Override
-                        public void onClose() {
+                        public void onAdClosed() {
                             smallAdContainer.setVisibility(View.GONE);
                             Log.e("Resmeg ==>", "Close fb Yes");
                         }
@@ -144,16 +144,16 @@ public class PlanActivity extends BaseActivity implements View.OnClickListener, 
         showLoader(activity, activity.getResources().getString(R.string.loading));
         // requireNonNull throws NullPointerException before any request is sent when no login
         // object is stored.
-        RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token")).create(GetDataService.class).getPlanList(Objects.requireNonNull(CommonSharedPreferences.getLoginObject()).getUser_id()).enqueue(new ApiCallback<CommonResponseModel>() {
+        RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token")).create(GetDataService.class).getPlanList(Objects.requireNonNull(CommonSharedPreferences.getLoginObject()).getUser_id()).enqueue(new Callback<CommonResponseModel>() {
             @Override
-            public void onFailure(@NotNull ApiCall<CommonResponseModel> call, @NotNull Throwable t) {
+            public void onFailure(@NotNull Call<CommonResponseModel> call, @NotNull Throwable t) {
                 t.printStackTrace();
                 hideLoader(activity);
                 CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
             }
 
             @Override
-            public void onResponse(@NotNull ApiCall<CommonResponseModel> call, @NotNull ApiResponse<CommonResponseModel> response) {
+            public void onResponse(@NotNull Call<CommonResponseModel> call, @NotNull Response<CommonResponseModel> response) {
                 if (response.isSuccessful()) {
                     if (response.body().getResponseCode() == 1) {
 
@@ -260,6 +260,6 @@ public class PlanActivity extends BaseActivity implements View.OnClickListener, 
         super.onStart();
         // onStart runs every time the screen becomes visible, so the ad is requested again on each
         // return.
-        loadExitAd(ConstantsClass.statusActive, ConstantsClass.zeroCode);
+        loadExitAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
     }
 }

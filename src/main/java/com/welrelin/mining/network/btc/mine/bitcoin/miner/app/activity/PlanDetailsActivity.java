@@ -46,11 +46,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import telrenex.i5;
-import telrenex.is0;
-import telrenex.km;
-import telrenex.ks0;
-import telrenex.ys0;
+import androidx.core.content.res.ResourcesCompat;
+import retrofit2.Call;
+import telrenex.AdDisplayManager;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -85,7 +85,7 @@ public class PlanDetailsActivity extends BaseActivity {
     private final PurchasesUpdatedListener purchasesListener = new PurchasesUpdatedListener() {
         @Override
         public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-            hideProgressDialog(activity);
+            hideLoader(activity);
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
                 purchaseFlowState = 1;
                 handlePurchases(purchases, false);
@@ -130,7 +130,7 @@ public class PlanDetailsActivity extends BaseActivity {
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
-                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && planModel != null) {
                     queryProductDetails();
                 }
             }
@@ -151,7 +151,7 @@ public class PlanDetailsActivity extends BaseActivity {
                 && CommanUtils.checkNetworkConnection(activity, true, false)) {
             loadPlanDetails();
         }
-        loadExitAd(ConstantsClass.nativeAdType, ConstantsClass.zeroCode);
+        loadExitAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class PlanDetailsActivity extends BaseActivity {
                         } else {
                             if (CommanUtils.checkNetworkConnection(activity, true, false)) {
                                 purchaseFlowState = 0;
-                                showProgressDialog(activity, activity.getString(R.string.loading));
+                                showLoader(activity, activity.getString(R.string.loading));
                                 billingClient = BillingClient.newBuilder(activity)
                                         .setListener(purchasesListener)
                                         .enablePendingPurchases()
@@ -191,7 +191,7 @@ public class PlanDetailsActivity extends BaseActivity {
 
                                     @Override
                                     public void onBillingServiceDisconnected() {
-                                        hideProgressDialog(activity);
+                                        hideLoader(activity);
                                         purchaseFlowState = 1;
                                         CommanUtils.showFinishableDialog(activity, getString(R.string.app_name), activity.getString(R.string.error_network), true);
                                     }
@@ -232,10 +232,10 @@ public class PlanDetailsActivity extends BaseActivity {
                             CommanUtils.showErrorDialog(activity, getString(R.string.app_name), activity.getString(R.string.alert_already_plan_in_pending_mode));
                         } else {
                             purchaseFlowState = 0;
-                            showProgressDialog(activity, activity.getString(R.string.loading));
+                            showLoader(activity, activity.getString(R.string.loading));
                             billingClient = BillingClient.newBuilder(activity)
                                     .setListener((billingResult, purchases) -> {
-                                        hideProgressDialog(activity);
+                                        hideLoader(activity);
                                         Log.e("<----TAG---->", "onClick: Restore Plan Listener");
                                     })
                                     .enablePendingPurchases()
@@ -244,7 +244,7 @@ public class PlanDetailsActivity extends BaseActivity {
                             billingClient.startConnection(new BillingClientStateListener() {
                                 @Override
                                 public void onBillingSetupFinished(BillingResult billingResult) {
-                                    hideProgressDialog(activity);
+                                    hideLoader(activity);
                                     purchaseFlowState = 1;
                                     queryPlayStorePurchases(true);
                                 }
@@ -252,7 +252,7 @@ public class PlanDetailsActivity extends BaseActivity {
                                 @Override
                                 public void onBillingServiceDisconnected() {
                                     purchaseFlowState = 1;
-                                    hideProgressDialog(activity);
+                                    hideLoader(activity);
                                     CommanUtils.showFinishableDialog(activity, getString(R.string.app_name), activity.getString(R.string.error_network), true);
                                 }
                             });
@@ -377,54 +377,54 @@ public class PlanDetailsActivity extends BaseActivity {
     }
 
     private void loadPlanDetails() {
-        showProgressDialog(activity, activity.getString(R.string.loading));
+        showLoader(activity, activity.getString(R.string.loading));
         Log.d("051451", " Detail - " + planModel.getPlanId());
-        GetDataService apiDataService = RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token")).b(GetDataService.class);
-        is0<CommonResponseModel> call = apiDataService.getPlanDetails(Objects.requireNonNull(CommonSharedPreferences.getLoginObject()).getUser_id(),
+        GetDataService apiDataService = RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token")).create(GetDataService.class);
+        Call<CommonResponseModel> call = apiDataService.getPaymentStatus(Objects.requireNonNull(CommonSharedPreferences.getLoginObject()).getUser_id(),
                 planModel.getPlanId());
-        call.t(new ks0<CommonResponseModel>() {
+        call.enqueue(new Callback<CommonResponseModel>() {
             @Override
-            public void b(@NotNull is0<CommonResponseModel> call, @NotNull ys0<CommonResponseModel> response) {
-                hideProgressDialog(activity);
+            public void onResponse(@NotNull Call<CommonResponseModel> call, @NotNull Response<CommonResponseModel> response) {
+                hideLoader(activity);
                 Log.d("051451", " - 0");
-                if (response.d()) {
+                if (response.isSuccessful()) {
                     Log.d("051451", " - 1");
 
-                    CommonResponseModel result = response.a();
+                    CommonResponseModel result = response.body();
                     if (result != null && result.getResponseCode() == 1) {
                         Log.d("051451", " - 2");
                         planPurchased = true;
-                        if (response.a().getResult() != null && response.a().getResult().getPlanDetail() != null) {
+                        if (response.body().getResult() != null && response.body().getResult().getPlanDetail() != null) {
                             Log.d("051451", " - 3");
                             planModel = new DataModel();
-                            planModel = response.a().getResult().getPlanDetail();
+                            planModel = response.body().getResult().getPlanDetail();
                             renderPlanDetails();
                         }
                     } else if (result != null && result.getResponseCode() == 2) {
                         Log.d("051451", " - 7");
                         planPurchased = true;
-                        if (response.a().getResult() != null && response.a().getResult().getPlanDetail() != null) {
+                        if (response.body().getResult() != null && response.body().getResult().getPlanDetail() != null) {
                             Log.d("051451", " - 8");
                             planModel = new DataModel();
-                            planModel = response.a().getResult().getPlanDetail();
+                            planModel = response.body().getResult().getPlanDetail();
                             renderPlanDetails();
                         }
-                        CommanUtils.showErrorDialog(activity, getString(R.string.app_name), response.a().getResponseMessage());
-                    } else if (response.a().getResponseCode() == 7) {
+                        CommanUtils.showErrorDialog(activity, getString(R.string.app_name), response.body().getResponseMessage());
+                    } else if (response.body().getResponseCode() == 7) {
                         Log.d("051451", " - 9");
-                        CommonSharedPreferences.setStringPref("is_no_thanks", response.a().getResult().getIs_no_thanks());
-                        if (!CommanUtils.isNullOrEmptyText(response.a().getResult().getAndroidVersion())) {
-                            ConstantsClass.androidVersion = Integer.parseInt(response.a().getResult().getAndroidVersion());
+                        CommonSharedPreferences.setStringPref("is_no_thanks", response.body().getResult().getIs_no_thanks());
+                        if (!CommanUtils.isNullOrEmptyText(response.body().getResult().getAndroidVersion())) {
+                            ConstantsClass.unusedCounter = Integer.parseInt(response.body().getResult().getAndroidVersion());
                         }
-                        showForceUpdateDialog(activity, response.a().getResponseMessage());
-                    } else if (response.a().getResponseCode() == 8) {
+                        showUpdateDialog(activity, response.body().getResponseMessage());
+                    } else if (response.body().getResponseCode() == 8) {
                         Log.d("051451", " - 10");
-                        CommonSharedPreferences.setStringPref("is_no_thanks", response.a().getResult().getIs_no_thanks());
-                        if (!CommanUtils.isNullOrEmptyText(response.a().getResult().getAndroidVersion())) {
-                            ConstantsClass.androidVersion = Integer.parseInt(response.a().getResult().getAndroidVersion());
+                        CommonSharedPreferences.setStringPref("is_no_thanks", response.body().getResult().getIs_no_thanks());
+                        if (!CommanUtils.isNullOrEmptyText(response.body().getResult().getAndroidVersion())) {
+                            ConstantsClass.unusedCounter = Integer.parseInt(response.body().getResult().getAndroidVersion());
                         }
                         if (activity != null && !activity.isFinishing()) {
-                            CommanUtils.showUpdateDialog(activity, true, response.a().getResponseMessage());
+                            CommanUtils.logoutUser(activity, true, response.body().getResponseMessage());
                         }
                     }
                 } else {
@@ -434,10 +434,10 @@ public class PlanDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void a(@NotNull is0<CommonResponseModel> call, @NotNull Throwable t) {
+            public void onFailure(@NotNull Call<CommonResponseModel> call, @NotNull Throwable t) {
                 Log.d("051451", " - 12");
                 t.printStackTrace();
-                hideProgressDialog(activity);
+                hideLoader(activity);
                 CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.error_network));
             }
         });
@@ -447,17 +447,17 @@ public class PlanDetailsActivity extends BaseActivity {
     private void reportPurchase(final String isChangeSubscription, boolean showProgress, final String orderId, final String purchaseTime, final String isRestore) {
 
         if (showProgress) {
-            showProgressDialog(activity, activity.getString(R.string.loading));
+            showLoader(activity, activity.getString(R.string.loading));
         }
-        final GetDataService apiDataService = RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token")).b(GetDataService.class);
-        final is0<CommonResponseModel> call = apiDataService.updatePlanPurchase(Objects.requireNonNull(CommonSharedPreferences.getLoginObject()).getUser_id(), planModel.getPlanId(), isChangeSubscription,
+        final GetDataService apiDataService = RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token")).create(GetDataService.class);
+        final Call<CommonResponseModel> call = apiDataService.purchasePlan(Objects.requireNonNull(CommonSharedPreferences.getLoginObject()).getUser_id(), planModel.getPlanId(), isChangeSubscription,
                 isRestore, orderId, purchaseTime);
-        call.t(new ks0<CommonResponseModel>() {
+        call.enqueue(new Callback<CommonResponseModel>() {
             @Override
-            public void b(@NotNull is0<CommonResponseModel> call, @NotNull ys0<CommonResponseModel> response) {
-                hideProgressDialog(activity);
-                if (response.d()) {
-                    CommonResponseModel result = response.a();
+            public void onResponse(@NotNull Call<CommonResponseModel> call, @NotNull Response<CommonResponseModel> response) {
+                hideLoader(activity);
+                if (response.isSuccessful()) {
+                    CommonResponseModel result = response.body();
                     billingClient.endConnection();
                     purchaseFlowState = 1;
                     if (result != null && result.getResponseCode() == 1) {
@@ -477,19 +477,19 @@ public class PlanDetailsActivity extends BaseActivity {
                         }
 
                         CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), result.getResponseMessage());
-                    } else if (response.a().getResponseCode() == 7) {
-                        CommonSharedPreferences.setStringPref("is_no_thanks", response.a().getResult().getIs_no_thanks());
-                        if (!CommanUtils.isNullOrEmptyText(response.a().getResult().getAndroidVersion())) {
-                            ConstantsClass.androidVersion = Integer.parseInt(response.a().getResult().getAndroidVersion());
+                    } else if (response.body().getResponseCode() == 7) {
+                        CommonSharedPreferences.setStringPref("is_no_thanks", response.body().getResult().getIs_no_thanks());
+                        if (!CommanUtils.isNullOrEmptyText(response.body().getResult().getAndroidVersion())) {
+                            ConstantsClass.unusedCounter = Integer.parseInt(response.body().getResult().getAndroidVersion());
                         }
-                        showForceUpdateDialog(activity, response.a().getResponseMessage());
-                    } else if (response.a().getResponseCode() == 8) {
-                        CommonSharedPreferences.setStringPref("is_no_thanks", response.a().getResult().getIs_no_thanks());
-                        if (!CommanUtils.isNullOrEmptyText(response.a().getResult().getAndroidVersion())) {
-                            ConstantsClass.androidVersion = Integer.parseInt(response.a().getResult().getAndroidVersion());
+                        showUpdateDialog(activity, response.body().getResponseMessage());
+                    } else if (response.body().getResponseCode() == 8) {
+                        CommonSharedPreferences.setStringPref("is_no_thanks", response.body().getResult().getIs_no_thanks());
+                        if (!CommanUtils.isNullOrEmptyText(response.body().getResult().getAndroidVersion())) {
+                            ConstantsClass.unusedCounter = Integer.parseInt(response.body().getResult().getAndroidVersion());
                         }
                         if (activity != null && !activity.isFinishing()) {
-                            CommanUtils.showUpdateDialog(activity, true, response.a().getResponseMessage());
+                            CommanUtils.logoutUser(activity, true, response.body().getResponseMessage());
                         }
                     } else {
                         CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), result.getResponseMessage());
@@ -502,9 +502,9 @@ public class PlanDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void a(@NotNull is0<CommonResponseModel> call, @NotNull Throwable t) {
+            public void onFailure(@NotNull Call<CommonResponseModel> call, @NotNull Throwable t) {
                 t.printStackTrace();
-                hideProgressDialog(activity);
+                hideLoader(activity);
                 billingClient.endConnection();
                 purchaseFlowState = 1;
                 CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.error_network));
@@ -513,18 +513,18 @@ public class PlanDetailsActivity extends BaseActivity {
     }
 
     private void startCryptoCheckout() {
-        showProgressDialog(activity, activity.getString(R.string.loading));
-        GetDataService apiDataService = RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token")).b(GetDataService.class);
-        is0<CommonResponseModel> call = apiDataService.createCryptoCharge(
+        showLoader(activity, activity.getString(R.string.loading));
+        GetDataService apiDataService = RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token")).create(GetDataService.class);
+        Call<CommonResponseModel> call = apiDataService.payWithCrypto(
                 Objects.requireNonNull(CommonSharedPreferences.getLoginObject()).getUser_id(), planModel.getPlanId());
 
-        call.t(new ks0<CommonResponseModel>() {
+        call.enqueue(new Callback<CommonResponseModel>() {
             @Override
-            public void b(@NotNull is0<CommonResponseModel> call, @NotNull ys0<CommonResponseModel> response) {
+            public void onResponse(@NotNull Call<CommonResponseModel> call, @NotNull Response<CommonResponseModel> response) {
 
-                hideProgressDialog(activity);
-                if (response.d()) {
-                    CommonResponseModel result = response.a();
+                hideLoader(activity);
+                if (response.isSuccessful()) {
+                    CommonResponseModel result = response.body();
                     purchaseFlowState = 1;
                     if (result != null && result.getResponseCode() == 1) {
 
@@ -535,19 +535,19 @@ public class PlanDetailsActivity extends BaseActivity {
                             CommanUtils.showErrorDialog(activity, getString(R.string.app_name), activity.getString(R.string.error_network));
                         }
 
-                    } else if (response.a().getResponseCode() == 7) {
-                        CommonSharedPreferences.setStringPref("is_no_thanks", response.a().getResult().getIs_no_thanks());
-                        if (!CommanUtils.isNullOrEmptyText(response.a().getResult().getAndroidVersion())) {
-                            ConstantsClass.androidVersion = Integer.parseInt(response.a().getResult().getAndroidVersion());
+                    } else if (response.body().getResponseCode() == 7) {
+                        CommonSharedPreferences.setStringPref("is_no_thanks", response.body().getResult().getIs_no_thanks());
+                        if (!CommanUtils.isNullOrEmptyText(response.body().getResult().getAndroidVersion())) {
+                            ConstantsClass.unusedCounter = Integer.parseInt(response.body().getResult().getAndroidVersion());
                         }
-                        showForceUpdateDialog(activity, response.a().getResponseMessage());
-                    } else if (response.a().getResponseCode() == 8) {
-                        CommonSharedPreferences.setStringPref("is_no_thanks", response.a().getResult().getIs_no_thanks());
-                        if (!CommanUtils.isNullOrEmptyText(response.a().getResult().getAndroidVersion())) {
-                            ConstantsClass.androidVersion = Integer.parseInt(response.a().getResult().getAndroidVersion());
+                        showUpdateDialog(activity, response.body().getResponseMessage());
+                    } else if (response.body().getResponseCode() == 8) {
+                        CommonSharedPreferences.setStringPref("is_no_thanks", response.body().getResult().getIs_no_thanks());
+                        if (!CommanUtils.isNullOrEmptyText(response.body().getResult().getAndroidVersion())) {
+                            ConstantsClass.unusedCounter = Integer.parseInt(response.body().getResult().getAndroidVersion());
                         }
                         if (activity != null && !activity.isFinishing()) {
-                            CommanUtils.showUpdateDialog(activity, true, response.a().getResponseMessage());
+                            CommanUtils.logoutUser(activity, true, response.body().getResponseMessage());
                         }
                     } else {
                         CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), result.getResponseMessage());
@@ -559,9 +559,9 @@ public class PlanDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void a(@NotNull is0<CommonResponseModel> call, @NotNull Throwable t) {
+            public void onFailure(@NotNull Call<CommonResponseModel> call, @NotNull Throwable t) {
                 t.printStackTrace();
-                hideProgressDialog(activity);
+                hideLoader(activity);
                 purchaseFlowState = 1;
                 CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.error_network));
             }
@@ -571,7 +571,7 @@ public class PlanDetailsActivity extends BaseActivity {
     private void launchPlayStoreBilling() {
         if (productDetails == null || offerIndex == -1) {
             billingClient.endConnection();
-            hideProgressDialog(activity);
+            hideLoader(activity);
             purchaseFlowState = 1;
             CommanUtils.showFinishableDialog(activity, activity.getString(R.string.app_name), activity.getString(R.string.alert_plan_not_available_or_closed), true);
         } else {
@@ -620,10 +620,10 @@ public class PlanDetailsActivity extends BaseActivity {
                 Logger.logVerbose("TAG___5", "onPurchaseHistoryResponse: isOnce->" + acknowledgeHandled);
 
                 Logger.logVerbose("08/02 AA_S-onAcknowledgePurchaseResponse", pendingPurchase.getProducts() + " -- " + pendingPurchase.getPackageName());
-                purchaseFlowState = 0;
                 if (!acknowledgeHandled) {
                     if (CommanUtils.checkNetworkConnection(activity, true, false)) {
                         acknowledgeHandled = true;
+                        purchaseFlowState = 0;
                         Log.e("TAG___6", "onPurchaseHistoryResponse: ");
                         Logger.logVerbose("25/02 purchasesResult.getPurchasesList().get(i) 222222 -=-=-=>", pendingPurchase.getOrderId());
                         Logger.logVerbose("25/02 purchasesResult.getPurchasesList().get(i) getPurchaseTime 2222222-=-=-=>", pendingPurchase.getPurchaseTime());
@@ -650,7 +650,7 @@ public class PlanDetailsActivity extends BaseActivity {
                             for (Purchase purchase : purchaseList) {
 
                                 Log.e("TAG___13", "onPurchaseHistoryResponse: " + purchase.getProducts());
-                                String fromDateStr = CommanUtils.dateFromMillis(purchase.getPurchaseTime());
+                                Date fromDateStr = CommanUtils.dateFromMillis(purchase.getPurchaseTime());
                                 String diffDays = CommanUtils.daysBetween(fromDateStr, CommanUtils.currentDate());
 
                                 DataModel plan = null;
@@ -658,7 +658,7 @@ public class PlanDetailsActivity extends BaseActivity {
                                     DataModel m = planList.get(i);
                                     try {
                                         JSONObject jsonObject = new JSONObject(purchase.getOriginalJson());
-                                        if (m.getProductId().equalsIgnoreCase(jsonObject.optString("productId"))) {
+                                        if (jsonObject.optString("productId").equalsIgnoreCase(m.getProductId())) {
                                             plan = m;
                                             break;
                                         }
@@ -716,7 +716,7 @@ public class PlanDetailsActivity extends BaseActivity {
             for (int i = 0; i < prodDetailsList.size(); i++) {
                 if (prodDetailsList.get(i).getProductId().equalsIgnoreCase(planModel.getProductId())) {
                     productDetails = prodDetailsList.get(i);
-                    offerIndex = i;
+                    offerIndex = productDetails.getSubscriptionOfferDetails() == null || productDetails.getSubscriptionOfferDetails().isEmpty() ? -1 : 0;
                     break;
                 }
             }
@@ -760,15 +760,15 @@ public class PlanDetailsActivity extends BaseActivity {
                             try {
                                 purchaseDate = formatter.parse(starttDateStr);
                                 if (purchaseDate != null) {
-                                    String fromDateStr = CommanUtils.dateFromMillis(purchaseDate.getTime());
+                                    Date fromDateStr = CommanUtils.dateFromMillis(purchaseDate.getTime());
                                     String diffDays = CommanUtils.daysBetween(fromDateStr, CommanUtils.currentDate());
 
                                     DataModel plan = null;
                                     for (int k = 0; k < planList.size(); k++) {
                                         DataModel m = planList.get(k);
                                         Log.d("0364", "A ---> " + purchasedModel.getProductId() + " M - " + m.getProductId());
-                                        if (m.getProductId() != null && purchasedModel.getProductId() != null &&
-                                                m.getProductId().equalsIgnoreCase(purchasedModel.getProductId())) {
+                                        if (m.getProductId() != null && planList.get(i).getProductId() != null &&
+                                                m.getProductId().equalsIgnoreCase(planList.get(i).getProductId())) {
 
                                             plan = m;
                                             break;
@@ -799,21 +799,21 @@ public class PlanDetailsActivity extends BaseActivity {
 
         AdvertiseDataModelClass advertiseDataModel = AdvertiseResolver.resolveAdvertiseForType(accountType);
         if (advertiseDataModel.getAccountType() != null && advertiseDataModel.getId() != null) {
-            km.s().a(activity, advertiseDataModel.getAccountType(), accountType, new km.k() {
+            AdDisplayManager.getInstance().showNativeAd(activity, advertiseDataModel.getAccountType(), accountType, new AdDisplayManager.AdCallback() {
                 @Override
-                public void a(String result) {
+                public void onAdLoaded(String result) {
                     Log.e("Display Nativ Ads==>", "" + result);
                     adContainerView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void b(String result) {
+                public void onAdFailed(String result) {
                     adContainerView.setVisibility(View.GONE);
                     Log.e("Display Nativ Ads==>", "" + result);
                 }
 
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     adContainerView.setVisibility(View.GONE);
                     Log.e("Resmeg ==>", "Close fb Yes");
                 }
@@ -824,20 +824,20 @@ public class PlanDetailsActivity extends BaseActivity {
     private void loadExitAd(int accountType, String id) {
         AdvertiseDataModelClass advertiseDataModel = AdvertiseResolver.resolveAdvertiseForType(accountType);
         if (advertiseDataModel.getAccountType() != null && advertiseDataModel.getId() != null) {
-            km.s().b(activity, advertiseDataModel.getAccountType(), advertiseDataModel.getId(), new km.k() {
+            AdDisplayManager.getInstance().loadNativeAd(activity, advertiseDataModel.getAccountType(), advertiseDataModel.getId(), new AdDisplayManager.AdCallback() {
                 @Override
-                public void a(String result) {
+                public void onAdLoaded(String result) {
                     Log.e("Ads Exit Dlg==>", "" + result);
                     loadNativeAd(accountType, ConstantsClass.zeroCode);
                 }
 
                 @Override
-                public void b(String result) {
+                public void onAdFailed(String result) {
                     Log.e("Ads Exit Dlg==>", "" + result);
                 }
 
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     Log.e(" Ads Exit Dlg ==>", "Close fb Yes");
                 }
             }, accountType, nativeAdLayout, adPlaceholder, id, 2);
@@ -848,9 +848,9 @@ public class PlanDetailsActivity extends BaseActivity {
 
         Log.d("051451", " --- 4");
 
-        Log.d("051451", " --> " + new Gson().toJson(planModel) + " ---> " + planModel.getProductId());
+        Log.d("051451", " --> " + new Gson().toJson(planModel));
         if (planModel == null || (CommanUtils.isEmptyOrZero(planModel.getProductId()))) {
-            if (!(!CommanUtils.isEmptyValue(planModel.getPlanId()) && planModel.getPlanId().equalsIgnoreCase("0"))) {
+            if (planModel == null || !(!CommanUtils.isEmptyValue(planModel.getPlanId()) && planModel.getPlanId().equalsIgnoreCase("0"))) {
                 Log.d("051451", " --- 6");
                 CommanUtils.showFinishableDialog(activity, activity.getString(R.string.app_name), activity.getString(R.string.error_network), true);
                 return;
@@ -889,7 +889,7 @@ public class PlanDetailsActivity extends BaseActivity {
             planDescriptionText.setVisibility(View.GONE);
             planDescriptionText.clearAnimation();
             playStoreRestoreButton.setTextColor(getResources().getColor(R.color.text_color_restore));
-            playStoreRestoreButton.setBackground(i5.e(getResources(),
+            playStoreRestoreButton.setBackground(ResourcesCompat.getDrawable(getResources(),
                     R.drawable.btn_restore, getTheme()));
 
         } else {
@@ -958,7 +958,7 @@ public class PlanDetailsActivity extends BaseActivity {
         payCryptoPrice = Float.parseFloat(CommanUtils.normalizeDecimalComma(planModel.getPlanPrice())) + Float.parseFloat(CommanUtils.normalizeDecimalComma(planModel.getPayWithCryptoCharges()));
         Float payRazorpayPrice = Float.parseFloat(CommanUtils.normalizeDecimalComma(planModel.getPlanPrice())) + Float.parseFloat(CommanUtils.normalizeDecimalComma(planModel.getPayWithRazorpayCharges()));
 
-        playStorePurchaseButton.setText(activity.getString(R.string.pay_space) + ConstantsClass.currencyPrefix + CommanUtils.formatTwoDecimals(payGooglePrice));
-        cryptoPurchaseButton.setText(activity.getString(R.string.pay_space) + ConstantsClass.currencyPrefix + CommanUtils.formatTwoDecimals(payCryptoPrice));
+        playStorePurchaseButton.setText(activity.getString(R.string.pay_space) + ConstantsClass.currencySymbol + CommanUtils.formatTwoDecimals(payGooglePrice));
+        cryptoPurchaseButton.setText(activity.getString(R.string.pay_space) + ConstantsClass.currencySymbol + CommanUtils.formatTwoDecimals(payCryptoPrice));
     }
 }

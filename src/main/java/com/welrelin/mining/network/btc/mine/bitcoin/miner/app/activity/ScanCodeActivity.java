@@ -26,7 +26,7 @@ import com.google.android.gms.vision.barcode.BarcodeDetector;
 
 import java.io.IOException;
 
-import telrenex.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Scans one barcode and returns its text as the "LinkAddress" result extra, then finishes.

@@ -124,7 +124,7 @@ public class ScratchActivity extends BaseActivity {
         // type or id is null.
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(foxCode);
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AdDisplayManager.getInstance().loadAd(activity, admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
+            AdDisplayManager.getInstance().loadNativeAd(activity, admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
                 @Override
                 public void onAdLoaded(String tag) {
                     Log.e("Ads Exit Dlg==>", "" + tag);
@@ -194,7 +194,7 @@ public class ScratchActivity extends BaseActivity {
     private void loadNativeAd(int foxCode, String type) {
         final AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(foxCode);
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AdDisplayManager.getInstance().showAd(activity, admc.getAccountType(), foxCode, new AdDisplayManager.AdCallback() {
+            AdDisplayManager.getInstance().showNativeAd(activity, admc.getAccountType(), foxCode, new AdDisplayManager.AdCallback() {
                 @Override
                 public void onAdLoaded(String tag) {
                     Log.e("Display Nativ Ads==>", "" + tag);
@@ -377,9 +377,9 @@ public class ScratchActivity extends BaseActivity {
                         // SpinWinActivity starts only from its completion callback.
                         if (remainingCount == 3 || remainingCount == 1) {
                             AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
-                            AccountService.getInstance().showInterstitialAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), new AccountService.InterstitialCallback() {
+                            AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), new AccountService.AccountCallback() {
                                 @Override
-                                public void onComplete(String status) {
+                                public void onResult(String status) {
                                     Intent intent = new Intent(activity, SpinWinActivity.class).putExtra("collectAmount", String.valueOf(winningPoints)).putExtra("type", "scratchcard").putExtra("CardType", cardTypeName);
                                     activity.startActivity(intent);
                                 }
@@ -546,7 +546,7 @@ public class ScratchActivity extends BaseActivity {
     public void onStart() {
         super.onStart();
         // ads module call
-        if (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref("AdvertiseType")) && CommonSharedPreferences.getStringPref("AdvertiseType").equalsIgnoreCase(ConstantsClass.primaryAdvertiseType) &&
+        if (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref("AdvertiseType")) && CommonSharedPreferences.getStringPref("AdvertiseType").equalsIgnoreCase(ConstantsClass.flagOne) &&
                 (CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey))
                         && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1")))) {
             // The small banner is added only when the advertise type is the primary one and
@@ -557,10 +557,10 @@ public class ScratchActivity extends BaseActivity {
         } else {
             loadBigBannerAd(ConstantsClass.zeroCode);
         }
-        showExitDialogAd(ConstantsClass.statusActive, ConstantsClass.zeroCode);
+        showExitDialogAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         // Preloads the interstitial that the scratch completion shows when 3 or 1 cards remain.
-        AccountService.getInstance().loadInterstitialAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
+        AccountService.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
     }
 
 }

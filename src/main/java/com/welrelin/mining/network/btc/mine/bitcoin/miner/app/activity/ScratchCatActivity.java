@@ -84,7 +84,7 @@ public class ScratchCatActivity extends BaseActivity {
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(foxCode);
         if (admc.getAccountType() != null && admc.getId() != null) {
 
-            AdDialogManager.getInstance().loadAd(activity, admc.getAccountType(), admc.getId(), new AdDialogManager.AdDialogListener() {
+            AdDialogManager.getInstance().loadNativeAd(activity, admc.getAccountType(), admc.getId(), new AdDialogManager.AdDialogListener() {
                 @Override
                 public void onAdLoaded(String tag) {
                     Log.e("Ads Exit Dlg==>", "" + tag);
@@ -113,7 +113,7 @@ public class ScratchCatActivity extends BaseActivity {
         AdvertiseDataModelClass  admc = AdvertiseResolver.resolveAdvertiseForType(foxCode);
         if (admc.getAccountType() != null && admc.getId() != null) {
 
-            AdDisplayManager.getInstance().loadAd(activity, admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
+            AdDisplayManager.getInstance().loadNativeAd(activity, admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
                 @Override
                 public void onAdLoaded(String tag) {
                     Log.e("Ads Exit Dlg==>", "" + tag);
@@ -142,7 +142,7 @@ public class ScratchCatActivity extends BaseActivity {
 
         if (admc.getAccountType() != null && admc.getId() != null) {
 
-            AdDialogManager.getInstance().showAd(activity, admc.getAccountType(), fox, new AdDialogManager.AdDialogListener() {
+            AdDialogManager.getInstance().showNativeAd(activity, admc.getAccountType(), fox, new AdDialogManager.AdDialogListener() {
                 @Override
                 public void onAdLoaded(String tag) {
                     Log.e("Display Nativ Ads==>", "" + tag);
@@ -172,7 +172,7 @@ public class ScratchCatActivity extends BaseActivity {
     private void loadNativeAd(int foxCode, String type) {
         final AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(foxCode);
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AdDisplayManager.getInstance().showAd(activity, admc.getAccountType(), foxCode, new AdDisplayManager.AdCallback() {
+            AdDisplayManager.getInstance().showNativeAd(activity, admc.getAccountType(), foxCode, new AdDisplayManager.AdCallback() {
                 @Override
                 public void onAdLoaded(String tag) {
                     Log.e("Display Nativ Ads==>", "" + tag);
@@ -232,7 +232,7 @@ public class ScratchCatActivity extends BaseActivity {
             if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
                 // On this path the screen closes only from the ad callback, so finishing waits for
                 // the interstitial.
-                AccountService.getInstance().showInterstitialAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), s -> {
+                AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), s -> {
                     finish();
                     overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
                 }, true, true, ConstantsClass.zeroCode);
@@ -262,14 +262,14 @@ public class ScratchCatActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Both ad slots are requested on every start: the main one with statusActive and the big
-        // one with statusDone.
-        showExitDialogAd(ConstantsClass.statusActive, ConstantsClass.zeroCode);
-        showBigExitDialogAd(ConstantsClass.statusDone, ConstantsClass.zeroCode);
+        // Both ad slots are requested on every start: the main one with Status_Active and the big
+        // one with SlaveStatus_Done.
+        showExitDialogAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
+        showBigExitDialogAd(ConstantsClass.SlaveStatus_Done, ConstantsClass.zeroCode);
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         // The interstitial is preloaded so onBackPressed can show it.
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AccountService.getInstance().loadInterstitialAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
+            AccountService.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
         }
     }
 }

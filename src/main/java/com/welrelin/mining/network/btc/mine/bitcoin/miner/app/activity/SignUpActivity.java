@@ -24,9 +24,9 @@ import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.retrofitApi.Retrof
 import com.facebook.ads.NativeAdLayout;
 
 import telrenex.AdDisplayManager;
-import telrenex.ApiCall;
-import telrenex.ApiCallback;
-import telrenex.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import telrenex.NativeAdManager;
 
 public class SignUpActivity extends BaseActivity implements View.OnClickListener {
@@ -54,26 +54,26 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         if (admc.getAccountType() != null && admc.getId() != null) {
 
 
-            AdDisplayManager.getInstance().showAd(
+            AdDisplayManager.getInstance().loadNativeAd(
                     activity,
                     admc.getAccountType(),         // accountType
                     admc.getId(),           // adUnitId
                     new AdDisplayManager.AdCallback() {
 
                         @Override
-                        public void onLoaded(String adType) {
+                        public void onAdLoaded(String adType) {
                             Log.e("Ads Exit Dlg==>", "" + adType);
                             showNativeAd(adSlot, ConstantsClass.zeroCode);
                         }
 
                         @Override
-                        public void onFailed(String error) {
+                        public void onAdFailed(String error) {
                             Log.e("Ads Exit Dlg==>", "" + error);
 
                         }
 
                         @Override
-                        public void onClosed() {
+                        public void onAdClosed() {
                             Log.e(" Ads Exit Dlg ==>", "Close fb Yes");
                         }
                     },
@@ -143,10 +143,10 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         GetDataService service = RetrofitClientInstance.buildRetrofit(activity, null).create(GetDataService.class);
 
         String macAddress= Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
-        ApiCall<DataObjectModel> call = service.signUp(macAddress,"android", emailInput.getText().toString().trim(),CommanUtils.md5Hex(passwordInput.getText().toString().trim()),CommonSharedPreferences.getStringPref("FirebaseToken"),"1",referralCodeInput.getText().toString().trim());
-        call.enqueue(new ApiCallback<DataObjectModel>() {
+        Call<DataObjectModel> call = service.signUp(macAddress,"android", emailInput.getText().toString().trim(),CommanUtils.md5Hex(passwordInput.getText().toString().trim()),CommonSharedPreferences.getStringPref("FirebaseToken"),"1",referralCodeInput.getText().toString().trim());
+        call.enqueue(new Callback<DataObjectModel>() {
             @Override
-            public void onFailure(ApiCall<DataObjectModel> call, Throwable t) {
+            public void onFailure(Call<DataObjectModel> call, Throwable t) {
                 hideLoader(activity);
                 t.printStackTrace();
                 Logger.logVerbose("API Error", "Unable to submit for register.");
@@ -154,7 +154,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onResponse(ApiCall<DataObjectModel> call, ApiResponse<DataObjectModel> response) {
+            public void onResponse(Call<DataObjectModel> call, Response<DataObjectModel> response) {
                 hideLoader(activity);
                 if (response.isSuccessful()) {
 
@@ -198,26 +198,26 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 
 
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AdDisplayManager.getInstance().displayAd(
+            AdDisplayManager.getInstance().showNativeAd(
                     activity,
                     admc.getAccountType(),         // accountType
                     adSlot,
                     new AdDisplayManager.AdCallback() {
                         @Override
-                        public void onLoaded(String adType) {
+                        public void onAdLoaded(String adType) {
                             Log.e("Display Nativ Ads==>", "" + adType);
                             mainSelectionView.setVisibility(View.VISIBLE);
 
                         }
 
                         @Override
-                        public void onFailed(String error) {
+                        public void onAdFailed(String error) {
                             mainSelectionView.setVisibility(View.GONE);
                             Log.e("Display Nativ Ads==>", "" + error);
                         }
 
                         @Override
-                        public void onClosed() {
+                        public void onAdClosed() {
                             mainSelectionView.setVisibility(View.GONE);
                             Log.e("Resmeg ==>", "Close fb Yes");
                         }
@@ -258,7 +258,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
                         public void onFailed(String error, String adType) {
                             Logger.logVerbose("04/12 adType -=-=-=-=>", adType);
                             Logger.logVerbose("AA_S Small Banner Ad", "Show Fail");
-                            if (adType.equals(ConstantsClass.smallBannerType)) {
+                            if (adType.equals(ConstantsClass.flagOne)) {
                                 bannerSelectionView.setVisibility(View.GONE);
 
                             }
@@ -273,7 +273,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
                             Logger.logVerbose("04/12 adType -=-=-=-=>", adType);
                             Logger.logVerbose("AA_S Small Banner Ad", "Show Success");
 
-                            if (adType.equals(ConstantsClass.smallBannerType)) {
+                            if (adType.equals(ConstantsClass.flagOne)) {
                                 bannerSelectionView.setVisibility(View.VISIBLE);
                             } else if (adView != null && (adType.equals(ConstantsClass.typeTwo) || adType.equals(ConstantsClass.flagThree))) {
                                 bannerSelectionView.setVisibility(View.VISIBLE);
@@ -378,7 +378,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onStart() {
         super.onStart();
-        showExitAd(ConstantsClass.statusActive, ConstantsClass.zeroCode);
+        showExitAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
         if (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref("AdvertiseType")) && CommonSharedPreferences.getStringPref("AdvertiseType").equalsIgnoreCase(ConstantsClass.flagOne) &&
                 (    CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) ||
                         !CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))

@@ -32,9 +32,9 @@ import com.facebook.ads.NativeAdLayout;
 
 import java.util.ArrayList;
 
-import telrenex.ApiCall;
-import telrenex.ApiCallback;
-import telrenex.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import telrenex.CountryAdapter;
 import telrenex.NativeAdManager;
 
@@ -144,9 +144,9 @@ public class SignUpFinalActivity extends BaseActivity implements View.OnClickLis
                 .create(GetDataService.class)
                 .fillDetails(userId, firstNameField.getText().toString().trim(), lastNameField.getText().toString().trim(), usernameField.getText().toString().trim(), ""
                         , countryName, "1")
-                .enqueue(new ApiCallback<DataObjectModel>() {
+                .enqueue(new Callback<DataObjectModel>() {
                     @Override
-                    public void onFailure(ApiCall<DataObjectModel> call, Throwable t) {
+                    public void onFailure(Call<DataObjectModel> call, Throwable t) {
                         // The loader is hidden first in both callbacks so no path leaves it
                         // showing.
                         hideLoader(activity);
@@ -155,7 +155,7 @@ public class SignUpFinalActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onResponse(ApiCall<DataObjectModel> call, ApiResponse<DataObjectModel> response) {
+                    public void onResponse(Call<DataObjectModel> call, Response<DataObjectModel> response) {
                         hideLoader(activity);
                         if (response.isSuccessful()) {
                             DataObjectModel dataObjectModel = response.body();
@@ -242,14 +242,14 @@ public class SignUpFinalActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every start. When AdvertiseType matches flagOne and advertiseAvailable is empty
+        // Runs on every start. When AdvertiseType matches flagOne and advertiseAvailableKey is empty
         // or "1", both native and banner ads load; in every other case only the native ad loads.
-        // An empty advertiseAvailable counts as available.
+        // An empty advertiseAvailableKey counts as available.
         if (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref("AdvertiseType")) &&
                 CommonSharedPreferences.getStringPref("AdvertiseType").equalsIgnoreCase(ConstantsClass.flagOne) &&
-                (CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailable)) ||
-                        !CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailable)) &&
-                                CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailable).equalsIgnoreCase("1"))) {
+                (CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) ||
+                        !CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) &&
+                                CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) {
             loadNativeAd(ConstantsClass.zeroCode);
             loadBannerAd(ConstantsClass.zeroCode);
         } else {
@@ -270,10 +270,10 @@ public class SignUpFinalActivity extends BaseActivity implements View.OnClickLis
                 public void onLoaded(View view, String network) {
                     Logger.logVerbose("04/12 adType -=-=-=-=>", network);
                     Logger.logVerbose("AA_S Small Banner Ad", "Show Success");
-                    // For bannerType only the container is made visible and no view is added here.
+                    // For flagOne only the container is made visible and no view is added here.
                     // For typeTwo or flagThree the returned view replaces whatever bannerContainer
                     // held.
-                    if (network.equals(ConstantsClass.bannerType)) {
+                    if (network.equals(ConstantsClass.flagOne)) {
                         adContainerView.setVisibility(View.VISIBLE);
                     } else if (view != null && (network.equals(ConstantsClass.typeTwo) || network.equals(ConstantsClass.flagThree))) {
                         adContainerView.setVisibility(View.VISIBLE);
@@ -289,9 +289,9 @@ public class SignUpFinalActivity extends BaseActivity implements View.OnClickLis
                 public void onFailed(String placementName, String adType) {
                     Logger.logVerbose("04/12 adType -=-=-=-=>", adType);
                     Logger.logVerbose("AA_S Small Banner Ad", "Show Fail");
-                    // Only a bannerType failure hides the container; other failures leave the
+                    // Only a flagOne failure hides the container; other failures leave the
                     // layout as it is.
-                    if (adType.equals(ConstantsClass.bannerType)) {
+                    if (adType.equals(ConstantsClass.flagOne)) {
                         adContainerView.setVisibility(View.GONE);
                     }
                 }

@@ -215,7 +215,7 @@ public class SpinActivity extends BaseActivity {
                 public void onFailed(String admobId, String adType) {
                     Logger.logVerbose("04/12 adType -=-=-=-=>", adType);
                     Logger.logVerbose("AA_S Small Banner Ad", "Show Fail");
-                    if (adType.equals(ConstantsClass.typeNative)) {
+                    if (adType.equals(ConstantsClass.flagOne)) {
                         smallAdSection.setVisibility(View.GONE);
                     }
                 }
@@ -226,7 +226,7 @@ public class SpinActivity extends BaseActivity {
                     Logger.logVerbose("AA_S Small Banner Ad", "Show Success");
                     // A native small ad only reveals the section. A typeTwo or flagThree view is
                     // instead placed into bannerLayout.
-                    if (adType.equals(ConstantsClass.typeNative)) {
+                    if (adType.equals(ConstantsClass.flagOne)) {
                         smallAdSection.setVisibility(View.VISIBLE);
                     } else {
                         if (view != null && (adType.equals(ConstantsClass.typeTwo) || adType.equals(ConstantsClass.flagThree))) {
@@ -517,7 +517,7 @@ public class SpinActivity extends BaseActivity {
         super.onStart();
         // Runs on every start, so the ads are requested again each time the screen becomes
         // visible.
-        showInterstitialAd(ConstantsClass.statusActive, ConstantsClass.zeroCode);
+        showInterstitialAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
 
         // && binds tighter than ||, so this reads as (key non-empty and equal to "1") or key
         // empty. Every branch requests the banner. The small banner is added only when

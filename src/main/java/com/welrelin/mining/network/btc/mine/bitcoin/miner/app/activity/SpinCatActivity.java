@@ -193,9 +193,9 @@ public class SpinCatActivity extends BaseActivity {
             AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
             // This check is stricter than the others: an empty id also skips the ad.
             if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-                AccountService.getInstance().showInterstitialAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), new AccountService.IAdListener() {
+                AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), new AccountService.AccountCallback() {
                     @Override
-                    public void dismissAd(Boolean from) {
+                    public void onResult(String from) {
                         finish();
                         overridePendingTransition(R.anim.trans_right_in,
                                 R.anim.trans_right_out);
@@ -230,13 +230,13 @@ public class SpinCatActivity extends BaseActivity {
         super.onStart();
         // The small native ad fills adSection and the big one fills bigAdSection. The two use
         // different positions and managers.
-        showBannerAd(ConstantsClass.statusActive, ConstantsClass.zeroCode);
-        showInterstitialAd(ConstantsClass.statusDone, ConstantsClass.zeroCode);
+        showBannerAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
+        showInterstitialAd(ConstantsClass.SlaveStatus_Done, ConstantsClass.zeroCode);
         // Loads an interstitial from the same resolveAdvertise source that onBackPressed shows
         // from.
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AccountService.getInstance().loadInterstitialAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
+            AccountService.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
         }
     }
 }

@@ -27,9 +27,9 @@ import java.util.Objects;
 
 import telrenex.AccountService;
 import telrenex.AdDisplayManager;
-import telrenex.ApiCall;
-import telrenex.ApiCallback;
-import telrenex.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import telrenex.NativeAdManager;
 
 public class SpinWinActivity extends BaseActivity implements View.OnClickListener {
@@ -83,7 +83,7 @@ public class SpinWinActivity extends BaseActivity implements View.OnClickListene
         super.onStart();
 
         // The small banner is only added when the configured advertise type allows it
-        showInterstitialAd(ConstantsClass.statusActive, ConstantsClass.zeroCode);
+        showInterstitialAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
         if (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref("AdvertiseType"))) {
             if (CommonSharedPreferences.getStringPref("AdvertiseType").equalsIgnoreCase(ConstantsClass.flagOne)) {
                 if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) ||
@@ -179,18 +179,18 @@ public class SpinWinActivity extends BaseActivity implements View.OnClickListene
         String apiTokenNo = CommonSharedPreferences.getStringPref("Token");
         GetDataService service = RetrofitClientInstance.buildRetrofit(activity, apiTokenNo).create(GetDataService.class);
         String userId = Objects.requireNonNull(CommonSharedPreferences.getLoginObject()).getUser_id();
-        ApiCall<ScratchCardMainModel> call = service
-                .collectScratchCardAmount(userId, spinAmount, cardType);
-        call.enqueue(new ApiCallback<ScratchCardMainModel>() {
+        Call<ScratchCardMainModel> call = service
+                .updateCouponPoint(userId, spinAmount, cardType);
+        call.enqueue(new Callback<ScratchCardMainModel>() {
             @Override
-            public void onFailure(@NotNull ApiCall<ScratchCardMainModel> is, @NotNull Throwable e1) {
+            public void onFailure(@NotNull Call<ScratchCardMainModel> is, @NotNull Throwable e1) {
                 e1.printStackTrace();
                 hideLoader(activity);
                 CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.error_network));
             }
 
             @Override
-            public void onResponse(@NotNull ApiCall<ScratchCardMainModel> is, @NotNull ApiResponse<ScratchCardMainModel> ys) {
+            public void onResponse(@NotNull Call<ScratchCardMainModel> is, @NotNull Response<ScratchCardMainModel> ys) {
                 hideLoader(activity);
                 if (ys.isSuccessful()) {
                     ScratchCardMainModel model = ys.body();
@@ -226,19 +226,19 @@ public class SpinWinActivity extends BaseActivity implements View.OnClickListene
         showLoader(activity, getResources().getString(R.string.please_wait));
         String apiTokenNo = CommonSharedPreferences.getStringPref("Token");
         GetDataService service = RetrofitClientInstance.buildRetrofit(activity, apiTokenNo).create(GetDataService.class);
-        ApiCall<SpinWheelMainModel> call = service.collectSpinWheelAmount(
+        Call<SpinWheelMainModel> call = service.updateSpinPoint(
                 CommonSharedPreferences.getLoginObject() != null ? CommonSharedPreferences.getLoginObject().getUser_id() : "",
                 spinAmount, spinType);
-        call.enqueue(new ApiCallback<SpinWheelMainModel>() {
+        call.enqueue(new Callback<SpinWheelMainModel>() {
             @Override
-            public void onFailure(ApiCall<SpinWheelMainModel> call, Throwable t) {
+            public void onFailure(Call<SpinWheelMainModel> call, Throwable t) {
                 t.printStackTrace();
                 hideLoader(activity);
                 CommanUtils.showFinishableDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.technical_problem), true);
             }
 
             @Override
-            public void onResponse(ApiCall<SpinWheelMainModel> call, ApiResponse<SpinWheelMainModel> response) {
+            public void onResponse(Call<SpinWheelMainModel> call, Response<SpinWheelMainModel> response) {
                 hideLoader(activity);
                 if (response.isSuccessful()) {
                     if (response.body().getResponseCode().equals("1")) {
@@ -280,7 +280,7 @@ public class SpinWinActivity extends BaseActivity implements View.OnClickListene
                 public void onLoaded(View adView, String adSource) {
                     Logger.logVerbose("04/12 adType -=-=-=-=>", adSource);
                     Logger.logVerbose("AA_S Small Banner Ad", "Show Success");
-                    if (adSource.equals(ConstantsClass.smallBannerType)) {
+                    if (adSource.equals(ConstantsClass.flagOne)) {
                         bannerLayout.setVisibility(View.VISIBLE);
                     } else if (adView != null && (adSource.equals(ConstantsClass.typeTwo) || adSource.equals(ConstantsClass.flagThree))) {
                         bannerLayout.setVisibility(View.VISIBLE);
@@ -294,7 +294,7 @@ public class SpinWinActivity extends BaseActivity implements View.OnClickListene
                 public void onFailed(String errorCode, String adSource) {
                     Logger.logVerbose("04/12 adType -=-=-=-=>", adSource);
                     Logger.logVerbose("AA_S Small Banner Ad", "Show Fail");
-                    if (adSource.equals(ConstantsClass.smallBannerType)) {
+                    if (adSource.equals(ConstantsClass.flagOne)) {
                         bannerLayout.setVisibility(View.GONE);
                     }
                 }
@@ -343,9 +343,9 @@ public class SpinWinActivity extends BaseActivity implements View.OnClickListene
     private void showNativeAd(int adType, String placement) {
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adType);
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AdDisplayManager.getInstance().displayNativeAd(activity, admc.getAccountType(), adType, new AdDisplayManager.AdCallback() {
+            AdDisplayManager.getInstance().showNativeAd(activity, admc.getAccountType(), adType, new AdDisplayManager.AdCallback() {
                 @Override
-                public void onAdShown(String success) {
+                public void onAdLoaded(String success) {
                     Log.e("Display Nativ Ads==>", success + "");
                     nativeAdLayoutContainer.setVisibility(View.VISIBLE);
                 }
@@ -368,9 +368,9 @@ public class SpinWinActivity extends BaseActivity implements View.OnClickListene
     private void showInterstitialAd(int adType, String placement) {
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adType);
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AdDisplayManager.getInstance().displayInterstitialAd(activity, admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
+            AdDisplayManager.getInstance().loadNativeAd(activity, admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
                 @Override
-                public void onAdShown(String adorder) {
+                public void onAdLoaded(String adorder) {
                     Log.e("Ads Exit Dlg==>", adorder + "");
                     showNativeAd(adType, ConstantsClass.zeroCode);
                 }

@@ -141,9 +141,9 @@ public class SplashActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(JSONObject result) {
                     Log.d("00000", " - " + result);
-                    // A null or empty response skips all config and goes straight to the next
-                    // screen.
-                    if (result != null && !CommanUtils.isEmptyValue(result.toString())) {
+                    // A null or empty response, or one without "data", skips all config and goes
+                    // straight to the next screen.
+                    if (result != null && !CommanUtils.isEmptyValue(result.toString()) && result.optJSONObject("data") != null) {
                         ConstantsClass.lockedFlag = false;
 
                         // The opt getters return "" for a missing string key and false for a
@@ -245,8 +245,12 @@ public class SplashActivity extends AppCompatActivity {
                         // "F" is the primary id set and "G" the secondary set, which alone carries
                         // the app-open id ("AO").
                         AdPriorityConfig adPriorityConfig = new AdPriorityConfig();
-                        adPriorityConfig.setPriority(adPriority.optString("priority"));
-                        JSONObject obj1 = adPriority.optJSONObject("F");
+                        // A missing "ad_priority", "F" or "G" object is read as empty, so a missing
+                        // priority reaches the fallback branch below instead of failing here.
+                        adPriorityConfig.setPriority(adPriority != null ? adPriority.optString("priority") : "");
+                        JSONObject obj1 = adPriority != null ? adPriority.optJSONObject("F") : null;
+                        if (obj1 == null)
+                            obj1 = new JSONObject();
                         final AdIdConfig adIdConfig = new AdIdConfig();
                         adIdConfig.setSmallNativeBannerId(obj1.optString("SNB"));
                         adIdConfig.setInterstitialId(obj1.optString("I"));
@@ -256,7 +260,9 @@ public class SplashActivity extends AppCompatActivity {
                         adIdConfig.setRewardedInterstitialId(obj1.optString("RVI"));
                         adIdConfig.setInGameId(obj1.optString("IG"));
 
-                        JSONObject obj2 = adPriority.optJSONObject("G");
+                        JSONObject obj2 = adPriority != null ? adPriority.optJSONObject("G") : null;
+                        if (obj2 == null)
+                            obj2 = new JSONObject();
                         AdOpenIdConfig adOpenIdConfig = new AdOpenIdConfig();
                         adOpenIdConfig.setInterstitialId(obj2.optString("I"));
                         adOpenIdConfig.setNativeId(obj2.optString("N"));
@@ -280,7 +286,7 @@ public class SplashActivity extends AppCompatActivity {
                         // Nothing below the ad branches runs without a non-empty priority. The
                         // code is read back from the saved model, so it is the stored value.
                         if (adPriority != null && !CommanUtils.isEmptyValue(adPriorityConfig.getPriority())) {
-                            CommonSharedPreferences.saveAdPriority(adPriorityConfig);
+                            CommonSharedPreferences.saveAdvertiseModel(adPriorityConfig);
                             adPriorityCode = CommonSharedPreferences.getAdvertiseModel().getPriority();
                             Log.d("68485", " - strAdPriority --> " + adPriorityCode);
 
@@ -465,7 +471,7 @@ public class SplashActivity extends AppCompatActivity {
                             adConfig.setAppVersionCode("1");
                             adConfig.setAdvertiseAvailable("0");
                             adPriorityConfig.setPriority("NA");
-                            CommonSharedPreferences.saveAdPriority(adPriorityConfig);
+                            CommonSharedPreferences.saveAdvertiseModel(adPriorityConfig);
 
                             new Handler().postDelayed(new Runnable() {
                                 @Override

@@ -11,6 +11,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
+import androidx.core.app.ActivityCompat;
+
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.R;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.CommanUtils;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.CommonSharedPreferences;
@@ -70,7 +72,7 @@ public class StartFirstScreenActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(activity, MainActivity.class));
-                androidx.core.app.c.a(activity);
+                ActivityCompat.finishAffinity(activity);
             }
         });
 
@@ -87,13 +89,13 @@ public class StartFirstScreenActivity extends BaseActivity {
             public void onClick(View view) {
                 // A non-empty saved developer_name takes precedence. Otherwise the search falls
                 // back to ConstantsClass.companyName.
-                if (!CommanUtils.isEmpty(CommonSharedPreferences.getString("developer_name"))) {
+                if (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref("developer_name"))) {
                     try {
                         // The market scheme targets an installed store app. If no activity handles
                         // it, the same publisher search opens as a web URL.
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + CommonSharedPreferences.getString("developer_name"))));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + CommonSharedPreferences.getStringPref("developer_name"))));
                     } catch (ActivityNotFoundException anfe) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=pub:" + CommonSharedPreferences.getString("developer_name"))));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=pub:" + CommonSharedPreferences.getStringPref("developer_name"))));
                     }
                 } else {
                     try {
@@ -130,8 +132,8 @@ public class StartFirstScreenActivity extends BaseActivity {
                 // username is non-empty. Otherwise it is empty, and the text still carries the
                 // label with nothing after it. For example, username abc gives "My Referral Code:
                 // abc".
-                if (CommonSharedPreferences.getUserData() != null && !CommanUtils.isEmpty(CommonSharedPreferences.getUserData().getUsername()).booleanValue()) {
-                    referralCapital = CommonSharedPreferences.getUserData().getUsername();
+                if (CommonSharedPreferences.getLoginObject() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getLoginObject().getUsername()).booleanValue()) {
+                    referralCapital = CommonSharedPreferences.getLoginObject().getUsername();
                 } else {
                     referralCapital = "";
                 }
@@ -153,9 +155,9 @@ public class StartFirstScreenActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
         // Back does not close the app here. It replaces this screen with the exit screen.
         openExitActivity();
+        overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
     }
 
     private void openExitActivity() {
@@ -171,13 +173,13 @@ public class StartFirstScreenActivity extends BaseActivity {
     public void onStart() {
         super.onStart();
         // Runs on every onStart, so coming back from another screen requests both ads again. The
-        // small slot uses statusActive as its code and the big slot uses statusDone.
-        loadSmallNativeAd(ConstantsClass.statusActive, ConstantsClass.zeroCode);
-        loadBigNativeAd(ConstantsClass.statusDone, ConstantsClass.zeroCode);
+        // small slot uses Status_Active as its code and the big slot uses SlaveStatus_Done.
+        loadSmallNativeAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
+        loadBigNativeAd(ConstantsClass.SlaveStatus_Done, ConstantsClass.zeroCode);
     }
 
     private void showSmallNativeAd(final int code, final String tag) {
-        final AdvertiseDataModelClass model = AdvertiseResolver.getAdvertiseData(code);
+        final AdvertiseDataModelClass model = AdvertiseResolver.resolveAdvertiseForType(code);
         // The slot's visibility changes only through these callbacks. A loaded ad shows the
         // container, and a failure or close hides it.
         if (model.getAccountType() != null && model.getId() != null)
@@ -205,7 +207,7 @@ public class StartFirstScreenActivity extends BaseActivity {
     }
 
     private void showBigNativeAd(final int code, final String tag) {
-        final AdvertiseDataModelClass model = AdvertiseResolver.getAdvertiseData(code);
+        final AdvertiseDataModelClass model = AdvertiseResolver.resolveAdvertiseForType(code);
         if (model.getAccountType() != null && model.getId() != null)
             AdDialogManager.getInstance().showNativeAd(activity, model.getAccountType(), code,
                     new AdDialogManager.AdDialogListener() {
@@ -231,7 +233,7 @@ public class StartFirstScreenActivity extends BaseActivity {
     }
 
     private void loadSmallNativeAd(final int code, final String from) {
-        final AdvertiseDataModelClass model = AdvertiseResolver.getAdvertiseData(code);
+        final AdvertiseDataModelClass model = AdvertiseResolver.resolveAdvertiseForType(code);
         // Nothing is requested unless the resolved model has both an account type and an id.
         if (model.getAccountType() != null && model.getId() != null)
             AdDisplayManager.getInstance().loadNativeAd(activity, model.getAccountType(), model.getId(), new AdDisplayManager.AdCallback() {
@@ -258,7 +260,7 @@ public class StartFirstScreenActivity extends BaseActivity {
     }
 
     private void loadBigNativeAd(final int code, final String from) {
-        final AdvertiseDataModelClass model = AdvertiseResolver.getAdvertiseData(code);
+        final AdvertiseDataModelClass model = AdvertiseResolver.resolveAdvertiseForType(code);
         if (model.getAccountType() != null && model.getId() != null)
             AdDialogManager.getInstance().loadNativeAd(activity, model.getAccountType(), model.getId(), new AdDialogManager.AdDialogListener() {
                 @Override

@@ -34,9 +34,9 @@ import java.util.concurrent.TimeUnit;
 
 import telrenex.AccountService;
 import telrenex.AdDisplayManager;
-import telrenex.ApiCall;
-import telrenex.ApiCallback;
-import telrenex.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
@@ -77,7 +77,7 @@ public class TreasureBoxActivity extends BaseActivity {
             return;
         }
 
-        AdDisplayManager.getInstance().requestNativeAd(hostActivity, admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
+        AdDisplayManager.getInstance().loadNativeAd(hostActivity, admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
                     @Override
                     public void onAdLoaded(String msg) {
                         Log.e("Ads Exit Dlg==>", "" + msg);
@@ -177,14 +177,14 @@ public class TreasureBoxActivity extends BaseActivity {
         zoomInAnimation = AnimationUtils.loadAnimation(hostActivity, R.anim.zoom_in);
         pointText.setAnimation(zoomInAnimation);
 
-        if (!CommanUtils.isEmptyValue(CommonSharedPreferences.getString("DailyGiftPoint"))) {
-            String p = CommonSharedPreferences.getString("DailyGiftPoint");
+        if (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref("DailyGiftPoint"))) {
+            String p = CommonSharedPreferences.getStringPref("DailyGiftPoint");
             pointText.setText(p);
         }
 
         // A stored DailyGiftCount of "0" is the only state that offers the gift button. An empty
         // or any other value shows the countdown instead.
-        if (!CommanUtils.isEmptyValue(CommonSharedPreferences.getString("DailyGiftCount")) && CommonSharedPreferences.getString("DailyGiftCount").equalsIgnoreCase("0")) {
+        if (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref("DailyGiftCount")) && CommonSharedPreferences.getStringPref("DailyGiftCount").equalsIgnoreCase("0")) {
             getGiftButton.setVisibility(View.VISIBLE);
             giftGifView.setVisibility(View.GONE);
             timerLayout.setVisibility(View.GONE);
@@ -208,11 +208,11 @@ public class TreasureBoxActivity extends BaseActivity {
     public static void startCountdown(Activity hostContext) {
         // Stored value is whole seconds left. For example, 3600 gives 3,600,000 ms, shown as
         // 01:00:00.
-        long TIME = CommonSharedPreferences.getInt("DailyTimeReminder") * 1000L;
+        long TIME = CommonSharedPreferences.getIntPref("DailyTimeReminder") * 1000L;
 
         // Nothing is left to count, so any running timer is dropped. The second check below then
         // starts none.
-        if (CommonSharedPreferences.getInt("DailyTimeReminder") == 0) {
+        if (CommonSharedPreferences.getIntPref("DailyTimeReminder") == 0) {
             if (countDownTimer != null) {
                 countDownTimer.cancel();
                 countDownTimer = null;
@@ -221,7 +221,7 @@ public class TreasureBoxActivity extends BaseActivity {
 
         // Only one timer runs at a time. A timer still running keeps its old end, even if a new
         // remaining value was stored; the new value applies only after countDownTimer is null.
-        if (countDownTimer == null && CommonSharedPreferences.getInt("DailyTimeReminder") != 0) {
+        if (countDownTimer == null && CommonSharedPreferences.getIntPref("DailyTimeReminder") != 0) {
             countDownTimer = null;
             countDownTimer = new CountDownTimer(TIME, 1000) {
 
@@ -236,7 +236,7 @@ public class TreasureBoxActivity extends BaseActivity {
                     if (CommanUtils.checkNetworkConnection(hostContext, false, false)) {
                         if (timerText != null)
                             timerText.setText(formatHms(millisUntilFinished));
-                        CommonSharedPreferences.putInt("DailyTimeReminder", (int) left);
+                        CommonSharedPreferences.setIntPref("DailyTimeReminder", (int) left);
 
                         if (getGiftButton != null)
                             getGiftButton.setVisibility(View.GONE);
@@ -277,7 +277,7 @@ public class TreasureBoxActivity extends BaseActivity {
 
                 // Rechecks the stored count at click time because the countdown or a claim may
                 // have changed it since the views were set up.
-                if (!CommanUtils.isEmptyValue(CommonSharedPreferences.getString("DailyGiftCount")) && CommonSharedPreferences.getString("DailyGiftCount").equalsIgnoreCase("0")) {
+                if (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref("DailyGiftCount")) && CommonSharedPreferences.getStringPref("DailyGiftCount").equalsIgnoreCase("0")) {
                     giftCloseLayout.setVisibility(View.GONE);
                     giftGifView.setVisibility(View.VISIBLE);
 
@@ -326,7 +326,7 @@ public class TreasureBoxActivity extends BaseActivity {
                 // An empty id is treated the same as a missing one: the activity closes straight
                 // away.
                 if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-                    AccountService.getInstance().showInterstitialAd(hostActivity, admc.getAccountType(), admc.getId(), admc.getAccountNo(),
+                    AccountService.getInstance().showAd(hostActivity, admc.getAccountType(), admc.getId(), admc.getAccountNo(),
                             result -> {
                                 finish();
                                 overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
@@ -360,7 +360,7 @@ public class TreasureBoxActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        Float currBal = CommonSharedPreferences.getFloat("currentBalance");
+        Float currBal = CommonSharedPreferences.getFloatPref("currentBalance");
         // Four decimals, so 0.12345 is shown as "0.1235".
         balanceText.setText(String.format("%.4f", currBal));
 
@@ -373,11 +373,11 @@ public class TreasureBoxActivity extends BaseActivity {
         super.onStart();
         // Starts the native ad and preloads the interstitial, so it can be ready for the back
         // press or the collect button.
-        loadExitAd(ConstantsClass.statusActive, ConstantsClass.zeroCode);
+        loadExitAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
 
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AccountService.getInstance().loadInterstitialAd(hostActivity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
+            AccountService.getInstance().preloadAd(hostActivity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
         }
     }
 
@@ -397,8 +397,8 @@ public class TreasureBoxActivity extends BaseActivity {
         TextView pointView = giftDialog.findViewById(R.id.tvPointShow);
         TextView collectButton = giftDialog.findViewById(R.id.btnCollectGift);
 
-        if (!CommanUtils.isEmptyValue(CommonSharedPreferences.getString("DailyGiftPoint"))) {
-            pointView.setText(CommonSharedPreferences.getString("DailyGiftPoint"));
+        if (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref("DailyGiftPoint"))) {
+            pointView.setText(CommonSharedPreferences.getStringPref("DailyGiftPoint"));
         }
 
         collectButton.setOnClickListener(new View.OnClickListener() {
@@ -409,7 +409,7 @@ public class TreasureBoxActivity extends BaseActivity {
                 // Both branches run the same steps; here they wait for the interstitial callback.
                 // When offline the dialog stays open so collect can be tapped again.
                 if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-                    AccountService.getInstance().showInterstitialAd(hostActivity, admc.getAccountType(), admc.getId(), admc.getAccountNo(),
+                    AccountService.getInstance().showAd(hostActivity, admc.getAccountType(), admc.getId(), admc.getAccountNo(),
                             result -> {
                                 if (CommanUtils.checkNetworkConnection(hostActivity, true, false)) {
                                     giftDialog.dismiss();
@@ -418,13 +418,13 @@ public class TreasureBoxActivity extends BaseActivity {
                                     giftCloseLayout.setVisibility(View.VISIBLE);
 
                                     getGiftButton.setEnabled(true);
-                                    collectButton.setClickable(true);
+                                    getGiftButton.setClickable(true);
                                     giftState = 0;
 
                                     // The claim is sent only if the count is still "0", so a count
                                     // already changed by an earlier claim sends nothing.
-                                    if (!CommanUtils.isEmptyValue(CommonSharedPreferences.getString("DailyGiftCount")) && CommonSharedPreferences.getString("DailyGiftCount").equalsIgnoreCase("0")) {
-                                        String p = CommonSharedPreferences.getString("DailyGiftPoint");
+                                    if (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref("DailyGiftCount")) && CommonSharedPreferences.getStringPref("DailyGiftCount").equalsIgnoreCase("0")) {
+                                        String p = CommonSharedPreferences.getStringPref("DailyGiftPoint");
                                         claimReward(p);
                                     }
                                 } else {
@@ -445,11 +445,11 @@ public class TreasureBoxActivity extends BaseActivity {
                         giftCloseLayout.setVisibility(View.VISIBLE);
 
                         getGiftButton.setEnabled(true);
-                        collectButton.setClickable(true);
+                        getGiftButton.setClickable(true);
                         giftState = 0;
 
-                        if (!CommanUtils.isEmptyValue(CommonSharedPreferences.getString("DailyGiftCount")) && CommonSharedPreferences.getString("DailyGiftCount").equalsIgnoreCase("0")) {
-                            String p = CommonSharedPreferences.getString("DailyGiftPoint");
+                        if (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref("DailyGiftCount")) && CommonSharedPreferences.getStringPref("DailyGiftCount").equalsIgnoreCase("0")) {
+                            String p = CommonSharedPreferences.getStringPref("DailyGiftPoint");
                             claimReward(p);
                         }
                     } else {
@@ -467,18 +467,18 @@ public class TreasureBoxActivity extends BaseActivity {
     private void claimReward(String usrpoint) {
         BaseActivity.showLoader(hostActivity, getResources().getString(R.string.please_wait));
         String memberId = "";
-        if (CommonSharedPreferences.getUserData() != null) {
-            memberId = CommonSharedPreferences.getUserData().getUser_id();
+        if (CommonSharedPreferences.getLoginObject() != null) {
+            memberId = CommonSharedPreferences.getLoginObject().getUser_id();
         }
-        ApiCall<TreasureMainModel> methodCall = RetrofitClientInstance
-                .buildRetrofit(hostActivity, CommonSharedPreferences.getString("Token"))
+        Call<TreasureMainModel> methodCall = RetrofitClientInstance
+                .buildRetrofit(hostActivity, CommonSharedPreferences.getStringPref("Token"))
                 .create(GetDataService.class)
                 .updateTreasureBoxPoint(memberId, usrpoint);
 
-        methodCall.enqueue(new ApiCallback<TreasureMainModel>() {
+        methodCall.enqueue(new Callback<TreasureMainModel>() {
 
             @Override
-            public void onFailure(ApiCall<TreasureMainModel> call, Throwable t) {
+            public void onFailure(Call<TreasureMainModel> call, Throwable t) {
                 // Shows the gift button again for a retry. The stored count is untouched, so the
                 // click check still allows it.
                 t.printStackTrace();
@@ -493,7 +493,7 @@ public class TreasureBoxActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(ApiCall<TreasureMainModel> call, ApiResponse<TreasureMainModel> response) {
+            public void onResponse(Call<TreasureMainModel> call, Response<TreasureMainModel> response) {
                 BaseActivity.hideLoader(hostActivity);
 
                 if (response.isSuccessful()) {
@@ -507,12 +507,12 @@ public class TreasureBoxActivity extends BaseActivity {
                         timerLayout.setVisibility(View.VISIBLE);
                         // Float.parseFloat throws on text it cannot read, so the amount is passed
                         // through normalizeDecimalComma first.
-                        CommonSharedPreferences.putFloat("currentBalance", Float.parseFloat(CommanUtils.normalizeDecimalComma(response.body().getResult().getTotalSatoshiAmount())));
-                        CommonSharedPreferences.putString("DailyGiftPointMssg", String.valueOf(response.body().getResponseMessage()));
+                        CommonSharedPreferences.setFloatPref("currentBalance", Float.parseFloat(CommanUtils.normalizeDecimalComma(response.body().getResult().getTotalSatoshiAmount())));
+                        CommonSharedPreferences.setStringPref("DailyGiftPointMssg", String.valueOf(response.body().getResponseMessage()));
                         // The stored count and the remaining seconds drive initViewState and
                         // startCountdown on later visits.
-                        CommonSharedPreferences.putString("DailyGiftCount", String.valueOf(response.body().getResult().getGetTraegerBoxData().getTraeger_box_count()));
-                        CommonSharedPreferences.putInt("DailyTimeReminder", response.body().getResult().getGetTraegerBoxData().getReaming_traeger_box_second());
+                        CommonSharedPreferences.setStringPref("DailyGiftCount", String.valueOf(response.body().getResult().getGetTraegerBoxData().getTraeger_box_count()));
+                        CommonSharedPreferences.setIntPref("DailyTimeReminder", response.body().getResult().getGetTraegerBoxData().getReaming_traeger_box_second());
                         Toast.makeText(hostActivity, "Daily Gift Rewarded", Toast.LENGTH_SHORT).show();
                         // Starts counting from the remaining seconds just stored, unless an older
                         // timer is still running.

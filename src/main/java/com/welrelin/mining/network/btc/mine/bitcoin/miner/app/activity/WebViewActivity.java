@@ -48,7 +48,7 @@ public class WebViewActivity extends BaseActivity {
             return;
         }
 
-        AdDisplayManager.getInstance().requestNativeAd(hostActivity, admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
+        AdDisplayManager.getInstance().loadNativeAd(hostActivity, admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
                     @Override
                     public void onAdLoaded(String msg) {
                         Log.e("Ads Exit Dlg==>", "" + msg);
@@ -185,7 +185,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        loadExitAd(ConstantsClass.statusActive, ConstantsClass.zeroCode);
+        loadExitAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
     }
 
     void setupTitleBar() {

@@ -16,9 +16,9 @@ import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.retrofitApi.GetDat
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.retrofitApi.RetrofitClientInstance;
 
 import components.WithdrawHistoryAdapter;
-import telrenex.is0;
-import telrenex.ks0;
-import telrenex.ys0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the stored balance and the user's withdrawal history fetched from the server.
@@ -91,18 +91,18 @@ public class WithdrawHistoryActivity extends BaseActivity {
 
     void fetchWithdrawHistory() {
         showLoader(activity, activity.getString(R.string.loading));
-        GetDataService service = RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token")).b(GetDataService.class);
-        is0<AppCommonModel> call = service.getWithdrawHistory(CommonSharedPreferences.getStringPref("USERS_ID"));
-        call.t(new ks0<AppCommonModel>() {
+        GetDataService service = RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token")).create(GetDataService.class);
+        Call<AppCommonModel> call = service.getWithdrawHistory(CommonSharedPreferences.getStringPref("USERS_ID"));
+        call.enqueue(new Callback<AppCommonModel>() {
             @Override
-            public void b(is0<AppCommonModel> call, ys0<AppCommonModel> response) {
+            public void onResponse(Call<AppCommonModel> call, Response<AppCommonModel> response) {
                 // The loader is hidden before any branch, so every outcome of the response
                 // dismisses it.
                 hideLoader(activity);
 
-                if (response.d()) {
+                if (response.isSuccessful()) {
 
-                    AppCommonModel responseData = response.a();
+                    AppCommonModel responseData = response.body();
                     if (responseData != null) {
                         // Code 1 carries the history, 7 opens the update dialog, 8 logs the user
                         // out, and any other code shows the server's own message.
@@ -146,7 +146,7 @@ public class WithdrawHistoryActivity extends BaseActivity {
             }
 
             @Override
-            public void a(is0<AppCommonModel> call, Throwable t) {
+            public void onFailure(Call<AppCommonModel> call, Throwable t) {
                 // A failed call shows the same generic network error as an unusable response.
                 hideLoader(activity);
                 t.printStackTrace();

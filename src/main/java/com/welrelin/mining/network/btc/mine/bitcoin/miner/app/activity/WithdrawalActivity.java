@@ -49,7 +49,7 @@ public class WithdrawalActivity extends BaseActivity {
             if (accountType != null && unityId != null) {
                 // super.onBackPressed runs from the callback, so leaving waits until the ad flow
                 // reports back.
-                AccountService.getInstance().showAdThenRun(activity, accountType, unityId,
+                AccountService.getInstance().showAd(activity, accountType, unityId,
                         advertiseDataModel.getAccountNo(),
                         finished -> WithdrawalActivity.super.onBackPressed(),
                         true, true, ConstantsClass.zeroCode);
@@ -102,7 +102,7 @@ public class WithdrawalActivity extends BaseActivity {
         super.onStart();
         // This runs on every start, so returning to the screen loads the exit ad again and
         // preloads the ad used on back.
-        loadExitAd(ConstantsClass.statusDone, ConstantsClass.zeroCode);
+        loadExitAd(ConstantsClass.SlaveStatus_Done, ConstantsClass.zeroCode);
         AdvertiseDataModelClass advertiseDataModel = AdvertiseResolver.resolveAdvertise();
         String accountType = advertiseDataModel.getAccountType();
         String unityId = advertiseDataModel.getId();
@@ -152,7 +152,7 @@ public class WithdrawalActivity extends BaseActivity {
         String accountType = advertiseDataModel.getAccountType();
         String unityId = advertiseDataModel.getId();
         if (accountType != null && unityId != null) {
-            AdDialogManager.getInstance().showExitAd(activity, accountType, unityId, new AdDialogManager.AdDialogListener() {
+            AdDialogManager.getInstance().loadNativeAd(activity, accountType, unityId, new AdDialogManager.AdDialogListener() {
                 @Override
                 public void onAdLoaded(String msg) {
                     Log.e("Ads Exit Dlg==>", "" + msg);

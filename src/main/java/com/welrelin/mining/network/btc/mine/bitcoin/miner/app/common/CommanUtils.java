@@ -54,14 +54,14 @@ import java.util.Locale;
 import java.util.Random;
 import java.util.TimeZone;
 
-import telrenex.is0;
-import telrenex.ks0;
-import telrenex.ys0;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Static helpers for the app's screens. Some of them share state through static fields, namely
@@ -557,32 +557,32 @@ public class CommanUtils {
     public static void logoutUser(final Activity activity, boolean isUpdate, String isUpdateMsg) {
         BaseActivity.showLoader(activity, activity.getResources().getString(R.string.please_wait));
 
-        GetDataService service = RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token")).b(GetDataService.class);
+        GetDataService service = RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token")).create(GetDataService.class);
 
         service.logout(
                 CommonSharedPreferences.getStringPref("USERS_ID"),
                 "" + CommonSharedPreferences.getFloatPref("currentBalance"),
-                "1").t(new ks0<DataObjectModel>() {
+                "1").enqueue(new Callback<DataObjectModel>() {
             @Override
-            public void b(is0<DataObjectModel> call, ys0<DataObjectModel> response) {
+            public void onResponse(Call<DataObjectModel> call, Response<DataObjectModel> response) {
 
                 // The loader is hidden before any branch runs, so no outcome below leaves it on
                 // screen.
                 BaseActivity.hideLoader(activity);
-                if (response.d()) {
-                    DataObjectModel logoutObject = response.a();
+                if (response.isSuccessful()) {
+                    DataObjectModel logoutObject = response.body();
                     if (logoutObject != null) {
                         // Only response code "1" counts as success. Any other code shows the
                         // server's own message.
                         if (logoutObject.getResponseCode().equals("1")) {
 
-                            if (ConstantsClass.socketUtils != null && ConstantsClass.socketUtils.getSocket() != null && ConstantsClass.socketUtils.getSocket().A()) {
+                            if (ConstantsClass.socketUtils != null && ConstantsClass.socketUtils.getSocket() != null && ConstantsClass.socketUtils.getSocket().connected()) {
                                 Logger.logVerbose("22/06 connected", "connected -- ");
 
                                 //emit event
-                                ConstantsClass.socketUtils.getSocket().a("getHomeDetails", CommonSharedPreferences.getStringPref("USERS_ID"));
+                                ConstantsClass.socketUtils.getSocket().emit("getHomeDetails", CommonSharedPreferences.getStringPref("USERS_ID"));
 
-                                ConstantsClass.socketUtils.getSocket().C();
+                                ConstantsClass.socketUtils.getSocket().disconnect();
 
                             }
 
@@ -614,7 +614,7 @@ public class CommanUtils {
             }
 
             @Override
-            public void a(is0<DataObjectModel> call, Throwable t) {
+            public void onFailure(Call<DataObjectModel> call, Throwable t) {
                 BaseActivity.hideLoader(activity);
                 t.printStackTrace();
                 showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.technical_problem));
@@ -625,16 +625,16 @@ public class CommanUtils {
     public static void dismissUpdatePrompt(final Activity activity) {
         BaseActivity.showLoader(activity, activity.getResources().getString(R.string.please_wait));
 
-        GetDataService service = RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token")).b(GetDataService.class);
+        GetDataService service = RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token")).create(GetDataService.class);
 
-        service.skipAppUpdate(
-                CommonSharedPreferences.getStringPref("USERS_ID")).t(new ks0<DataObjectModel>() {
+        service.getNotUpdate(
+                CommonSharedPreferences.getStringPref("USERS_ID")).enqueue(new Callback<DataObjectModel>() {
             @Override
-            public void b(is0<DataObjectModel> call, ys0<DataObjectModel> response) {
+            public void onResponse(Call<DataObjectModel> call, Response<DataObjectModel> response) {
 
                 BaseActivity.hideLoader(activity);
-                if (response.d()) {
-                    DataObjectModel logoutObject = response.a();
+                if (response.isSuccessful()) {
+                    DataObjectModel logoutObject = response.body();
                     if (logoutObject != null) {
                         // On success the skip is stored as is_app_update "1". updateDialog is
                         // reset to null so that a later showUpdateDialog call can build a new one.
@@ -656,7 +656,7 @@ public class CommanUtils {
             }
 
             @Override
-            public void a(is0<DataObjectModel> call, Throwable t) {
+            public void onFailure(Call<DataObjectModel> call, Throwable t) {
                 BaseActivity.hideLoader(activity);
                 t.printStackTrace();
                 showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.technical_problem));
@@ -727,10 +727,10 @@ public class CommanUtils {
     public static int getNormalNumberForAdvertise() {
         // This uses the same reset-then-increment rule on its own counter. Past 3, the results
         // cycle 2, 3, 4.
-        if (ConstantsClass.statusIdle > 3) {
-            ConstantsClass.statusIdle = 1;
+        if (ConstantsClass.Status_Idle > 3) {
+            ConstantsClass.Status_Idle = 1;
         }
-        return ++ConstantsClass.statusIdle;
+        return ++ConstantsClass.Status_Idle;
     }
 
     public static int getOldVersionCode() {

@@ -76,5 +76,22 @@ public class ConstantsClass {
     public static String infoKey = "IS_INFO";
     public static String typeTwo = "2";
     public static String flagTwo = "1";
+    /**
+     * Row of the side menu marked as selected when MainActivity builds it; 0 is Home.
+     */
+    public static int selectedSideMenuIndex = 0;
+    /**
+     * Set when a screen hands over to another on its own (logout, the exit screen), cleared when
+     * NetworkActivity closes.
+     */
+    public static boolean isNavigating = false;
+    /**
+     * Set when the user chooses to leave the app on the exit screen.
+     */
+    public static boolean appExitRequested = false;
+    /**
+     * Cleared when the user stays in the app from the exit screen.
+     */
+    public static boolean exitScreenShown = false;
 
 }

@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.BitcoinMiningClass;
 
-import telrenex.q70;
+import io.socket.client.Socket;
 
 public class SocketUtils {
 
-    q70 socket;
+    Socket socket;
     Activity activity;
     BitcoinMiningClass miningApp;
 
@@ -25,7 +25,7 @@ public class SocketUtils {
     /**
      * Returns the socket captured at construction, not a fresh lookup from the application.
      */
-    public q70 getSocket(){
+    public Socket getSocket(){
         return socket;
     }
 }

@@ -9,7 +9,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.core.app.m;
+import androidx.core.app.NotificationCompat;
 
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.BitcoinMiningClass;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.R;
@@ -64,7 +64,7 @@ public class FirebaseMessagingServiceClass extends FirebaseMessagingService {
         int notificationId = random.nextInt(60000);
 
         Intent intent;
-        m.e mBuilder;
+        NotificationCompat.Builder mBuilder;
         NotificationManager mManager = null;
 
         DataModel loginModel = CommonSharedPreferences.getLoginObject();
@@ -100,21 +100,21 @@ public class FirebaseMessagingServiceClass extends FirebaseMessagingService {
         // throws.
         PendingIntent resultIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_IMMUTABLE);
         Uri defaultRingTone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        mBuilder = new m.e(this, "my_channel_01");
-        mBuilder.B(getNotificationIcon());
-        mBuilder.n(pushNotificationTitle);
-        mBuilder.m(pushNotificationBody);
-        mBuilder.g(true);
-        mBuilder.l(resultIntent);
-        mBuilder.h(1);
+        mBuilder = new NotificationCompat.Builder(this, "my_channel_01");
+        mBuilder.setSmallIcon(getNotificationIcon());
+        mBuilder.setContentTitle(pushNotificationTitle);
+        mBuilder.setContentText(pushNotificationBody);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setContentIntent(resultIntent);
+        mBuilder.setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL);
         // Expanded style showing the full message body
-        m.c bigTextStyle = new m.c();
-        bigTextStyle.h(pushNotificationBody);
-        mBuilder.D(bigTextStyle);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(pushNotificationBody);
+        mBuilder.setStyle(bigTextStyle);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mBuilder.B(getNotificationIcon());
+            mBuilder.setSmallIcon(getNotificationIcon());
         } else {
-            mBuilder.B(getNotificationIcon());
+            mBuilder.setSmallIcon(getNotificationIcon());
         }
 
 
@@ -124,7 +124,7 @@ public class FirebaseMessagingServiceClass extends FirebaseMessagingService {
         // NotificationChannel exists only from API 26. Without this guard, older devices would
         // fail on the missing class.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mBuilder.B(getNotificationIcon());
+            mBuilder.setSmallIcon(getNotificationIcon());
             // Creating a channel whose id already exists does not reset the user's settings for
             // it, so repeating this on every message is harmless.
             NotificationChannel mChannel = new NotificationChannel("my_channel_01", channelName, NotificationManager.IMPORTANCE_DEFAULT);
@@ -134,8 +134,8 @@ public class FirebaseMessagingServiceClass extends FirebaseMessagingService {
             if (mManager != null)
                 mManager.createNotificationChannel(mChannel);
 
-            mBuilder.i("my_channel_01");
-            mBuilder.C(defaultRingTone);
+            mBuilder.setChannelId("my_channel_01");
+            mBuilder.setSound(defaultRingTone);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("100011", "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
@@ -146,8 +146,8 @@ public class FirebaseMessagingServiceClass extends FirebaseMessagingService {
             // runs 2800 ms.
             channel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
 
-            mBuilder.i("100011");
-            mBuilder.C(defaultRingTone);
+            mBuilder.setChannelId("100011");
+            mBuilder.setSound(defaultRingTone);
 
             if (mManager != null) {
                 mManager.createNotificationChannel(channel);
@@ -155,7 +155,7 @@ public class FirebaseMessagingServiceClass extends FirebaseMessagingService {
         }
         // With no manager available, the notification is dropped silently.
         if (mManager != null)
-            mManager.notify(notificationId, mBuilder.b());
+            mManager.notify(notificationId, mBuilder.build());
 
 
     }

@@ -7,16 +7,17 @@ import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.ConstantsCl
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import telrenex.ay;
-import telrenex.bq0;
-import telrenex.et0;
-import telrenex.ql0;
-import telrenex.tl0;
-import telrenex.vl0;
-import telrenex.xl0;
-import telrenex.zs0;
+import network.UrlDecryptor;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * This is helper class to call api
@@ -25,38 +26,38 @@ import telrenex.zs0;
  */
 public class RetrofitClientInstance {
 
-    private static zs0 retrofit;
+    private static Retrofit retrofit;
 
-    public static String baseUrl = ay.a(ConstantsClass.getBaseUrl(), ConstantsClass.getEncryptionKey());
-    public static String socketBaseUrl = ay.a(ConstantsClass.getSocketBaseUrl(), ConstantsClass.getEncryptionKey());
-    public static String adApiUrl = ay.a(ConstantsClass.getAdApiUrl(), ConstantsClass.getEncryptionKey());
-    public static String termsConditionUrl = ay.a(ConstantsClass.getTermsCondition(), ConstantsClass.getEncryptionKey());
-    public static String privacyPolicyUrl = ay.a(ConstantsClass.getPrivacyPolicy(), ConstantsClass.getEncryptionKey());
-    public static String headerKey = ay.a(ConstantsClass.getHeaderKey(), ConstantsClass.getEncryptionKey());
-    public static String adHeaderKey = ay.a(ConstantsClass.getAdHeaderKey(), ConstantsClass.getEncryptionKey());
+    public static String baseUrl = UrlDecryptor.decrypt(ConstantsClass.getBaseUrl(), ConstantsClass.getEncryptionKey());
+    public static String socketBaseUrl = UrlDecryptor.decrypt(ConstantsClass.getSocketBaseUrl(), ConstantsClass.getEncryptionKey());
+    public static String adApiUrl = UrlDecryptor.decrypt(ConstantsClass.getAdApiUrl(), ConstantsClass.getEncryptionKey());
+    public static String termsConditionUrl = UrlDecryptor.decrypt(ConstantsClass.getTermsCondition(), ConstantsClass.getEncryptionKey());
+    public static String privacyPolicyUrl = UrlDecryptor.decrypt(ConstantsClass.getPrivacyPolicy(), ConstantsClass.getEncryptionKey());
+    public static String headerKey = UrlDecryptor.decrypt(ConstantsClass.getHeaderKey(), ConstantsClass.getEncryptionKey());
+    public static String adHeaderKey = UrlDecryptor.decrypt(ConstantsClass.getAdHeaderKey(), ConstantsClass.getEncryptionKey());
     public static String supportEmail = "help@contact.example";
 
     public RetrofitClientInstance() {
 
         // Logging interceptor for api calls, currently set to log nothing
-        bq0 logging = new bq0();
-        logging.e(bq0.a.NONE);
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
 
-        tl0.a httpClient = new tl0().z();
-        httpClient.a(logging);
-        httpClient.Q(40, TimeUnit.SECONDS);
-        httpClient.e(15, TimeUnit.SECONDS);
-        httpClient.a(new ql0() {
+        OkHttpClient.Builder httpClient = new OkHttpClient().newBuilder();
+        httpClient.addInterceptor(logging);
+        httpClient.connectTimeout(40, TimeUnit.SECONDS);
+        httpClient.readTimeout(15, TimeUnit.SECONDS);
+        httpClient.addInterceptor(new Interceptor() {
             @Override
-            public xl0 a(a chain) {
-                vl0 original = chain.b();
+            public Response intercept(Chain chain) throws IOException {
+                Request original = chain.request();
 
                 // Below is add the header key
-                vl0.a requestBuilder = original.h();
-                requestBuilder.a("key", adHeaderKey);
-                vl0 request = requestBuilder.b();
+                Request.Builder requestBuilder = original.newBuilder();
+                requestBuilder.addHeader("key", adHeaderKey);
+                Request request = requestBuilder.build();
 
-                return chain.a(request);
+                return chain.proceed(request);
             }
         });
 
@@ -66,16 +67,16 @@ public class RetrofitClientInstance {
                 .setLenient()
                 .create();
 
-        tl0 client = httpClient.c();
+        OkHttpClient client = httpClient.build();
 
-        zs0.b builder = new zs0.b();
-        builder.b(adApiUrl);
-        builder.a(et0.f(gson));
-        builder.f(client);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(adApiUrl);
+        builder.addConverterFactory(GsonConverterFactory.create(gson));
+        builder.client(client);
 
-        retrofit = builder.d();
+        retrofit = builder.build();
 
-        GetDataService service = retrofit.b(GetDataService.class);
+        GetDataService service = retrofit.create(GetDataService.class);
     }
 
     /**
@@ -83,43 +84,43 @@ public class RetrofitClientInstance {
      *
      * @return retrofit instance for the base url
      */
-    public static zs0 buildRetrofit(Activity activity, String token) {
+    public static Retrofit buildRetrofit(Activity activity, String token) {
 
         // Logging interceptor for api calls, currently set to log nothing
-        bq0 logging = new bq0();
-        logging.c(bq0.a.NONE);
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
 
-        tl0.a httpClient = new tl0().z();
-        httpClient.a(logging);
-        httpClient.Q(60, TimeUnit.SECONDS);
-        httpClient.e(5, TimeUnit.MINUTES);
-        httpClient.a(new ql0() {
+        OkHttpClient.Builder httpClient = new OkHttpClient().newBuilder();
+        httpClient.addInterceptor(logging);
+        httpClient.connectTimeout(60, TimeUnit.SECONDS);
+        httpClient.readTimeout(5, TimeUnit.MINUTES);
+        httpClient.addInterceptor(new Interceptor() {
             @Override
-            public xl0 a(a chain) {
-                vl0 original = chain.b();
-                vl0.a requestBuilder;
+            public Response intercept(Chain chain) throws IOException {
+                Request original = chain.request();
+                Request.Builder requestBuilder;
 
                 // Below is add the header key
                 if (token != null) {
-                    requestBuilder = original.h();
-                    requestBuilder.a("key", headerKey);
-                    requestBuilder.a("Cache-Control", "no-cache");
-                    requestBuilder.a("token", token);
-                    requestBuilder.a("versionCode", CommanUtils.getCurrentVersionCode() + "");
-                    requestBuilder.a("deviceType", "android");
-                    requestBuilder.a("deviceid", "" + CommanUtils.getAndroidId(activity));
+                    requestBuilder = original.newBuilder();
+                    requestBuilder.addHeader("key", headerKey);
+                    requestBuilder.addHeader("Cache-Control", "no-cache");
+                    requestBuilder.addHeader("token", token);
+                    requestBuilder.addHeader("versionCode", CommanUtils.getCurrentVersionCode() + "");
+                    requestBuilder.addHeader("deviceType", "android");
+                    requestBuilder.addHeader("deviceid", "" + CommanUtils.getAndroidId(activity));
                 } else {
-                    requestBuilder = original.h();
-                    requestBuilder.a("key", headerKey);
-                    requestBuilder.a("Cache-Control", "no-cache");
-                    requestBuilder.a("versionCode", CommanUtils.getCurrentVersionCode() + "");
-                    requestBuilder.a("deviceType", "android");
-                    requestBuilder.a("deviceid", "" + CommanUtils.getAndroidId(activity));
+                    requestBuilder = original.newBuilder();
+                    requestBuilder.addHeader("key", headerKey);
+                    requestBuilder.addHeader("Cache-Control", "no-cache");
+                    requestBuilder.addHeader("versionCode", CommanUtils.getCurrentVersionCode() + "");
+                    requestBuilder.addHeader("deviceType", "android");
+                    requestBuilder.addHeader("deviceid", "" + CommanUtils.getAndroidId(activity));
                 }
 
-                vl0 request = requestBuilder.b();
+                Request request = requestBuilder.build();
 
-                return chain.a(request);
+                return chain.proceed(request);
             }
         });
 
@@ -129,13 +130,13 @@ public class RetrofitClientInstance {
                 .setLenient()
                 .create();
 
-        tl0 client = httpClient.c();
+        OkHttpClient client = httpClient.build();
 
-        zs0.b builder = new zs0.b();
-        builder.b(baseUrl);
-        builder.a(et0.f(gson));
-        builder.f(client);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(baseUrl);
+        builder.addConverterFactory(GsonConverterFactory.create(gson));
+        builder.client(client);
 
-        return builder.d();
+        return builder.build();
     }
 }

@@ -26,9 +26,9 @@ import java.util.ArrayList;
 
 import telrenex.AccountService;
 import components.ContestListAdapter;
-import telrenex.is0;
-import telrenex.ks0;
-import telrenex.ys0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists active contests with one ad row, and links to winners, transaction and own win histories,
@@ -121,13 +121,13 @@ public class ContestListActivity extends BaseActivity {
         // Without a connection nothing is requested and the loader never appears.
         if (CommanUtils.checkNetworkConnection(activity, true, false)) {
             showLoader(activity, activity.getResources().getString(R.string.loading));
-            GetDataService service = RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token")).b(GetDataService.class);
-            is0<ContestResponseModel> call = service.getContestList(CommonSharedPreferences.getStringPref("USERS_ID"));
-            call.t(new ks0<ContestResponseModel>() {
+            GetDataService service = RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token")).create(GetDataService.class);
+            Call<ContestResponseModel> call = service.getContestList(CommonSharedPreferences.getStringPref("USERS_ID"));
+            call.enqueue(new Callback<ContestResponseModel>() {
                 @Override
-                public void b(is0<ContestResponseModel> call, ys0<ContestResponseModel> response) {
-                    if (response.d()) {
-                        ContestResponseModel responseData = response.a();
+                public void onResponse(Call<ContestResponseModel> call, Response<ContestResponseModel> response) {
+                    if (response.isSuccessful()) {
+                        ContestResponseModel responseData = response.body();
                         // The loader is hidden in both outcomes, here and in the unsuccessful
                         // branch below.
                         hideLoader(activity);
@@ -170,7 +170,7 @@ public class ContestListActivity extends BaseActivity {
                                                                 long[] myPendingMillisUntilFinished) {
                                             // position counts the ad row too, which is why
                                             // contestData.get(position) matches the tapped item.
-                                            CommanUtils.trackEvent("contest_list_screen_btn", "Contest Plan -> " + contestData.get(position).getTitle(), "contest_list_plan_select");
+                                            CommanUtils.logAnalyticsEvent("contest_list_screen_btn", "Contest Plan -> " + contestData.get(position).getTitle(), "contest_list_plan_select");
                                             // The pending countdown millis go along with the
                                             // chosen contest, and the result comes back to
                                             // onActivityResult under 8741.
@@ -214,7 +214,7 @@ public class ContestListActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(is0<ContestResponseModel> call, Throwable t) {
+                public void onFailure(Call<ContestResponseModel> call, Throwable t) {
                     hideLoader(activity);
                     // Connectivity is checked again on failure to pick between the no-network
                     // message and the generic error.
@@ -255,7 +255,7 @@ public class ContestListActivity extends BaseActivity {
 
     private void setupClickListeners() {
         findViewById(R.id.llWinnersHistory).setOnClickListener(view -> {
-            CommanUtils.trackEvent("contest_list_screen_btn", "Winners History", "contest_list_btn_click");
+            CommanUtils.logAnalyticsEvent("contest_list_screen_btn", "Winners History", "contest_list_btn_click");
             // An ad runs before opening the history screen only when this option equals 3;
             // otherwise the screen opens directly.
             if (CommanUtils.getClickContestOptionsForAdvertise3Pos() == 3) {
@@ -265,7 +265,7 @@ public class ContestListActivity extends BaseActivity {
                 // Navigation still happens when the ad is missing, so the button always leads
                 // somewhere.
                 if (accountType != null && unityId != null && !unityId.equalsIgnoreCase("")) {
-                    AccountService.getInstance().showAdThenRun(activity, accountType, unityId,
+                    AccountService.getInstance().showAd(activity, accountType, unityId,
                             advertiseDataModel.getAccountNo(),
                             finished -> {
                                 // winHistoryTabs can still be empty here if no contest load with
@@ -287,13 +287,13 @@ public class ContestListActivity extends BaseActivity {
         findViewById(R.id.llTransactionHistory).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommanUtils.trackEvent("contest_list_screen_btn", "Transaction History", "contest_list_btn_click");
+                CommanUtils.logAnalyticsEvent("contest_list_screen_btn", "Transaction History", "contest_list_btn_click");
                 if (CommanUtils.getClickContestOptionsForAdvertise3Pos() == 3) {
                     AdvertiseDataModelClass advertiseDataModel = AdvertiseResolver.resolveAdvertise();
                     String accountType = advertiseDataModel.getAccountType();
                     String unityId = advertiseDataModel.getId();
                     if (accountType != null && unityId != null && !unityId.equalsIgnoreCase("")) {
-                        AccountService.getInstance().showAdThenRun(activity, accountType, unityId,
+                        AccountService.getInstance().showAd(activity, accountType, unityId,
                                 advertiseDataModel.getAccountNo(),
                                 finished -> {
                                     startActivity(new Intent(activity, TransactionHistoryActivity.class));
@@ -311,13 +311,13 @@ public class ContestListActivity extends BaseActivity {
         findViewById(R.id.llYouWinHistory).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommanUtils.trackEvent("contest_list_screen_btn", "Your Win History", "contest_list_btn_click");
+                CommanUtils.logAnalyticsEvent("contest_list_screen_btn", "Your Win History", "contest_list_btn_click");
                 if (CommanUtils.getClickContestOptionsForAdvertise3Pos() == 3) {
                     AdvertiseDataModelClass advertiseDataModel = AdvertiseResolver.resolveAdvertise();
                     String accountType = advertiseDataModel.getAccountType();
                     String unityId = advertiseDataModel.getId();
                     if (accountType != null && unityId != null && !unityId.equalsIgnoreCase("")) {
-                        AccountService.getInstance().showAdThenRun(activity, accountType, unityId,
+                        AccountService.getInstance().showAd(activity, accountType, unityId,
                                 advertiseDataModel.getAccountNo(),
                                 finished -> {
                                     startActivity(new Intent(activity, YouWinHistoryActivity.class));
@@ -337,7 +337,7 @@ public class ContestListActivity extends BaseActivity {
         findViewById(R.id.ivBackAction).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CommanUtils.trackEvent("contest_list_screen_btn", "Back Button", "contest_list_btn_click");
+                CommanUtils.logAnalyticsEvent("contest_list_screen_btn", "Back Button", "contest_list_btn_click");
                 onBackPressed();
             }
         });

@@ -30,9 +30,9 @@ import com.facebook.ads.NativeAdLayout;
 
 import telrenex.AccountService;
 import telrenex.AdDisplayManager;
-import telrenex.ApiCall;
-import telrenex.ApiCallback;
-import telrenex.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import telrenex.NativeAdManager;
 
 /**
@@ -72,9 +72,9 @@ public class ContestScrnDetailsActivity extends BaseActivity {
         if (CommanUtils.checkNetworkConnection(activity, true, false)) {
             showLoader(activity, activity.getResources().getString(R.string.loading));
             GetDataService api = RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token")).create(GetDataService.class);
-            api.joinContest(CommonSharedPreferences.getStringPref("USERS_ID"), contestDetails.getContestId(), quantityText.getText().toString().trim()).enqueue(new ApiCallback<ContestResponseModel>() {
+            api.joinContest(CommonSharedPreferences.getStringPref("USERS_ID"), contestDetails.getContestId(), quantityText.getText().toString().trim()).enqueue(new Callback<ContestResponseModel>() {
                 @Override
-                public void onResponse(ApiCall<ContestResponseModel> call, ApiResponse<ContestResponseModel> response) {
+                public void onResponse(Call<ContestResponseModel> call, Response<ContestResponseModel> response) {
                     hideLoader(activity);
                     if (response.isSuccessful()) {
                         ContestResponseModel responseModel = response.body();
@@ -123,7 +123,7 @@ public class ContestScrnDetailsActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(ApiCall<ContestResponseModel> call, Throwable t) {
+                public void onFailure(Call<ContestResponseModel> call, Throwable t) {
                     hideLoader(activity);
                     // Connectivity is checked again at failure time to pick between the offline
                     // message and the generic network error.
@@ -210,7 +210,7 @@ public class ContestScrnDetailsActivity extends BaseActivity {
     private void showExitDialogAd(int advertiseType, String adFlag) {
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(advertiseType);
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AdDisplayManager.getInstance().loadExitAd(activity, admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
+            AdDisplayManager.getInstance().loadNativeAd(activity, admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
 
                 @Override
                 public void onAdLoaded(String status) {
@@ -243,17 +243,17 @@ public class ContestScrnDetailsActivity extends BaseActivity {
     private void loadBannerAd(String adFlag) {
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveSecondaryAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null) {
-            NativeAdManager.getInstance().showBannerAd(activity, admc.getAccountType(), admc.getAddSize(), admc.getId(), new NativeAdManager.AdCallback() {
+            NativeAdManager.getInstance().requestAllAds(activity, admc.getAccountType(), admc.getAddSize(), admc.getId(), new NativeAdManager.AdCallback() {
 
 
                 @Override
-                public void onAdClosed(String networkAdType) {
+                public void onClosed(String networkAdType) {
 
                     Logger.logVerbose("04/12 adType -=-=-=-=>", networkAdType);
                 }
 
                 @Override
-                public void onAdFailed(String status, String networkAdType) {
+                public void onFailed(String status, String networkAdType) {
 
                     Logger.logVerbose("04/12 adType -=-=-=-=>", networkAdType);
 
@@ -269,7 +269,7 @@ public class ContestScrnDetailsActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onAdLoaded(View adView, String networkAdType) {
+                public void onLoaded(View adView, String networkAdType) {
                     Logger.logVerbose("04/12 adType -=-=-=-=>", networkAdType);
 
                     if (adView != null && (networkAdType.equals(ConstantsClass.typeTwo) || networkAdType.equals(ConstantsClass.flagThree))) {
@@ -323,10 +323,10 @@ public class ContestScrnDetailsActivity extends BaseActivity {
     private void loadSmallBannerAd(String adFlag) {
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveSecondaryAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null) {
-            NativeAdManager.getInstance().showSmallBannerAd(activity, admc.getAccountType(), admc.getAddSize(), new NativeAdManager.AdCallback() {
+            NativeAdManager.getInstance().requestAd(activity, admc.getAccountType(), admc.getAddSize(), new NativeAdManager.AdCallback() {
 
                 @Override
-                public void onAdClosed(String networkAdType) {
+                public void onClosed(String networkAdType) {
                     Logger.logVerbose("04/12 adType -=-=-=-=>", networkAdType);
 
                     if (networkAdType.equals(ConstantsClass.typeTwo)) {
@@ -336,20 +336,20 @@ public class ContestScrnDetailsActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onAdFailed(String status, String networkAdType) {
+                public void onFailed(String status, String networkAdType) {
                     Logger.logVerbose("04/12 adType -=-=-=-=>", networkAdType);
                     Logger.logVerbose("AA_S Small Banner Ad", "Show Fail");
-                    if (networkAdType.equals(ConstantsClass.smallBannerType)) {
+                    if (networkAdType.equals(ConstantsClass.flagOne)) {
                         banner50View.setVisibility(View.GONE);
                     }
                 }
 
 
                 @Override
-                public void onAdLoaded(View resultFB, String networkAdType) {
+                public void onLoaded(View resultFB, String networkAdType) {
                     Logger.logVerbose("04/12 adType -=-=-=-=>", networkAdType);
                     Logger.logVerbose("AA_S Small Banner Ad", "Show Success");
-                    if (networkAdType.equals(ConstantsClass.smallBannerType)) {
+                    if (networkAdType.equals(ConstantsClass.flagOne)) {
                         banner50View.setVisibility(View.VISIBLE);
                     } else {
                         if (resultFB != null && (networkAdType.equals(ConstantsClass.typeTwo) || networkAdType.equals(ConstantsClass.flagThree))) {
@@ -436,7 +436,7 @@ public class ContestScrnDetailsActivity extends BaseActivity {
             CommanUtils.logAnalyticsEvent("contest_detail_screen_btn", "Back Button", "contest_detail_btn_click");
             onBackPressed();
         });
-        ((TextView) findViewById(R.id.tvTitle)).setText(contestDetails.getTitle());
+        if (contestDetails != null) ((TextView) findViewById(R.id.tvTitle)).setText(contestDetails.getTitle());
     }
 
     private void bindViews() {
@@ -473,9 +473,9 @@ public class ContestScrnDetailsActivity extends BaseActivity {
     public void finishWithResult(boolean isTicketSubmissionSuccess) {
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         if (admc != null && admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-            AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), new AccountService.AdDismissListener() {
+            AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), new AccountService.AccountCallback() {
                 @Override
-                public void onAdDismissed(String status) {
+                public void onResult(String status) {
                     if (isTicketSubmissionSuccess)
                         setResult(RESULT_OK);
                     else
@@ -557,14 +557,14 @@ public class ContestScrnDetailsActivity extends BaseActivity {
         } else {
             loadBannerAd(ConstantsClass.zeroCode);
         }
-        loadNativeAd(ConstantsClass.statusActive, ConstantsClass.zeroCode);
-        showExitDialogAd(ConstantsClass.statusActive, ConstantsClass.zeroCode);
+        loadNativeAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
+        showExitDialogAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
 
         // Preloads the interstitial for the same resolveAdvertise account and id that
         // finishWithResult passes to showAd.
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-            AccountService.getInstance().loadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
+            AccountService.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
         }
     }
 }

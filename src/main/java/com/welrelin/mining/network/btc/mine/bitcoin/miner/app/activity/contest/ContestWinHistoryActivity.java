@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.R;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.activity.BaseActivity;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.CommanUtils;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.ConstantsClass;
-import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.adsmodule.AdvertiseProvider;
+import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.adsmodule.AdvertiseResolver;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.model.adsmodels.AdvertiseDataModelClass;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.model.contest.AllDetailsObjectModel;
 import com.facebook.ads.NativeAdLayout;
@@ -50,7 +50,7 @@ public class ContestWinHistoryActivity extends BaseActivity {
      * only logged, so the container keeps whatever visibility displayNativeAd last set.
      */
     private void loadExitAd(final int server, String response) {
-        AdvertiseDataModelClass admc = AdvertiseProvider.resolveAdvertiseForType(server);
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(server);
         if (admc.getAccountType() != null && admc.getId() != null ) {
             AdDisplayManager.getInstance().loadNativeAd(activity,admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
                 @Override
@@ -77,7 +77,7 @@ public class ContestWinHistoryActivity extends BaseActivity {
      * hidden on failure or close, so the ad area never stays visible while empty.
      */
     private void displayNativeAd(final int server, String response) {
-        AdvertiseDataModelClass admc = AdvertiseProvider.resolveAdvertiseForType(server);
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(server);
         if (admc.getAccountType() != null && admc.getId() != null ) {
             AdDisplayManager.getInstance().showNativeAd(activity,admc.getAccountType(), server, new AdDisplayManager.AdCallback() {
                 @Override
@@ -113,7 +113,7 @@ public class ContestWinHistoryActivity extends BaseActivity {
         findViewById(R.id.ivBackAction).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommanUtils.logEvent("winners_history_screen_btn", "Back Button","winners_history_btn_click");
+                CommanUtils.logAnalyticsEvent("winners_history_screen_btn", "Back Button","winners_history_btn_click");
                 onBackPressed();
             }
         });
@@ -185,18 +185,18 @@ public class ContestWinHistoryActivity extends BaseActivity {
 
         // onStart runs every time the screen becomes visible, so the ad requests repeat after
         // returning from the background.
-        int serverType = ConstantsClass.statusActive;
+        int serverType = ConstantsClass.Status_Active;
         displayNativeAd(serverType, ConstantsClass.zeroCode);
         loadExitAd(serverType, ConstantsClass.zeroCode);
-        AdvertiseDataModelClass admc = AdvertiseProvider.resolveAdvertise();
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         // initAds also requires a non-empty id, which is stricter than the checks in the two ad
         // methods above.
         if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-            AccountService.getInstance().initAds(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(),true,ConstantsClass.zeroCode);
+            AccountService.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(),true,ConstantsClass.zeroCode);
         }
     }
 
-    public class HistoryPagerAdapter extends p {
+    public class HistoryPagerAdapter extends FragmentPagerAdapter {
         private int tabCount;
 
         HistoryPagerAdapter(FragmentManager fm, int mTabCount) {

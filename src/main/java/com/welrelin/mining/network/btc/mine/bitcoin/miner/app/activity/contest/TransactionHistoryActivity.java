@@ -14,7 +14,7 @@ import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.activity.BaseActiv
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.CommanUtils;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.CommonSharedPreferences;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.ConstantsClass;
-import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.adsmodule.AdvertiseProvider;
+import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.adsmodule.AdvertiseResolver;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.model.adsmodels.AdvertiseDataModelClass;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.model.contest.ContestResponseModel;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.retrofitApi.GetDataService;
@@ -23,9 +23,9 @@ import com.facebook.ads.NativeAdLayout;
 
 import telrenex.AccountService;
 import telrenex.AdDisplayManager;
-import telrenex.ApiCall;
-import telrenex.ApiCallback;
-import telrenex.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import telrenex.TransactionHistoryAdapter;
 
 /**
@@ -45,7 +45,7 @@ public class TransactionHistoryActivity extends BaseActivity {
      * displayNativeAd in the same container, while a failure is only logged.
      */
     private void loadExitAd(final int server, String response) {
-        AdvertiseDataModelClass admc = AdvertiseProvider.resolveAdvertiseForType(server);
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(server);
         if (admc.getAccountType() != null && admc.getId() != null ) {
             AdDisplayManager.getInstance().loadNativeAd(activity,admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
                 @Override
@@ -72,7 +72,7 @@ public class TransactionHistoryActivity extends BaseActivity {
      * close.
      */
     private void displayNativeAd(final int server, String response) {
-        AdvertiseDataModelClass admc = AdvertiseProvider.resolveAdvertiseForType(server);
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(server);
         if (admc.getAccountType() != null && admc.getId() != null ) {
             AdDisplayManager.getInstance().showNativeAd(activity,admc.getAccountType(), server, new AdDisplayManager.AdCallback() {
                 @Override
@@ -108,9 +108,9 @@ public class TransactionHistoryActivity extends BaseActivity {
                     .create(GetDataService.class)
                     .getTransactionHistory(
                             CommonSharedPreferences.getStringPref("USERS_ID"))
-                    .enqueue(new ApiCallback<ContestResponseModel>() {
+                    .enqueue(new Callback<ContestResponseModel>() {
                         @Override
-                        public void onFailure(ApiCall<ContestResponseModel> call, Throwable t) {
+                        public void onFailure(Call<ContestResponseModel> call, Throwable t) {
                             // The loader is hidden first on both callback paths so it cannot
                             // outlive the request.
                             hideLoader(activity);
@@ -126,7 +126,7 @@ public class TransactionHistoryActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onResponse(ApiCall<ContestResponseModel> call, ApiResponse<ContestResponseModel> response) {
+                        public void onResponse(Call<ContestResponseModel> call, Response<ContestResponseModel> response) {
                             hideLoader(activity);
 
                             // An unsuccessful HTTP status only hides the loader and shows no
@@ -200,7 +200,7 @@ public class TransactionHistoryActivity extends BaseActivity {
         findViewById(R.id.ivBackAction).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommanUtils.logEvent("transaction_history_screen_btn", "Back Button","transaction_history_btn_click");
+                CommanUtils.logAnalyticsEvent("transaction_history_screen_btn", "Back Button","transaction_history_btn_click");
                 onBackPressed();
             }
         });
@@ -252,12 +252,12 @@ public class TransactionHistoryActivity extends BaseActivity {
         // requires a non-empty id.
         super.onStart();
 
-        int serverType = ConstantsClass.statusActive;
+        int serverType = ConstantsClass.Status_Active;
         displayNativeAd(serverType, ConstantsClass.zeroCode);
         loadExitAd(serverType, ConstantsClass.zeroCode);
-        AdvertiseDataModelClass admc = AdvertiseProvider.resolveAdvertise();
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-            AccountService.getInstance().initAds(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(),true,ConstantsClass.zeroCode);
+            AccountService.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(),true,ConstantsClass.zeroCode);
         }
     }
 }

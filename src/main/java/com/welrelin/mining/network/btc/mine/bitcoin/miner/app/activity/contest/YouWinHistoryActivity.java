@@ -14,7 +14,7 @@ import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.activity.BaseActiv
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.CommanUtils;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.CommonSharedPreferences;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.ConstantsClass;
-import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.adsmodule.AdsConfig;
+import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.adsmodule.AdvertiseResolver;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.model.adsmodels.AdvertiseDataModelClass;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.model.contest.AllDetailsObjectModel;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.model.contest.ContestResponseModel;
@@ -24,11 +24,11 @@ import com.facebook.ads.NativeAdLayout;
 
 import java.util.ArrayList;
 
-import telrenex.ApiCall;
+import retrofit2.Call;
 import telrenex.AccountService;
 import telrenex.AdDisplayManager;
-import telrenex.ApiCallback;
-import telrenex.ApiResponse;
+import retrofit2.Callback;
+import retrofit2.Response;
 import shared.YouWinAdapter;
 
 /**
@@ -45,10 +45,10 @@ public class YouWinHistoryActivity extends BaseActivity implements YouWinAdapter
     private android.widget.FrameLayout adPlaceholder;
 
     private void loadExitDialogAd(int key, String authToken) {
-        AdvertiseDataModelClass admc = AdsConfig.getAd(key);
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(key);
         // Nothing is requested unless the ad config for key has both an account type and an id.
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AdDisplayManager.getInstance().loadExitNativeAd(activity, admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
+            AdDisplayManager.getInstance().loadNativeAd(activity, admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
                 @Override
                 public void onAdLoaded(String message) {
                     Log.e("Ads Exit Dlg==>", "" + message);
@@ -71,7 +71,7 @@ public class YouWinHistoryActivity extends BaseActivity implements YouWinAdapter
     }
 
     private void displayNativeAd(int key, String authToken) {
-        AdvertiseDataModelClass admc = AdsConfig.getAd(key);
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(key);
         if (admc.getAccountType() != null && admc.getId() != null) {
             AdDisplayManager.getInstance().showNativeAd(activity, admc.getAccountType(), key, new AdDisplayManager.AdCallback() {
                 @Override
@@ -105,9 +105,9 @@ public class YouWinHistoryActivity extends BaseActivity implements YouWinAdapter
             // builds its own Retrofit client.
             RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token")).create(GetDataService.class)
                     .claimPrize(CommonSharedPreferences.getStringPref("USERS_ID"), allDetailsObjectModel.getWin_id())
-                    .enqueue(new ApiCallback<ContestResponseModel>() {
+                    .enqueue(new Callback<ContestResponseModel>() {
                         @Override
-                        public void onFailure(ApiCall<ContestResponseModel> call, Throwable t) {
+                        public void onFailure(Call<ContestResponseModel> call, Throwable t) {
                             // The loader is hidden first on both the failure and the response
                             // path, so it is never left on screen.
                             hideLoader(activity);
@@ -125,7 +125,7 @@ public class YouWinHistoryActivity extends BaseActivity implements YouWinAdapter
                         }
 
                         @Override
-                        public void onResponse(ApiCall<ContestResponseModel> call, ApiResponse<ContestResponseModel> response) {
+                        public void onResponse(Call<ContestResponseModel> call, Response<ContestResponseModel> response) {
                             hideLoader(activity);
                             // A non-2xx HTTP response shows no dialog; only the loader is
                             // dismissed.
@@ -166,7 +166,7 @@ public class YouWinHistoryActivity extends BaseActivity implements YouWinAdapter
                                             CommanUtils.setAlertOkEventListener(new CommanUtils.AlertOkEventListener() {
                                                 @Override
                                                 public void onOkClicked() {
-                                                    AdvertiseDataModelClass admc = AdsConfig.getDefaultAd();
+                                                    AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
                                                     if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
                                                         AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), s -> {
 
@@ -223,9 +223,9 @@ public class YouWinHistoryActivity extends BaseActivity implements YouWinAdapter
 
             RetrofitClientInstance.buildRetrofit(activity, CommonSharedPreferences.getStringPref("Token")).create(GetDataService.class)
                     .getWinContestList(CommonSharedPreferences.getStringPref("USERS_ID"))
-                    .enqueue(new ApiCallback<ContestResponseModel>() {
+                    .enqueue(new Callback<ContestResponseModel>() {
                         @Override
-                        public void onFailure(ApiCall<ContestResponseModel> call, Throwable t) {
+                        public void onFailure(Call<ContestResponseModel> call, Throwable t) {
                             hideLoader(activity);
 
                             if (!CommanUtils.checkNetworkConnection(activity, true, false)) {
@@ -239,7 +239,7 @@ public class YouWinHistoryActivity extends BaseActivity implements YouWinAdapter
                         }
 
                         @Override
-                        public void onResponse(ApiCall<ContestResponseModel> call, ApiResponse<ContestResponseModel> response) {
+                        public void onResponse(Call<ContestResponseModel> call, Response<ContestResponseModel> response) {
                             hideLoader(activity);
                             if (response.isSuccessful()) {
                                 ContestResponseModel loginResponseModel = response.body();
@@ -316,7 +316,7 @@ public class YouWinHistoryActivity extends BaseActivity implements YouWinAdapter
             @Override
             public void onClick(android.view.View v) {
                 // The click is tracked before the screen closes.
-                CommanUtils.trackClick("your_win_history_screen_btn", "Back Button",
+                CommanUtils.logAnalyticsEvent("your_win_history_screen_btn", "Back Button",
                         "your_win_history_btn_click");
                 onBackPressed();
             }
@@ -341,7 +341,7 @@ public class YouWinHistoryActivity extends BaseActivity implements YouWinAdapter
 
     @Override
     public void onClaimClicked(int position, AllDetailsObjectModel allDetailsObjectModel) {
-        CommanUtils.trackClick("your_win_history_screen_btn", "Your Win History Claim Amount",
+        CommanUtils.logAnalyticsEvent("your_win_history_screen_btn", "Your Win History Claim Amount",
                 "your_win_history_btn_click");
         // position is the adapter index of the tapped row. claimWin writes the claimed state back
         // into winHistoryList at that same index.
@@ -376,13 +376,13 @@ public class YouWinHistoryActivity extends BaseActivity implements YouWinAdapter
         super.onStart();
         // Ads are requested on every onStart, so returning to the screen triggers new requests.
         // The win list loads only once, in onCreate.
-        displayNativeAd(ConstantsClass.statusActive, ConstantsClass.zeroCode);
-        loadExitDialogAd(ConstantsClass.statusActive, ConstantsClass.zeroCode);
-        AdvertiseDataModelClass admc = AdsConfig.getDefaultAd();
+        displayNativeAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
+        loadExitDialogAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
             // This preloads the default ad that the claim OK dialog later shows, under the same
             // account type and id check.
-            AccountService.getInstance().loadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
+            AccountService.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
         }
     }
 }

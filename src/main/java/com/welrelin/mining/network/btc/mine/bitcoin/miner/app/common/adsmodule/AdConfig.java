@@ -83,7 +83,7 @@ public class AdConfig {
     @SerializedName("ad_dialog_time")
     @Expose
     private String adDialogTime;
-    @SerializedName("back_press_count")
+    @SerializedName("is_back_press_count")
     @Expose
     private String backPressCount;
     @SerializedName("is_info_available")
@@ -102,7 +102,7 @@ public class AdConfig {
      * Counts are kept as text, so "3" has to be parsed before it can be used as a number. A
      * non-numeric value passes deserialization unchanged.
      */
-    @SerializedName("normal_ad_count")
+    @SerializedName("is_normal_ad_count")
     @Expose
     private String normalAdCount;
     @SerializedName("rate_text")

@@ -32,7 +32,7 @@ public class AdvertiseResolver {
         String primaryApplovinId = "";
 
         // An empty ad source or source "1" follows the network order stored in the advertise model
-        if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getNetworkOrder()) && CommonSharedPreferences.getAdvertiseModel().getNetworkOrder().equalsIgnoreCase("G") && (CommonSharedPreferences.getAdvertiseModel().getGNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getMainAdId())))) {
+        if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getPriority()) && CommonSharedPreferences.getAdvertiseModel().getPriority().equalsIgnoreCase("G") && (CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getInterstitialId())))) {
             // Only the "G" network is configured
             new Gson();
 
@@ -40,8 +40,8 @@ public class AdvertiseResolver {
             // checked. The try catches any exception from these repeated reads, and on an
             // exception the id stays empty.
             try {
-                if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getMainAdId())) {
-                    primaryApplovinId = CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getMainAdId();
+                if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getInterstitialId())) {
+                    primaryApplovinId = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getInterstitialId();
                 }
             } catch (Exception ignored){
 
@@ -66,7 +66,7 @@ public class AdvertiseResolver {
                 currentAdvertiseDataModelObject.setAccountNo("");
                 return currentAdvertiseDataModelObject;
             }
-        } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getNetworkOrder()) && CommonSharedPreferences.getAdvertiseModel().getNetworkOrder().equalsIgnoreCase("F") && (CommonSharedPreferences.getAdvertiseModel().getFNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getMainAdId())))) {
+        } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getPriority()) && CommonSharedPreferences.getAdvertiseModel().getPriority().equalsIgnoreCase("F") && (CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getInterstitialId())))) {
             // Only the "F" network is configured
             new Gson();
 
@@ -74,8 +74,8 @@ public class AdvertiseResolver {
             // the default id.
             String primaryAdMobNativeID = "";
             try {
-                if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getMainAdId())) {
-                    primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getMainAdId();
+                if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getInterstitialId())) {
+                    primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getInterstitialId();
                 }
             } catch (Exception ignored){
 
@@ -98,7 +98,7 @@ public class AdvertiseResolver {
                 currentAdvertiseDataModelObject.setAccountNo("");
                 return currentAdvertiseDataModelObject;
             }
-        } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getNetworkOrder()) && CommonSharedPreferences.getAdvertiseModel().getNetworkOrder().equalsIgnoreCase("G,F") && ((CommonSharedPreferences.getAdvertiseModel().getGNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getMainAdId()))) || (CommonSharedPreferences.getAdvertiseModel().getFNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getMainAdId()))))) {
+        } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getPriority()) && CommonSharedPreferences.getAdvertiseModel().getPriority().equalsIgnoreCase("G,F") && ((CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getInterstitialId()))) || (CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getInterstitialId()))))) {
             // "G" first, "F" as fallback
             new Gson();
 
@@ -109,16 +109,16 @@ public class AdvertiseResolver {
             try {
                 // G wins whenever it has a main id. F is read only when the G ids are null or
                 // their main id is empty or zero.
-                if (CommonSharedPreferences.getAdvertiseModel().getGNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getMainAdId()))) {
+                if (CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getInterstitialId()))) {
                     try {
-                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getMainAdId();
+                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getInterstitialId();
                     } catch (Exception ignored){
 
                     }
                     isApplovinReturnType = 1;
-                } else if ((CommonSharedPreferences.getAdvertiseModel().getFNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getMainAdId())))) {
+                } else if ((CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getInterstitialId())))) {
                     try {
-                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getMainAdId();
+                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getInterstitialId();
                     } catch (Exception ignored){
 
                     }
@@ -148,7 +148,7 @@ public class AdvertiseResolver {
                 currentAdvertiseDataModelObject.setAccountNo("");
                 return currentAdvertiseDataModelObject;
             }
-        } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getNetworkOrder()) && CommonSharedPreferences.getAdvertiseModel().getNetworkOrder().equalsIgnoreCase("F,G") && ((CommonSharedPreferences.getAdvertiseModel().getFNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getMainAdId()))) || (CommonSharedPreferences.getAdvertiseModel().getGNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getMainAdId()))))) {
+        } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getPriority()) && CommonSharedPreferences.getAdvertiseModel().getPriority().equalsIgnoreCase("F,G") && ((CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getInterstitialId()))) || (CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getInterstitialId()))))) {
             // "F" first, "G" as fallback
             new Gson();
             String primaryAdMobNativeID = "";
@@ -158,16 +158,16 @@ public class AdvertiseResolver {
             try {
                 // F wins whenever it has a main id. G is read only when the F ids are null or
                 // their main id is empty or zero.
-                if ((CommonSharedPreferences.getAdvertiseModel().getFNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getMainAdId())))) {
+                if ((CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getInterstitialId())))) {
                     try {
-                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getMainAdId();
+                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getInterstitialId();
                     } catch (Exception ignored){
 
                     }
                     isApplovinReturnType = 0;
-                } else if (CommonSharedPreferences.getAdvertiseModel().getGNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getMainAdId()))) {
+                } else if (CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getInterstitialId()))) {
                     try {
-                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getMainAdId();
+                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getInterstitialId();
                     } catch (Exception ignored){
 
                     }
@@ -208,7 +208,7 @@ public class AdvertiseResolver {
                 currentAdvertiseDataModelObject.setId("qureka");
                 currentAdvertiseDataModelObject.setAccountNo("");
                 return currentAdvertiseDataModelObject;
-            } else if (CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getNetworkOrder()) && !CommonSharedPreferences.getAdvertiseModel().getNetworkOrder().equalsIgnoreCase("NA")) {
+            } else if (CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getPriority()) && !CommonSharedPreferences.getAdvertiseModel().getPriority().equalsIgnoreCase("NA")) {
                 // No usable configuration: fall back to account type 0 with the default id
 
                 currentAdvertiseDataModelObject.setAccountType("0");
@@ -245,8 +245,8 @@ public class AdvertiseResolver {
             String primaryAdMobNativeID = "";
             try {
                 // Any exception from these reads, including a null model, is swallowed.
-                if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getMainAdId())) {
-                    primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getMainAdId();
+                if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getInterstitialId())) {
+                    primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getInterstitialId();
                 }
             } catch (Exception ignored) {
 
@@ -281,7 +281,7 @@ public class AdvertiseResolver {
         // A value of 2 picks the network's width-two id, any other value its other-width id
         AdvertiseDataModelClass currentAdvertiseDataModelObject = new AdvertiseDataModelClass();
 
-        if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getNetworkOrder()) && CommonSharedPreferences.getAdvertiseModel().getNetworkOrder().equalsIgnoreCase("G") && (CommonSharedPreferences.getAdvertiseModel().getGNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getWidthTwoAdId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getOtherWidthAdId())))) {
+        if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getPriority()) && CommonSharedPreferences.getAdvertiseModel().getPriority().equalsIgnoreCase("G") && (CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeBannerId())))) {
             // Only the "G" network is configured
             Logger.logInfo("16/05", "Entered Debug");
             new Gson();
@@ -293,11 +293,11 @@ public class AdvertiseResolver {
                 // Only exactly 2 reads the width-two id. Any other value, including 0 or a
                 // negative number, reads the other-width id.
                 if (avertiseWidth == 2) {
-                    if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getWidthTwoAdId())) {
-                        AdId = CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getWidthTwoAdId();
+                    if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeId())) {
+                        AdId = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeId();
                     }
-                } else if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getOtherWidthAdId())) {
-                    AdId = CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getOtherWidthAdId();
+                } else if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeBannerId())) {
+                    AdId = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeBannerId();
                 }
             } catch (Exception ignored) {
 
@@ -323,7 +323,7 @@ public class AdvertiseResolver {
                 currentAdvertiseDataModelObject.setAccountNo("");
                 return currentAdvertiseDataModelObject;
             }
-        } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getNetworkOrder()) && CommonSharedPreferences.getAdvertiseModel().getNetworkOrder().equalsIgnoreCase("F") && (CommonSharedPreferences.getAdvertiseModel().getFNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getWidthTwoAdId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getOtherWidthAdId())))) {
+        } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getPriority()) && CommonSharedPreferences.getAdvertiseModel().getPriority().equalsIgnoreCase("F") && (CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeBannerId())))) {
             // Only the "F" network is configured
             Logger.logInfo("16/05", "2");
             new Gson();
@@ -333,11 +333,11 @@ public class AdvertiseResolver {
             try {
                 // As in the G branch, only 2 selects the width-two id.
                 if (avertiseWidth == 2) {
-                    if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getWidthTwoAdId())) {
-                        ADID = CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getWidthTwoAdId();
+                    if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeId())) {
+                        ADID = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeId();
                     }
-                } else if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getOtherWidthAdId())) {
-                    ADID = CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getOtherWidthAdId();
+                } else if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeBannerId())) {
+                    ADID = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeBannerId();
                 }
             } catch (Exception ignored) {
 
@@ -359,7 +359,7 @@ public class AdvertiseResolver {
                 currentAdvertiseDataModelObject.setAccountNo("");
                 return currentAdvertiseDataModelObject;
             }
-        } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getNetworkOrder()) && CommonSharedPreferences.getAdvertiseModel().getNetworkOrder().equalsIgnoreCase("G,F") && ((CommonSharedPreferences.getAdvertiseModel().getGNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getWidthTwoAdId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getOtherWidthAdId()))) || (CommonSharedPreferences.getAdvertiseModel().getFNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getWidthTwoAdId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getOtherWidthAdId()))))) {
+        } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getPriority()) && CommonSharedPreferences.getAdvertiseModel().getPriority().equalsIgnoreCase("G,F") && ((CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeBannerId()))) || (CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeBannerId()))))) {
             // "G" first, "F" as fallback
             Logger.logInfo("16/05", "3");
 
@@ -371,29 +371,29 @@ public class AdvertiseResolver {
 
             // Unlike resolveAdvertise, this network check sits outside any try, so an exception
             // from these reads reaches the caller.
-            if (CommonSharedPreferences.getAdvertiseModel().getGNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getWidthTwoAdId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getOtherWidthAdId()))) {
+            if (CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeBannerId()))) {
                 try {
                     if (avertiseWidth == 2) {
-                        if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getWidthTwoAdId())) {
-                            primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getWidthTwoAdId();
+                        if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeId())) {
+                            primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeId();
                         }
-                    } else if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getOtherWidthAdId())) {
-                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getOtherWidthAdId();
+                    } else if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeBannerId())) {
+                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeBannerId();
                     }
                 } catch (Exception ignored) {
 
                 }
                 // G was chosen, so 0 maps to account type "2" below.
                 isApplovinReturnType = 0;
-            } else if ((CommonSharedPreferences.getAdvertiseModel().getFNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getWidthTwoAdId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getOtherWidthAdId())))) {
+            } else if ((CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeBannerId())))) {
                 Logger.logInfo("16/05", "4");
                 try {
                     if (avertiseWidth == 2) {
-                        if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getWidthTwoAdId())) {
-                            primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getWidthTwoAdId();
+                        if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeId())) {
+                            primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeId();
                         }
-                    } else if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getOtherWidthAdId())) {
-                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getOtherWidthAdId();
+                    } else if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeBannerId())) {
+                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeBannerId();
                     }
                 } catch (Exception ignored) {
 
@@ -428,7 +428,7 @@ public class AdvertiseResolver {
                 currentAdvertiseDataModelObject.setAccountNo("");
                 return currentAdvertiseDataModelObject;
             }
-        } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getNetworkOrder()) && CommonSharedPreferences.getAdvertiseModel().getNetworkOrder().equalsIgnoreCase("F,G") && ((CommonSharedPreferences.getAdvertiseModel().getFNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getWidthTwoAdId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getOtherWidthAdId()))) || (CommonSharedPreferences.getAdvertiseModel().getGNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getWidthTwoAdId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getOtherWidthAdId()))))) {
+        } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getPriority()) && CommonSharedPreferences.getAdvertiseModel().getPriority().equalsIgnoreCase("F,G") && ((CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeBannerId()))) || (CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeBannerId()))))) {
             // "F" first, "G" as fallback
             Logger.logInfo("16/05", "7");
 
@@ -439,14 +439,14 @@ public class AdvertiseResolver {
 
             // F wins when either F width id is set, even if the requested width is missing. G is
             // never tried in that case.
-            if ((CommonSharedPreferences.getAdvertiseModel().getFNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getWidthTwoAdId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getOtherWidthAdId())))) {
+            if ((CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeBannerId())))) {
                 try {
                     if (avertiseWidth == 2) {
-                        if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getWidthTwoAdId())) {
-                            primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getWidthTwoAdId();
+                        if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeId())) {
+                            primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeId();
                         }
-                    } else if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getOtherWidthAdId())) {
-                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getOtherWidthAdId();
+                    } else if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeBannerId())) {
+                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeBannerId();
                     }
                 } catch (Exception ignored) {
 
@@ -455,15 +455,15 @@ public class AdvertiseResolver {
             } else {
                 // The outer condition guarantees that G qualifies when F does not, so this check
                 // passes unless the repeated reads return something different.
-                if (CommonSharedPreferences.getAdvertiseModel().getGNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getWidthTwoAdId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getOtherWidthAdId()))) {
+                if (CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeBannerId()))) {
                     Logger.logInfo("16/05", "8");
                     try {
                         if (avertiseWidth == 2) {
-                            if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getWidthTwoAdId())) {
-                                primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getWidthTwoAdId();
+                            if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeId())) {
+                                primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeId();
                             }
-                        } else if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getOtherWidthAdId())) {
-                            primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getOtherWidthAdId();
+                        } else if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeBannerId())) {
+                            primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeBannerId();
                         }
                     } catch (Exception ignored) {
 
@@ -508,7 +508,7 @@ public class AdvertiseResolver {
                 currentAdvertiseDataModelObject.setId("qureka");
                 currentAdvertiseDataModelObject.setAccountNo("");
                 return currentAdvertiseDataModelObject;
-            } else if (CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getNetworkOrder()) && !CommonSharedPreferences.getAdvertiseModel().getNetworkOrder().equalsIgnoreCase("NA")) {
+            } else if (CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getPriority()) && !CommonSharedPreferences.getAdvertiseModel().getPriority().equalsIgnoreCase("NA")) {
                 Logger.logInfo("16/05", "11");
                 currentAdvertiseDataModelObject.setAccountType("0");
                 currentAdvertiseDataModelObject.setId("ca-app-pub-3940256099942544/2247696110");
@@ -534,7 +534,7 @@ public class AdvertiseResolver {
     public static AdvertiseDataModelClass resolveSecondaryAdvertise() {
         AdvertiseDataModelClass currentAdvertiseDataModelObject = new AdvertiseDataModelClass();
 
-        if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getNetworkOrder()) && CommonSharedPreferences.getAdvertiseModel().getNetworkOrder().equalsIgnoreCase("G") && (CommonSharedPreferences.getAdvertiseModel().getGNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getSecondaryAdId())))) {
+        if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getPriority()) && CommonSharedPreferences.getAdvertiseModel().getPriority().equalsIgnoreCase("G") && (CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getBannerId())))) {
             // Only the "G" network is configured
 
             Logger.logInfo("16/05", "Entered Banner");
@@ -542,8 +542,8 @@ public class AdvertiseResolver {
             // Starts empty so that a swallowed exception selects the default id.
             String AdminMrecID = "";
             try {
-                if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getSecondaryAdId())) {
-                    AdminMrecID = CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getSecondaryAdId();
+                if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getBannerId())) {
+                    AdminMrecID = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getBannerId();
                 }
             } catch (Exception ignored) {
 
@@ -567,7 +567,7 @@ public class AdvertiseResolver {
                 currentAdvertiseDataModelObject.setAccountNo("");
                 return currentAdvertiseDataModelObject;
             }
-        } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getNetworkOrder()) && CommonSharedPreferences.getAdvertiseModel().getNetworkOrder().equalsIgnoreCase("F") && (CommonSharedPreferences.getAdvertiseModel().getFNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getSecondaryAdId())))) {
+        } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getPriority()) && CommonSharedPreferences.getAdvertiseModel().getPriority().equalsIgnoreCase("F") && (CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getSmallNativeBannerId())))) {
             // Only the "F" network is configured
 
             new Gson();
@@ -575,8 +575,8 @@ public class AdvertiseResolver {
             String ADID = "";
 
             try {
-                if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getSecondaryAdId())) {
-                    ADID = CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getSecondaryAdId();
+                if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getSmallNativeBannerId())) {
+                    ADID = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getSmallNativeBannerId();
                 }
             } catch (Exception ignored) {
 
@@ -597,7 +597,7 @@ public class AdvertiseResolver {
                 currentAdvertiseDataModelObject.setAccountNo("");
                 return currentAdvertiseDataModelObject;
             }
-        } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getNetworkOrder()) && CommonSharedPreferences.getAdvertiseModel().getNetworkOrder().equalsIgnoreCase("G,F") && ((CommonSharedPreferences.getAdvertiseModel().getGNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getSecondaryAdId()))) || (CommonSharedPreferences.getAdvertiseModel().getFNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getSecondaryAdId()))))) {
+        } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getPriority()) && CommonSharedPreferences.getAdvertiseModel().getPriority().equalsIgnoreCase("G,F") && ((CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getBannerId()))) || (CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getSmallNativeBannerId()))))) {
             // "G" first, "F" as fallback
 
             new Gson();
@@ -609,16 +609,16 @@ public class AdvertiseResolver {
             try {
                 // G wins whenever it has a secondary id. F is read only when the G ids are null or
                 // their secondary id is empty or zero.
-                if (CommonSharedPreferences.getAdvertiseModel().getGNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getSecondaryAdId()))) {
+                if (CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getBannerId()))) {
                     try {
-                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getSecondaryAdId();
+                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getBannerId();
                     } catch (Exception ignored) {
 
                     }
                     isApplovinReturnType = 0;
-                } else if ((CommonSharedPreferences.getAdvertiseModel().getFNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getSecondaryAdId())))) {
+                } else if ((CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getSmallNativeBannerId())))) {
                     try {
-                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getSecondaryAdId();
+                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getSmallNativeBannerId();
                     } catch (Exception ignored) {
 
                     }
@@ -654,7 +654,7 @@ public class AdvertiseResolver {
                 currentAdvertiseDataModelObject.setAccountNo("");
                 return currentAdvertiseDataModelObject;
             }
-        } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getNetworkOrder()) && CommonSharedPreferences.getAdvertiseModel().getNetworkOrder().equalsIgnoreCase("F,G") && ((CommonSharedPreferences.getAdvertiseModel().getFNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getSecondaryAdId()))) || (CommonSharedPreferences.getAdvertiseModel().getGNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getSecondaryAdId()))))) {
+        } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getPriority()) && CommonSharedPreferences.getAdvertiseModel().getPriority().equalsIgnoreCase("F,G") && ((CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getSmallNativeBannerId()))) || (CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getBannerId()))))) {
             // "F" first, "G" as fallback
 
             new Gson();
@@ -665,16 +665,16 @@ public class AdvertiseResolver {
             try {
                 // F wins whenever it has a secondary id. G is read only when the F ids are null or
                 // their secondary id is empty or zero.
-                if ((CommonSharedPreferences.getAdvertiseModel().getFNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getSecondaryAdId())))) {
+                if ((CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getSmallNativeBannerId())))) {
                     try {
-                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getFNetworkIds().getSecondaryAdId();
+                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getSmallNativeBannerId();
                     } catch (Exception ignored) {
 
                     }
                     isApplovinReturnType = 1;
-                } else if (CommonSharedPreferences.getAdvertiseModel().getGNetworkIds() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getSecondaryAdId()))) {
+                } else if (CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getBannerId()))) {
                     try {
-                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getGNetworkIds().getSecondaryAdId();
+                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getBannerId();
                     } catch (Exception ignored) {
 
                     }
@@ -715,7 +715,7 @@ public class AdvertiseResolver {
                 currentAdvertiseDataModelObject.setId("qureka");
                 currentAdvertiseDataModelObject.setAccountNo("");
                 return currentAdvertiseDataModelObject;
-            } else if (CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getNetworkOrder()) && !CommonSharedPreferences.getAdvertiseModel().getNetworkOrder().equalsIgnoreCase("NA")) {
+            } else if (CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getPriority()) && !CommonSharedPreferences.getAdvertiseModel().getPriority().equalsIgnoreCase("NA")) {
                 // No usable configuration: fall back to account type 0 with the default id
 
                 currentAdvertiseDataModelObject.setAccountType("0");

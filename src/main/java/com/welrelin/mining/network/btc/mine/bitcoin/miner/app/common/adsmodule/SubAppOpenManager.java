@@ -132,9 +132,9 @@ public class SubAppOpenManager implements Application.ActivityLifecycleCallbacks
                             if (!isDialogShowing) {
                                 Log.d("09/12", "onAdFail--isOpen");
                                 if (!CommanUtils.isEmptyValue(ConstantsClass.blankValue) &&
-                                        (!CommanUtils.isEmptyValue(AppUrlConfig.primaryUrl) ||
-                                                !CommanUtils.isEmptyValue(AppUrlConfig.tertiaryUrl) ||
-                                                !CommanUtils.isEmptyValue(AppUrlConfig.secondaryUrl)))
+                                        (!CommanUtils.isEmptyValue(AppUrlConfig.predchampUrl) ||
+                                                !CommanUtils.isEmptyValue(AppUrlConfig.gameUrl) ||
+                                                !CommanUtils.isEmptyValue(AppUrlConfig.bitcoinUrl)))
                                 {
                                     isDialogShowing = true;
                                     // currentActivity is null after any activity is destroyed,

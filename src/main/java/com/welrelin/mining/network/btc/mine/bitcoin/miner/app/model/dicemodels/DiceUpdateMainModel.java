@@ -1,0 +1,37 @@
+package com.welrelin.mining.network.btc.mine.bitcoin.miner.app.model.dicemodels;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Response of updateDiceRewardPoints (a settled dice game). Same top-level keys as
+ * WithdrawMainModel, with Result parsed into ResultDiceUpdate.
+ */
+public class DiceUpdateMainModel {
+
+    /**
+     * "1" is OK, "7" asks for an app update, "8" logs the user out; any other code comes with a
+     * message to show.
+     */
+    @SerializedName("ResponseCode")
+    @Expose
+    private String responseCode;
+    @SerializedName("ResponseMessage")
+    @Expose
+    private String responseMessage;
+    @SerializedName("Result")
+    @Expose
+    private ResultDiceUpdate result;
+
+    public String getResponseCode() {
+        return responseCode;
+    }
+
+    public String getResponseMessage() {
+        return responseMessage;
+    }
+
+    public ResultDiceUpdate getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,7 @@
+package telrenex;
+
+/**
+ * The server's answer that a failed request carries into ChallengeException.
+ */
+public class Challenge {
+}
