@@ -43,6 +43,11 @@ public class Backend {
         return backend;
     }
 
+    /** Follows the link of the verification mail, as the user does. */
+    public void verify(String email) {
+        api.verify(email);
+    }
+
     public void stop() {
         server.stop(0);
     }

@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
@@ -17,10 +16,10 @@ import java.io.File;
  * The start command (see the README): Robolectric is the host. It starts the backend stand-in,
  * creates the app as a fresh install (the Application, then SplashActivity, from the manifest and
  * resources of the build), runs it until it has left the splash screen, prints the screen it reached
- * with its texts and saves a screenshot to target/start-screen.png.
+ * with its texts and saves a screenshot to target/start-screen.png (native graphics are set for
+ * every test in the pom).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     @Test

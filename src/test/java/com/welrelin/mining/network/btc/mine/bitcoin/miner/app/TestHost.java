@@ -22,9 +22,16 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import backend.Api;
 import backend.Backend;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.CommanUtils;
+import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.CommonSharedPreferences;
+import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.model.DataModel;
 
 /**
  * The host's part for the tests and the start command: the backend stand-in on loopback, running the
@@ -57,13 +64,36 @@ public final class TestHost {
     }
 
     /**
-     * Runs the main looper, letting its clock follow the time that passes, until the condition holds
-     * or the time is up; network answers arrive from other threads meanwhile.
+     * A verified user with a complete profile on the backend stand-in, logged in on the device as
+     * LoginActivity stores a login. Returns the stored login.
+     */
+    public static DataModel logIn(String email) throws IOException {
+        Api api = backend().api;
+        String password = CommanUtils.md5Hex("secret1");
+        api.call("sign_up", Map.of("email", email, "password", password), null);
+        backend().verify(email);
+        String id = api.call("Login", Map.of("email", email, "password", password), null)
+                .getAsJsonObject("Result").get("user_id").getAsString();
+        String name = email.substring(0, email.indexOf('@'));
+        JsonObject user = api.call("fillDetail", Map.of("user_id", id, "fname", "Test", "lname", "User",
+                "username", name, "country", "India"), null).getAsJsonObject("Result");
+        DataModel login = new Gson().fromJson(user, DataModel.class);
+        CommonSharedPreferences.saveLoginObject(login);
+        CommonSharedPreferences.setStringPref("USERS_ID", login.getUser_id());
+        CommonSharedPreferences.setStringPref("Token", login.getToken());
+        CommonSharedPreferences.setBooleanPref("IsUserLogin", true);
+        CommonSharedPreferences.setStringPref("UserFullName", login.getFname() + " " + login.getLname());
+        return login;
+    }
+
+    /**
+     * Runs the main looper, its clock going 100 ms for each 10 ms that pass, until the condition
+     * holds or the time is up; network answers arrive from other threads meanwhile.
      */
     public static boolean idleUntil(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -71,7 +101,7 @@ public final class TestHost {
                 return false;
             }
             try {
-                Thread.sleep(25);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return false;
