@@ -142,6 +142,7 @@ public class WithdrawFragment extends BaseFragment {
                                         Log.e("1010", "onResponse:1111 ");
                                         RecentWithdrawAdapter adapter = new RecentWithdrawAdapter(activity, mModel.getResult().getRecentWithdrow());
                                         recentWithdrawList.setAdapter(adapter);
+                                        recentWithdrawList.setVisibility(View.VISIBLE);
                                         // The same text view acts as a section header when history
                                         // exists and as the empty message when it does not.
                                         noDataText.setVisibility(View.VISIBLE);

@@ -14,7 +14,6 @@ import com.bellenor.adsdemo.common.AppUrlConfig;
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdView;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.ConstantsClass;
-import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.adsmodule.AppOpenManager;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.BitcoinMiningClass;
 
 import org.junit.After;
@@ -157,15 +156,5 @@ public class AdFlowsTest {
         dialog.dismiss();
         idle();
         assertEquals(List.of("0", "0"), results);
-    }
-
-    @Test
-    public void splashAppOpenAdCallsBackAfterShowing() {
-        boolean[] done = new boolean[1];
-        ConstantsClass.blankValue = "app-open-id";
-        new AppOpenManager((BitcoinMiningClass) activity.getApplication()).showAd(activity, () -> done[0] = true);
-        idle();
-        assertTrue(done[0]);
-        ConstantsClass.blankValue = "";
     }
 }

@@ -34,6 +34,8 @@ public class Api {
     public long miningPeriodMs = Long.parseLong(Backend.Settings.text("BACKEND_MINING_PERIOD_MS", String.valueOf(DAY_MS)));
     public long contestPeriodMs = Long.parseLong(Backend.Settings.text("BACKEND_CONTEST_PERIOD_MS", "3600000"));
     public String adPriority = Backend.Settings.text("BACKEND_AD_PRIORITY", "G");
+    public String splashAvailable = Backend.Settings.text("BACKEND_SPLASH_AVAILABLE", "1");
+    public String advertiseAvailable = Backend.Settings.text("BACKEND_ADVERTISE_AVAILABLE", "1");
     public String baseUrl = "http://127.0.0.1:" + Backend.Settings.integer("BACKEND_PORT", 8765);
     public double minimumWithdraw = 50;
     public double treasurePrice = 25;
@@ -55,8 +57,6 @@ public class Api {
         plans.add(new Plan("1", "Silver Miner", "4.99", "silver_miner", "2", 30, 5));
         plans.add(new Plan("2", "Gold Miner", "9.99", "gold_miner", "5", 30, 8));
         plans.add(new Plan("3", "Crypto Rig", "19.99", "", "12", 60, 10));
-        contests.add(new Contest("1", "Daily Jackpot", "2", "100"));
-        contests.add(new Contest("2", "Weekly Mega Draw", "5", "500"));
         winners.put("1", new JsonArray());
         winners.put("2", new JsonArray());
     }
@@ -72,7 +72,8 @@ public class Api {
         boolean arrayResult = path.equals("withdrowPoint") || path.equals("withdrowHistory");
         if (!path.equals("notUpdate") && versionCode != null) {
             int version = parseInt(versionCode);
-            if (version < logoutBelowVersion) {
+            // The logout that answers a forced logout ("8") must get through.
+            if (version < logoutBelowVersion && !path.equals("logout")) {
                 return versionAnswer("8", "Please log in again with the new version of the app.", arrayResult);
             }
             if (version < minVersion && (user == null || !user.skippedUpdate)) {
@@ -127,7 +128,7 @@ public class Api {
             case "pingNoti": {
                 User member = users.get(value(f, "user_id"));
                 User sender = users.get(value(f, "main_user_id"));
-                if (member == null || sender == null || !user.referralCode.equals(member.referredBy)) {
+                if (member == null || sender == null || !sender.referralCode.equals(member.referredBy)) {
                     return answer("0", "This user is not in your team.", new JsonObject());
                 }
                 member.pings++;
@@ -143,7 +144,8 @@ public class Api {
             case "planList": {
                 JsonObject result = new JsonObject();
                 JsonArray data = new JsonArray();
-                for (Plan plan : plans) {
+                // The plans for sale: Home puts the free plan (free_plan_detail) before them itself.
+                for (Plan plan : plans.subList(1, plans.size())) {
                     data.add(plan.json(user, now));
                 }
                 result.add("data", data);
@@ -185,7 +187,7 @@ public class Api {
         User user = new User(String.valueOf(ids.incrementAndGet()), email, value(f, "password"));
         String code = value(f, "referral_code");
         if (!code.isEmpty() && findByReferral(code) != null) {
-            user.referredBy = code;
+            user.referredBy = findByReferral(code).referralCode;
         }
         users.put(user.id, user);
         return answer("2", "Please check your mail to verify your account: " + verifyLink(user), new JsonObject());
@@ -249,7 +251,7 @@ public class Api {
                 return answer("0", "This referral code is not valid.", new JsonObject());
             }
             if (user.referredBy.isEmpty()) {
-                user.referredBy = code;
+                user.referredBy = referrer.referralCode;
                 referrer.balance += referralBonus;
             }
         }
@@ -300,7 +302,10 @@ public class Api {
             planDetail.addProperty("plan_name", plan.name);
             planDetail.addProperty("per_hour", plan.perHour);
             r.add("plan_detail", planDetail);
-            r.add("free_plan_detail", plans.get(0).json(user, now));
+            // The free plan is the running plan while no plan is bought: PlanDetailsActivity then offers no purchase.
+            JsonObject freePlan = plans.get(0).json(user, now);
+            freePlan.addProperty("is_purchase", plan == plans.get(0) ? "1" : "0");
+            r.add("free_plan_detail", freePlan);
         }
         JsonObject envelope = answer("1", "", r);
         envelope.addProperty("is_update", "1");
@@ -663,6 +668,11 @@ public class Api {
     }
 
     private JsonObject contestList(User user, long now) {
+        // The first contests start with the first list asked for, so they take the contest period set by then.
+        if (contests.isEmpty()) {
+            contests.add(new Contest("1", "Daily Jackpot", "2", "100"));
+            contests.add(new Contest("2", "Weekly Mega Draw", "5", "500"));
+        }
         JsonObject result = new JsonObject();
         JsonArray tabs = new JsonArray();
         String[][] names = {{"Daily", "1"}, {"Weekly", "2"}};
@@ -763,8 +773,8 @@ public class Api {
         data.addProperty("is_back_press_count", "3");
         data.addProperty("is_normal_ad_count", "3");
         data.addProperty("is_info_available", Backend.Settings.text("BACKEND_INFO_AVAILABLE", "0"));
-        data.addProperty("is_splash_available", "1");
-        data.addProperty("is_advertise_available", "1");
+        data.addProperty("is_splash_available", splashAvailable);
+        data.addProperty("is_advertise_available", advertiseAvailable);
         data.addProperty("app_url", "");
         data.addProperty("app_node_url", "");
         data.addProperty("testFlag", "0");
@@ -834,7 +844,8 @@ public class Api {
 
     private User findByReferral(String code) {
         for (User user : users.values()) {
-            if (user.referralCode.equalsIgnoreCase(code)) {
+            // The app shows and shares the username as the referral code.
+            if (user.referralCode.equalsIgnoreCase(code) || user.username.equalsIgnoreCase(code)) {
                 return user;
             }
         }
@@ -856,8 +867,11 @@ public class Api {
         return String.format(Locale.US, "%.4f", amount);
     }
 
+    /** Server dates are UTC, as the app reads them. */
     static String date(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(millis));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(millis));
     }
 
     static String isoDate(long millis) {

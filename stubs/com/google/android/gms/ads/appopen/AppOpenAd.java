@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.google.android.gms.ads.appopen.AppOpenAd of Google Mobile Ads
  * (play-services-ads, 23.x API with the orientation argument), which is not served here. A load
- * always delivers a plain ad on the main looper; showing it reports "shown" and then "dismissed",
- * so every flow waiting on the ad goes on. Nothing is drawn.
+ * delivers a plain ad on the main looper (unless a test set no fill); showing it reports "shown"
+ * and then "dismissed", so every flow waiting on the ad goes on. Nothing is drawn.
  */
 package com.google.android.gms.ads.appopen;
 
@@ -19,18 +19,34 @@ public abstract class AppOpenAd {
 
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
 
+    private static boolean noFill;
+
     private FullScreenContentCallback fullScreenContentCallback;
     private boolean shown;
 
     /**
-     * Posts onAdLoaded with a new ad to the main looper.
+     * For tests only: while set, loads report onAdFailedToLoad (no fill) instead of an ad. No app
+     * code calls this.
+     */
+    public static void setNoFillForTest(boolean value) {
+        noFill = value;
+    }
+
+    /**
+     * Posts onAdLoaded with a new ad (or, with no fill set, onAdFailedToLoad) to the main looper.
      */
     public static void load(Context context, String adUnitId, AdRequest request, int orientation,
                             final AppOpenAdLoadCallback callback) {
+        final boolean fail = noFill;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (callback != null) {
+                if (callback == null) {
+                    return;
+                }
+                if (fail) {
+                    callback.onAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads"));
+                } else {
                     callback.onAdLoaded(new AppOpenAd() {
                     });
                 }

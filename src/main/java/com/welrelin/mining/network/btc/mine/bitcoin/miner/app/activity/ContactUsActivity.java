@@ -163,7 +163,7 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
             CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name),
                     activity.getResources().getString(R.string.error_email));
             return false;
-        } else if (!CommanUtils.isValidEmail(emailField.getText().toString())) {
+        } else if (!CommanUtils.isValidEmail(emailField.getText().toString().trim())) {
             CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name),
                     activity.getResources().getString(R.string.error_valid_email));
             return false;

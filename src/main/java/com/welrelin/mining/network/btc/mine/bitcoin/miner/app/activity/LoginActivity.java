@@ -289,7 +289,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name),
                     activity.getResources().getString(R.string.error_password));
             return false;
-        } else if (passwordInput.length() < 5) {
+        } else if (passwordInput.getText().toString().trim().length() < 5) {
             CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name),
                     activity.getResources().getString(R.string.error_password_length));
             return false;

@@ -306,13 +306,13 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         } else if (CommanUtils.isBlankOrNull(passwordInput.getText().toString().trim())) {
             CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.error_password));
             return false;
-        } else if (passwordInput.length() < 5) {
+        } else if (passwordInput.getText().toString().trim().length() < 5) {
             CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.error_password_length));
             return false;
         } else if (CommanUtils.isBlankOrNull(confirmPasswordInput.getText().toString().trim())) {
             CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.error_c_password));
             return false;
-        } else if (confirmPasswordInput.length() < 5) {
+        } else if (confirmPasswordInput.getText().toString().trim().length() < 5) {
             CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.error_c_password_length));
             return false;
         } else if (!(passwordInput.getText().toString().trim()).equals(confirmPasswordInput.getText().toString().trim())) {

@@ -177,10 +177,10 @@ public class SplashActivity extends AppCompatActivity {
                         adConfig.setUserDialogImg(dataObj.optString("user_dialog_img"));
                         adConfig.setWithdrawal(dataObj.optString("is_withdrawal"));
                         try {
-                            // The session token changes only when the developer name is non-empty;
+                            // The company name changes only when the developer name is non-empty;
                             // otherwise the previous value stays.
                             if (!adConfig.getDeveloperName().isEmpty())
-                                ConstantsClass.sessionToken = adConfig.getDeveloperName();
+                                ConstantsClass.companyName = adConfig.getDeveloperName();
                         } catch (Exception e) {
                             System.out.println(e.getMessage());
                         }

@@ -81,8 +81,7 @@ public class ConstantsClass {
      */
     public static int selectedSideMenuIndex = 0;
     /**
-     * Set when a screen hands over to another on its own (logout, the exit screen), cleared when
-     * NetworkActivity closes.
+     * Set when a screen hands over to another on its own (logout, the exit screen).
      */
     public static boolean isNavigating = false;
     /**

@@ -136,6 +136,8 @@ public class RetrofitClientInstance {
         builder.baseUrl(baseUrl);
         builder.addConverterFactory(GsonConverterFactory.create(gson));
         builder.client(client);
+        // Answers are handled on the main thread, where the callbacks touch the screens.
+        builder.callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post);
 
         return builder.build();
     }
