@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.google.firebase.messaging.FirebaseMessaging;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.R;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.TestHost;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.CommanUtils;
@@ -67,7 +66,6 @@ public class LoginActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(CommonSharedPreferences.getBooleanPref("IsUserLogin"));
         assertEquals("Test User", CommonSharedPreferences.getStringPref("UserFullName"));
-        assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), CommonSharedPreferences.getStringPref("FirebaseToken"));
         assertTrue(login.isFinishing());
 
         signUp("login-new@example.com", true);

@@ -50,7 +50,13 @@ public class FirebaseMessagingServiceClassTest {
             message.addData(data[i], data[i + 1]);
         }
         if (title != null || body != null) {
-            message.setNotification(title, body);
+            message.addData("gcm.n.e", "1");
+            if (title != null) {
+                message.addData("gcm.n.title", title);
+            }
+            if (body != null) {
+                message.addData("gcm.n.body", body);
+            }
         }
         notifications.cancelAll();
         service.onMessageReceived(message.build());
