@@ -177,4 +177,30 @@ public class HomeFragmentTest {
             assertEquals(screens[i].getName(), TestHost.nextStartedActivity(2000).getComponent().getClassName());
         }
     }
+
+    @Test
+    public void expiredPlayPlanIsRenewedOnlyWhenPlayHasAPurchaseInItsContract() throws Exception {
+        DataModel login = TestHost.logIn("home-renew@example.com");
+        java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+        utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        long now = System.currentTimeMillis();
+        backend.Api api = TestHost.backend().api;
+        api.call("planPerches", Map.of("user_id", login.getUser_id(), "plan_id", "1",
+                "play_store_purchased_utc_date_time", utc.format(new java.util.Date(now - 40L * 86_400_000L))), null);
+        java.util.function.Supplier<String> plan = () -> api.call("getHomeDetails",
+                Map.of("user_id", login.getUser_id()), null).getAsJsonObject("Result")
+                .getAsJsonObject("plan_detail").get("plan_name").getAsString();
+        try {
+            // Play has nothing (the stand-in answers unpaid): the plan stays expired.
+            startMain(() -> { });
+            assertFalse(TestHost.idleUntil(() -> !"Free Plan".equals(plan.get()), 2000));
+            // A renewal bought on Play today is reported when Home loads.
+            com.android.billingclient.api.BillingClient.recordPurchaseForTest(new com.android.billingclient.api.Purchase(
+                    "{\"orderId\":\"GPA.77\",\"productId\":\"silver_miner\",\"purchaseTime\":" + now + "}", "sig"));
+            Robolectric.buildActivity(MainActivity.class).setup();
+            assertTrue(TestHost.idleUntil(() -> "Silver Miner".equals(plan.get()), 20000));
+        } finally {
+            com.android.billingclient.api.BillingClient.clearPurchasesForTest();
+        }
+    }
 }

@@ -306,6 +306,18 @@ public class Api {
             JsonObject freePlan = plans.get(0).json(user, now);
             freePlan.addProperty("is_purchase", plan == plans.get(0) ? "1" : "0");
             r.add("free_plan_detail", freePlan);
+            // The last plan bought on the Play Store: while it is not active, the app asks Play for a renewal.
+            Plan previous = null;
+            for (Plan bought : plans) {
+                Purchase p = user.purchases.get(bought.id);
+                if (p != null && "google".equals(p.paymentType)
+                        && (previous == null || p.start > user.purchases.get(previous.id).start)) {
+                    previous = bought;
+                }
+            }
+            if (previous != null) {
+                r.add("previous_plan_detail", previous.json(user, now));
+            }
         }
         JsonObject envelope = answer("1", "", r);
         envelope.addProperty("is_update", "1");
@@ -522,8 +534,9 @@ public class Api {
         if (blocking != null) {
             return answer("0", blocking, new JsonObject());
         }
-        String date = value(f, "play_store_purchased_utc_date_time");
-        user.purchases.put(plan.id, new Purchase("1", "google", date.isEmpty() ? date(now) : date, now));
+        // The contract runs from the Play purchase time that the app reports.
+        long start = parseDate(value(f, "play_store_purchased_utc_date_time"), now);
+        user.purchases.put(plan.id, new Purchase("1", "google", date(start), start));
         return answer("1", "1".equals(value(f, "is_restore")) ? "Your plan was restored." : "Your plan is active now.", new JsonObject());
     }
 
@@ -872,6 +885,16 @@ public class Api {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         return format.format(new Date(millis));
+    }
+
+    private static long parseDate(String text, long fallback) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        try {
+            return format.parse(text).getTime();
+        } catch (java.text.ParseException e) {
+            return fallback;
+        }
     }
 
     static String isoDate(long millis) {
