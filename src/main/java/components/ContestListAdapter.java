@@ -8,26 +8,21 @@ import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.facebook.ads.NativeAdLayout;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.R;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.CommanUtils;
-import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.ConstantsClass;
-import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.adsmodule.AdvertiseResolver;
-import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.model.adsmodels.AdvertiseDataModelClass;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.model.contest.AllDetailsObjectModel;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-import telrenex.AdDialogManager;
+import telrenex.PlanAdapter;
 
 /**
  * Active contests with the one ad row the caller inserts (is_advertise). Each contest shows its
@@ -90,15 +85,15 @@ public class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(activity);
         if (viewType == TYPE_AD) {
-            return new AdViewHolder(inflater.inflate(R.layout.row_ad_show, parent, false));
+            return new PlanAdapter.AdViewHolder(inflater.inflate(R.layout.row_ad_show, parent, false));
         }
         return new ContestViewHolder(inflater.inflate(R.layout.row_contest_list, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof AdViewHolder) {
-            loadAdRow((AdViewHolder) holder);
+        if (holder instanceof PlanAdapter.AdViewHolder) {
+            ((PlanAdapter.AdViewHolder) holder).loadAd(activity);
             return;
         }
         ContestViewHolder contestHolder = (ContestViewHolder) holder;
@@ -116,52 +111,6 @@ public class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         });
 
         startCountdown(contestHolder, position);
-    }
-
-    /**
-     * The ad row shows the big native ad (AdDialogManager) in its llMainSelection container, which
-     * stays hidden until the ad is shown and is hidden again on failure or close. The ad is
-     * requested once per row view, not again on each rebind.
-     */
-    private void loadAdRow(AdViewHolder holder) {
-        if (holder.adRequested) return;
-        holder.adRequested = true;
-        holder.mainSelectionView.setVisibility(View.GONE);
-        final int slot = ConstantsClass.SlaveStatus_Done;
-        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(slot);
-        if (admc.getAccountType() != null && admc.getId() != null) {
-            AdDialogManager.getInstance().loadNativeAd(activity, admc.getAccountType(), admc.getId(), new AdDialogManager.AdDialogListener() {
-                @Override
-                public void onAdLoaded(String result) {
-                    AdDialogManager.getInstance().showNativeAd(activity, admc.getAccountType(), slot, new AdDialogManager.AdDialogListener() {
-                        @Override
-                        public void onAdLoaded(String result) {
-                            holder.mainSelectionView.setVisibility(View.VISIBLE);
-                        }
-
-                        @Override
-                        public void onAdFailed(String result) {
-                            holder.mainSelectionView.setVisibility(View.GONE);
-                        }
-
-                        @Override
-                        public void onAdClosed() {
-                            holder.mainSelectionView.setVisibility(View.GONE);
-                        }
-                    }, holder.nativeAdLayout, holder.adPlaceholder, ConstantsClass.zeroCode, 2);
-                }
-
-                @Override
-                public void onAdFailed(String result) {
-                    holder.mainSelectionView.setVisibility(View.GONE);
-                }
-
-                @Override
-                public void onAdClosed() {
-                    holder.mainSelectionView.setVisibility(View.GONE);
-                }
-            }, slot, holder.nativeAdLayout, holder.adPlaceholder, ConstantsClass.zeroCode, 2);
-        }
     }
 
     private long remainingMillis(int position) {
@@ -245,20 +194,6 @@ public class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             winAmountText = view.findViewById(R.id.tvWinAmount);
             joinsText = view.findViewById(R.id.tvJoins);
             timerText = view.findViewById(R.id.tvTimer);
-        }
-    }
-
-    public static class AdViewHolder extends RecyclerView.ViewHolder {
-        View mainSelectionView;
-        NativeAdLayout nativeAdLayout;
-        FrameLayout adPlaceholder;
-        boolean adRequested = false;
-
-        public AdViewHolder(View itemView) {
-            super(itemView);
-            mainSelectionView = itemView.findViewById(R.id.llMainSelection);
-            nativeAdLayout = mainSelectionView.findViewById(R.id.native_ad_container);
-            adPlaceholder = mainSelectionView.findViewById(R.id.fl_adplaceholder);
         }
     }
 }

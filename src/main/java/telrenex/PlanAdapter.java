@@ -63,7 +63,7 @@ public class PlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof AdViewHolder) {
-            loadAdRow((AdViewHolder) holder);
+            ((AdViewHolder) holder).loadAd(activity);
             return;
         }
         PlanViewHolder planHolder = (PlanViewHolder) holder;
@@ -90,52 +90,6 @@ public class PlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (pos != RecyclerView.NO_POSITION && planClickListener != null)
                 planClickListener.onPlanSelected(pos, plans.get(pos));
         });
-    }
-
-    /**
-     * The ad row shows the big native ad (AdDialogManager) in its llMainSelection container, which
-     * stays hidden until the ad is shown and is hidden again on failure or close. The ad is
-     * requested once per row view, not again on each rebind.
-     */
-    private void loadAdRow(AdViewHolder holder) {
-        if (holder.adRequested) return;
-        holder.adRequested = true;
-        holder.mainSelectionView.setVisibility(View.GONE);
-        final int slot = ConstantsClass.SlaveStatus_Done;
-        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(slot);
-        if (admc.getAccountType() != null && admc.getId() != null) {
-            AdDialogManager.getInstance().loadNativeAd(activity, admc.getAccountType(), admc.getId(), new AdDialogManager.AdDialogListener() {
-                @Override
-                public void onAdLoaded(String result) {
-                    AdDialogManager.getInstance().showNativeAd(activity, admc.getAccountType(), slot, new AdDialogManager.AdDialogListener() {
-                        @Override
-                        public void onAdLoaded(String result) {
-                            holder.mainSelectionView.setVisibility(View.VISIBLE);
-                        }
-
-                        @Override
-                        public void onAdFailed(String result) {
-                            holder.mainSelectionView.setVisibility(View.GONE);
-                        }
-
-                        @Override
-                        public void onAdClosed() {
-                            holder.mainSelectionView.setVisibility(View.GONE);
-                        }
-                    }, holder.nativeAdLayout, holder.adPlaceholder, ConstantsClass.zeroCode, 2);
-                }
-
-                @Override
-                public void onAdFailed(String result) {
-                    holder.mainSelectionView.setVisibility(View.GONE);
-                }
-
-                @Override
-                public void onAdClosed() {
-                    holder.mainSelectionView.setVisibility(View.GONE);
-                }
-            }, slot, holder.nativeAdLayout, holder.adPlaceholder, ConstantsClass.zeroCode, 2);
-        }
     }
 
     @Override
@@ -168,6 +122,52 @@ public class PlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             mainSelectionView = itemView.findViewById(R.id.llMainSelection);
             nativeAdLayout = mainSelectionView.findViewById(R.id.native_ad_container);
             adPlaceholder = mainSelectionView.findViewById(R.id.fl_adplaceholder);
+        }
+
+        /**
+         * The ad row shows the big native ad (AdDialogManager) in its llMainSelection container, which
+         * stays hidden until the ad is shown and is hidden again on failure or close. The ad is
+         * requested once per row view, not again on each rebind.
+         */
+        public void loadAd(Activity activity) {
+            if (adRequested) return;
+            adRequested = true;
+            mainSelectionView.setVisibility(View.GONE);
+            final int slot = ConstantsClass.SlaveStatus_Done;
+            AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(slot);
+            if (admc.getAccountType() != null && admc.getId() != null) {
+                AdDialogManager.getInstance().loadNativeAd(activity, admc.getAccountType(), admc.getId(), new AdDialogManager.AdDialogListener() {
+                    @Override
+                    public void onAdLoaded(String result) {
+                        AdDialogManager.getInstance().showNativeAd(activity, admc.getAccountType(), slot, new AdDialogManager.AdDialogListener() {
+                            @Override
+                            public void onAdLoaded(String result) {
+                                mainSelectionView.setVisibility(View.VISIBLE);
+                            }
+
+                            @Override
+                            public void onAdFailed(String result) {
+                                mainSelectionView.setVisibility(View.GONE);
+                            }
+
+                            @Override
+                            public void onAdClosed() {
+                                mainSelectionView.setVisibility(View.GONE);
+                            }
+                        }, nativeAdLayout, adPlaceholder, ConstantsClass.zeroCode, 2);
+                    }
+
+                    @Override
+                    public void onAdFailed(String result) {
+                        mainSelectionView.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+                        mainSelectionView.setVisibility(View.GONE);
+                    }
+                }, slot, nativeAdLayout, adPlaceholder, ConstantsClass.zeroCode, 2);
+            }
         }
     }
 }
