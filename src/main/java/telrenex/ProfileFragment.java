@@ -270,6 +270,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         menuOptions.add(new ProfileMenuOptionModel(getString(R.string.about_our_project), R.drawable.ic_menu_about_us));
         menuOptions.add(new ProfileMenuOptionModel(getString(R.string.privacy_policy), R.drawable.ic_privacy_policy));
         menuOptions.add(new ProfileMenuOptionModel(getString(R.string.contact_us), R.drawable.ic_menu_contact_us));
+        menuOptions.add(new ProfileMenuOptionModel(getString(R.string.faq), R.drawable.ic_menu_faq));
 
         menuAdapter = new ProfileMenuAdapter(activity, menuOptions);
         menuList.setAdapter(menuAdapter);

@@ -16,6 +16,7 @@ import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.activity.AboutUsAc
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.activity.ChangePasswordActivity;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.activity.ContactUsActivity;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.activity.EditProfileActivity;
+import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.activity.FaqActivity;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.activity.HowItWorksActivity;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.activity.LoginActivity;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.activity.MainActivity;
@@ -69,9 +70,10 @@ public class ProfileFragmentTest {
         assertEquals("profile-rows", ((TextView) main.findViewById(R.id.tvUsername)).getText().toString());
 
         RecyclerView rows = main.findViewById(R.id.rvProfile);
-        assertTrue(TestHost.idleUntil(() -> rows.getChildCount() == 4, 5000));
-        Class<?>[] screens = {HowItWorksActivity.class, AboutUsActivity.class, WebViewActivity.class, ContactUsActivity.class};
-        for (int i = 0; i < 4; i++) {
+        assertTrue(TestHost.idleUntil(() -> rows.getChildCount() == 5, 5000));
+        Class<?>[] screens = {HowItWorksActivity.class, AboutUsActivity.class, WebViewActivity.class, ContactUsActivity.class,
+                FaqActivity.class};
+        for (int i = 0; i < screens.length; i++) {
             rows.getChildAt(i).performClick();
             Intent intent = TestHost.nextStartedActivity(2000);
             assertEquals(screens[i].getName(), intent.getComponent().getClassName());
