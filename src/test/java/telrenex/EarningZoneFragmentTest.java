@@ -79,7 +79,7 @@ public class EarningZoneFragmentTest {
     public void usedUpVisitsOpenNoLink() throws Exception {
         String user = TestHost.logIn("zone-used-up@example.com").getUser_id();
         for (int i = 0; i < 3; i++) {
-            TestHost.backend().api.call("updateWebsiteVisitPoint", Map.of("user_id", user, "point", "5"), null);
+            TestHost.backend().api.call("updateWebsiteVisitPoint", Map.of("user_id", user, "point", "5"), null, null);
         }
         MainActivity main = earningZone().get();
         assertEquals("03/03", visits(main));

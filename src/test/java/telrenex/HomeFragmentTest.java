@@ -83,7 +83,7 @@ public class HomeFragmentTest {
 
     private static JsonObject backend(String path, DataModel user) {
         try {
-            return TestHost.backend().api.call(path, Map.of("user_id", user.getUser_id()), null);
+            return TestHost.backend().api.call(path, Map.of("user_id", user.getUser_id()), null, null);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -155,15 +155,22 @@ public class HomeFragmentTest {
     public void promoDialogAndTheHomeLinksOpenTheirScreens() throws Exception {
         TestHost.logIn("home-links@example.com");
         String url = TestHost.backend().api.baseUrl + "/pages/privacy.html?id=com.example.promo";
-        MainActivity main = startMain(() -> {
-            ConstantsClass.defaultTrue = true;
-            CommonSharedPreferences.setBooleanPref(ConstantsClass.userDialogKey, true);
-            CommonSharedPreferences.setStringPref(ConstantsClass.userDialogUrlKey, url);
-            CommonSharedPreferences.setStringPref(ConstantsClass.userDialogTextKey, "Try our other app");
-        });
+        // The config document that the splash screen reads turns the dialog on.
+        System.setProperty("BACKEND_USER_DIALOG_TEXT", "Try our other app");
+        System.setProperty("BACKEND_USER_DIALOG_URL", url);
+        System.setProperty("BACKEND_USER_DIALOG_BUTTON", "Get it");
+        MainActivity main;
+        try {
+            main = startMain(() -> ConstantsClass.defaultTrue = true);
+        } finally {
+            for (String name : new String[]{"BACKEND_USER_DIALOG_TEXT", "BACKEND_USER_DIALOG_URL", "BACKEND_USER_DIALOG_BUTTON"}) {
+                System.clearProperty(name);
+            }
+        }
         Dialog promo = ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d.findViewById(R.id.tvDownload) != null).findFirst().get();
         assertTrue(TestHost.texts(promo.getWindow().getDecorView()).contains("Try our other app"));
+        assertEquals("Get it", ((TextView) promo.findViewById(R.id.tvDownload)).getText().toString());
         promo.findViewById(R.id.tvDownload).performClick();
         Intent view = TestHost.nextStartedActivity(2000);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -186,9 +193,9 @@ public class HomeFragmentTest {
         long now = System.currentTimeMillis();
         backend.Api api = TestHost.backend().api;
         api.call("planPerches", Map.of("user_id", login.getUser_id(), "plan_id", "1",
-                "play_store_purchased_utc_date_time", utc.format(new java.util.Date(now - 40L * 86_400_000L))), null);
+                "play_store_purchased_utc_date_time", utc.format(new java.util.Date(now - 40L * 86_400_000L))), null, null);
         java.util.function.Supplier<String> plan = () -> api.call("getHomeDetails",
-                Map.of("user_id", login.getUser_id()), null).getAsJsonObject("Result")
+                Map.of("user_id", login.getUser_id()), null, null).getAsJsonObject("Result")
                 .getAsJsonObject("plan_detail").get("plan_name").getAsString();
         try {
             // Play has nothing (the stand-in answers unpaid): the plan stays expired.

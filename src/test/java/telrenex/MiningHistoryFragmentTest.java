@@ -54,12 +54,12 @@ public class MiningHistoryFragmentTest {
     public void finishedSessionsAreListed() throws Exception {
         DataModel user = TestHost.logIn("history-rows@example.com");
         TestHost.backend().api.miningPeriodMs = 50;
-        TestHost.backend().api.call("turnOnMining", Map.of("user_id", user.getUser_id()), null);
+        TestHost.backend().api.call("turnOnMining", Map.of("user_id", user.getUser_id()), null, null);
         Thread.sleep(100);
         MainActivity main = openHistory();
         View rows = main.findViewById(R.id.rvMiningHistory);
         assertTrue(TestHost.idleUntil(() -> TestHost.texts(rows).contains("Mining session"), 20000));
-        String mined = TestHost.backend().api.call("getHistoryList", Map.of("user_id", user.getUser_id()), null)
+        String mined = TestHost.backend().api.call("getHistoryList", Map.of("user_id", user.getUser_id()), null, null)
                 .getAsJsonObject("Result").getAsJsonArray("data").get(0).getAsJsonObject().get("point").getAsString();
         assertEquals(mined, ((TextView) rows.findViewById(R.id.tvPoint)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.tvNoDataFound).getVisibility());

@@ -50,12 +50,12 @@ public class TeamFragmentTest {
     private static String join(String email, String name, String code) throws Exception {
         Api api = TestHost.backend().api;
         String password = CommanUtils.md5Hex("secret1");
-        api.call("sign_up", Map.of("email", email, "password", password, "referral_code", code), null);
+        api.call("sign_up", Map.of("email", email, "password", password, "referral_code", code), null, null);
         TestHost.backend().verify(email);
-        String id = api.call("Login", Map.of("email", email, "password", password), null)
+        String id = api.call("Login", Map.of("email", email, "password", password), null, null)
                 .getAsJsonObject("Result").get("user_id").getAsString();
         api.call("fillDetail", Map.of("user_id", id, "fname", name, "lname", "Member", "username", name.toLowerCase(),
-                "country", "India"), null);
+                "country", "India"), null, null);
         return id;
     }
 
@@ -96,7 +96,7 @@ public class TeamFragmentTest {
         DataModel lead = TestHost.logIn("team-lead2@example.com");
         String bob = join("team-bob@example.com", "Bob", lead.getReferral_code());
         join("team-cid@example.com", "Cid", lead.getReferral_code());
-        TestHost.backend().api.call("turnOnMining", Map.of("user_id", bob), null);
+        TestHost.backend().api.call("turnOnMining", Map.of("user_id", bob), null, null);
         startMain().findViewById(R.id.teamLout).performClick();
         Intent intent = TestHost.nextStartedActivity(20000);
         EarningTeamActivity team = Robolectric.buildActivity(EarningTeamActivity.class, intent).setup().get();

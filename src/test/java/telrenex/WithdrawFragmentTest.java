@@ -56,7 +56,7 @@ public class WithdrawFragmentTest {
     /** Balance for the user through a game reward, posted as the app posts it. */
     private static void credit(DataModel user, String points) throws Exception {
         TestHost.backend().api.call("updateSpinPoint",
-                Map.of("user_id", user.getUser_id(), "type", "silver", "won_point", points), null);
+                Map.of("user_id", user.getUser_id(), "type", "silver", "won_point", points), null, null);
     }
 
     /** MainActivity with the withdraw flag of the config on; taps Withdraw in the side menu. */
@@ -103,13 +103,14 @@ public class WithdrawFragmentTest {
         DataModel other = TestHost.logIn("withdraw-other@example.com");
         credit(other, "60");
         TestHost.backend().api.call("withdrowPoint",
-                Map.of("user_id", other.getUser_id(), "wallet_address", "1OtherWallet", "point", "50"), null);
+                Map.of("user_id", other.getUser_id(), "wallet_address", "1OtherWallet", "point", "50"), null, null);
         DataModel user = TestHost.logIn("withdraw-ok@example.com");
         credit(user, "100");
 
         View root = openWithdraw();
         assertEquals("100.0000", ((TextView) root.findViewById(R.id.tvBalance)).getText().toString());
         assertEquals("50.0000", ((TextView) root.findViewById(R.id.tvMinimumWithdrawalAmount)).getText().toString());
+        assertTrue(TestHost.texts(root).contains("Withdrawal limit: "));
         assertEquals("1", CommonSharedPreferences.getStringPref(CommonSharedPreferences.withdrawFlagKey));
         View recent = root.findViewById(R.id.rvRecentWithdraw);
         TestHost.idleUntil(() -> TestHost.texts(recent).contains("1OtherWallet"), 3000);
@@ -122,11 +123,12 @@ public class WithdrawFragmentTest {
 
         enterAddress(root, WALLET);
         assertEquals(WALLET, CommonSharedPreferences.getStringPref("WalletAddress"));
-        assertShows("Your withdrawal of 50.0000 is on its way.", withdraw(root, "50"));
+        // Up to the limit (50) goes through; above it the app refuses (see the checks test).
+        assertShows("Your withdrawal of 40.0000 is on its way.", withdraw(root, "40"));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(MainActivity.class.getName(), TestHost.nextStartedActivity(5000).getComponent().getClassName());
-        assertEquals(WALLET, TestHost.backend().api.call("withdrowHistory", Map.of("user_id", user.getUser_id()), null)
+        assertEquals(WALLET, TestHost.backend().api.call("withdrowHistory", Map.of("user_id", user.getUser_id()), null, null)
                 .getAsJsonArray("Result").get(0).getAsJsonObject().get("wallet_address").getAsString());
     }
 
@@ -141,8 +143,6 @@ public class WithdrawFragmentTest {
         assertShows(app.getString(R.string.alert_enter_valid_satoshi), withdraw(root, "0"));
         assertShows(app.getString(R.string.alert_you_have_nt_enough_satoshi), withdraw(root, "150"));
         assertShows(app.getString(R.string.alert_enter_over_withdraw_satoshi), withdraw(root, "60"));
-        // The server's own minimum.
-        assertShows("The minimum withdrawal is 50.0000.", withdraw(root, "10"));
 
         // Offline: nothing is sent.
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);

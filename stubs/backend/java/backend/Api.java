@@ -14,11 +14,13 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -49,6 +51,8 @@ public class Api {
     private final Map<String, String[]> charges = new LinkedHashMap<>();
     private final List<JsonObject> recentWithdrawals = new ArrayList<>();
     private final List<String[]> contactMessages = new ArrayList<>();
+    /** Devices (the app's deviceid header) whose update was skipped before any user logged in. */
+    public final Set<String> skippedDevices = new HashSet<>();
     private final AtomicInteger ids = new AtomicInteger(100);
     private final Random random = new Random();
 
@@ -56,13 +60,13 @@ public class Api {
         plans.add(new Plan("0", "Free Plan", "0", "", "0.5", 1, 3));
         plans.add(new Plan("1", "Silver Miner", "4.99", "silver_miner", "2", 30, 5));
         plans.add(new Plan("2", "Gold Miner", "9.99", "gold_miner", "5", 30, 8));
-        plans.add(new Plan("3", "Crypto Rig", "19.99", "", "12", 60, 10));
+        plans.add(new Plan("3", "Crypto Rig", "19.99", "crypto_rig", "12", 60, 10));
         winners.put("1", new JsonArray());
         winners.put("2", new JsonArray());
     }
 
     /** Answers one POST of GetDataService, or null for an unknown path. */
-    public synchronized JsonObject call(String path, Map<String, String> f, String versionCode) {
+    public synchronized JsonObject call(String path, Map<String, String> f, String versionCode, String deviceId) {
         long now = System.currentTimeMillis();
         settleContests(now);
         User user = users.get(value(f, "user_id"));
@@ -76,7 +80,8 @@ public class Api {
             if (version < logoutBelowVersion && !path.equals("logout")) {
                 return versionAnswer("8", "Please log in again with the new version of the app.", arrayResult);
             }
-            if (version < minVersion && (user == null || !user.skippedUpdate)) {
+            boolean skipped = user == null ? skippedDevices.contains(deviceId) : user.skippedUpdate;
+            if (version < minVersion && !skipped) {
                 return versionAnswer("7", "A new version of the app is available.", arrayResult);
             }
         }
@@ -88,6 +93,17 @@ public class Api {
             case "ContectUs":
                 contactMessages.add(new String[]{value(f, "name"), value(f, "email"), value(f, "subject"), value(f, "message")});
                 return answer("1", "Thank you, we will answer you soon.", new JsonObject());
+            case "notUpdate":
+                if (!allowNoThanks) {
+                    return answer("0", "This update is required.", new JsonObject());
+                }
+                // Before login (no user) the skip is kept for the device that asked.
+                if (user == null) {
+                    skippedDevices.add(deviceId);
+                } else {
+                    user.skippedUpdate = true;
+                }
+                return answer("1", "You can update later.", new JsonObject());
             default:
                 break;
         }
@@ -107,12 +123,6 @@ public class Api {
                 }
                 user.password = value(f, "new_pwd");
                 return answer("1", "Password changed.", new JsonObject());
-            case "notUpdate":
-                if (!allowNoThanks) {
-                    return answer("0", "This update is required.", new JsonObject());
-                }
-                user.skippedUpdate = true;
-                return answer("1", "You can update later.", new JsonObject());
             case "getHomeDetails": return home(user, now, true);
             case "turnOnMining": return turnOnMining(user, now);
             case "userCronForMining": return endMining(user, f, now);
@@ -271,7 +281,7 @@ public class Api {
         JsonObject r = new JsonObject();
         r.addProperty("total_amount", money(user.balance(now)));
         r.addProperty("minimum_withdrow", money(minimumWithdraw));
-        r.addProperty("withdraw_text", "<p>Withdraw at least " + money(minimumWithdraw) + " to your wallet.</p>");
+        r.addProperty("withdraw_text", "Withdraw up to " + money(minimumWithdraw) + " at a time to your wallet.");
         r.addProperty("withdrow_button_text", "Withdraw");
         r.addProperty("is_buttonenable", "1");
         r.addProperty("telegram_group_name", baseUrl + "/pages/privacy.html");
@@ -608,7 +618,7 @@ public class Api {
         bonus.add("10");
         bonus.add("20");
         r.add("bonus_points", bonus);
-        r.addProperty("withdraw_text", "<p>Withdraw at least " + money(minimumWithdraw) + " to your wallet.</p>");
+        r.addProperty("withdraw_text", "Withdraw up to " + money(minimumWithdraw) + " at a time to your wallet.");
         r.add("recentWithdrow", array(recentWithdrawals));
         return answer("1", "", r);
     }
@@ -619,8 +629,10 @@ public class Api {
         String refusal = null;
         if (address.isEmpty()) {
             refusal = "Enter your wallet address.";
-        } else if (point < minimumWithdraw || point <= 0) {
-            refusal = "The minimum withdrawal is " + money(minimumWithdraw) + ".";
+        } else if (point <= 0) {
+            refusal = "Enter an amount to withdraw.";
+        } else if (minimumWithdraw != 0 && point > minimumWithdraw) {
+            refusal = "The withdrawal limit is " + money(minimumWithdraw) + ".";
         } else if (point > user.balance(now)) {
             refusal = "Your balance is too low.";
         }
@@ -774,9 +786,10 @@ public class Api {
         data.addProperty("is_ad_dialog", false);
         data.addProperty("ad_dialog_time", "30");
         data.addProperty("is_rate_dialog", false);
-        data.addProperty("is_user_dialog", false);
-        data.addProperty("user_dialog_text", "");
-        data.addProperty("user_dialog_url", "");
+        String userDialogText = Backend.Settings.text("BACKEND_USER_DIALOG_TEXT", "");
+        data.addProperty("is_user_dialog", !userDialogText.isEmpty());
+        data.addProperty("user_dialog_text", userDialogText);
+        data.addProperty("user_dialog_url", Backend.Settings.text("BACKEND_USER_DIALOG_URL", ""));
         data.addProperty("app_version_code", "1");
         data.addProperty("user_dialog_update_text", "");
         data.addProperty("google_id", "");
@@ -792,7 +805,7 @@ public class Api {
         data.addProperty("app_node_url", "");
         data.addProperty("testFlag", "0");
         data.addProperty("is_play_store", "1");
-        data.addProperty("usr_dialog_btn", "");
+        data.addProperty("usr_dialog_btn", Backend.Settings.text("BACKEND_USER_DIALOG_BUTTON", ""));
         data.addProperty("rate_text", "");
         data.addProperty("user_dialog_img", "");
         data.addProperty("is_withdrawal", Backend.Settings.text("BACKEND_WITHDRAWAL", "1"));

@@ -68,7 +68,8 @@ public class Backend {
             } else if (path.startsWith("/api/")) {
                 Map<String, String> form = parseForm(readBody(exchange));
                 String version = exchange.getRequestHeaders().getFirst("versionCode");
-                JsonObject answer = api.call(path.substring("/api/".length()), form, version);
+                String device = exchange.getRequestHeaders().getFirst("deviceid");
+                JsonObject answer = api.call(path.substring("/api/".length()), form, version, device);
                 send(exchange, answer == null ? 404 : 200, "application/json", answer == null ? "{}" : answer.toString());
             } else if (path.startsWith("/config")) {
                 send(exchange, 200, "application/json", api.config().toString());

@@ -75,7 +75,7 @@ class SocketIoServer {
             if ("getHomeDetails".equals(event.get(0).getAsString()) && event.size() > 1) {
                 JsonArray reply = new JsonArray();
                 reply.add("getHomeDetails");
-                reply.add(api.call("getHomeDetails", Map.of("user_id", event.get(1).getAsString()), null));
+                reply.add(api.call("getHomeDetails", Map.of("user_id", event.get(1).getAsString()), null, null));
                 queue.offer("42" + reply);
             }
         }

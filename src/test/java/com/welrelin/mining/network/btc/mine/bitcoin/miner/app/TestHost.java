@@ -70,13 +70,13 @@ public final class TestHost {
     public static DataModel logIn(String email) throws IOException {
         Api api = backend().api;
         String password = CommanUtils.md5Hex("secret1");
-        api.call("sign_up", Map.of("email", email, "password", password), null);
+        api.call("sign_up", Map.of("email", email, "password", password), null, null);
         backend().verify(email);
-        String id = api.call("Login", Map.of("email", email, "password", password), null)
+        String id = api.call("Login", Map.of("email", email, "password", password), null, null)
                 .getAsJsonObject("Result").get("user_id").getAsString();
         String name = email.substring(0, email.indexOf('@'));
         JsonObject user = api.call("fillDetail", Map.of("user_id", id, "fname", "Test", "lname", "User",
-                "username", name, "country", "India"), null).getAsJsonObject("Result");
+                "username", name, "country", "India"), null, null).getAsJsonObject("Result");
         DataModel login = new Gson().fromJson(user, DataModel.class);
         CommonSharedPreferences.saveLoginObject(login);
         CommonSharedPreferences.setStringPref("USERS_ID", login.getUser_id());

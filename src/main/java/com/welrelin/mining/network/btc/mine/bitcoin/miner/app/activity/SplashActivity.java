@@ -191,6 +191,7 @@ public class SplashActivity extends AppCompatActivity {
                         CommonSharedPreferences.setStringPref(ConstantsClass.userDialogTextKey, adConfig.getUserDialogText());
                         CommonSharedPreferences.setStringPref(ConstantsClass.userDialogUpdateTextKey, adConfig.getUserDialogUpdateText());
                         CommonSharedPreferences.setStringPref(ConstantsClass.userDialogUrlKey, adConfig.getUserDialogUrl());
+                        CommonSharedPreferences.setStringPref(ConstantsClass.userDialogButtonKey, adConfig.getUserDialogButton());
                         CommonSharedPreferences.setStringPref(ConstantsClass.userDialogImageKey, adConfig.getUserDialogImg());
                         CommonSharedPreferences.setStringPref(ConstantsClass.appVersionCodeKey, adConfig.getAppVersionCode());
                         CommonSharedPreferences.setStringPref(ConstantsClass.backPressCountKey, adConfig.getBackPressCount());

@@ -44,7 +44,7 @@ public class ChangePasswordActivityTest {
     }
 
     private static String login(String email, String password) throws Exception {
-        return TestHost.backend().api.call("Login", Map.of("email", email, "password", CommanUtils.md5Hex(password)), null)
+        return TestHost.backend().api.call("Login", Map.of("email", email, "password", CommanUtils.md5Hex(password)), null, null)
                 .get("ResponseCode").getAsString();
     }
 

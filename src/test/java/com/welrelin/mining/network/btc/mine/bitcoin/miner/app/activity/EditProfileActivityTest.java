@@ -31,7 +31,7 @@ public class EditProfileActivityTest {
     }
 
     private static JsonObject backendLogin(String email) throws Exception {
-        return TestHost.backend().api.call("Login", Map.of("email", email, "password", CommanUtils.md5Hex("secret1")), null)
+        return TestHost.backend().api.call("Login", Map.of("email", email, "password", CommanUtils.md5Hex("secret1")), null, null)
                 .getAsJsonObject("Result");
     }
 

@@ -78,7 +78,7 @@ public class GamesTest {
         for (int i = 1; i < words.length; i += 2) {
             form.put(words[i], words[i + 1]);
         }
-        TestHost.backend().api.call(words[0], form, null);
+        TestHost.backend().api.call(words[0], form, null, null);
     }
 
     /** Logs in, posts what the user did before (or on another device), opens the Earning zone. */

@@ -103,8 +103,8 @@ public class InfoScreensTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("referral code(invite-code)"));
         // A friend who signs up with the shared code joins the inviter's team.
         TestHost.backend().api.call("sign_up", Map.of("email", "invited-friend@example.com", "password", "x",
-                "referral_code", "invite-code"), null);
-        assertEquals(1, TestHost.backend().api.call("getTeamMembers", Map.of("user_id", inviter.getUser_id()), null)
+                "referral_code", "invite-code"), null, null);
+        assertEquals(1, TestHost.backend().api.call("getTeamMembers", Map.of("user_id", inviter.getUser_id()), null, null)
                 .getAsJsonObject("Result").getAsJsonArray("ref_data").size());
 
         invite.findViewById(R.id.ivClose).performClick();

@@ -39,7 +39,7 @@ public class LoginActivityTest {
 
     /** Signs the user up on the backend as SignUpActivity does; verified when asked. */
     private void signUp(String email, boolean verified) throws Exception {
-        TestHost.backend().api.call("sign_up", Map.of("email", email, "password", CommanUtils.md5Hex("secret1")), null);
+        TestHost.backend().api.call("sign_up", Map.of("email", email, "password", CommanUtils.md5Hex("secret1")), null, null);
         if (verified) {
             TestHost.backend().verify(email);
         }

@@ -142,7 +142,7 @@ public class MainActivityTest {
         assertFalse(ConstantsClass.socketUtils.getSocket().connected());
         // The backend ended the session: the old token is no longer the user's.
         String token = TestHost.backend().api.call("Login", Map.of("email", "main-logout@example.com",
-                "password", CommanUtils.md5Hex("secret1")), null).getAsJsonObject("Result").get("token").getAsString();
+                "password", CommanUtils.md5Hex("secret1")), null, null).getAsJsonObject("Result").get("token").getAsString();
         assertNotEquals(user.getToken(), token);
     }
 

@@ -65,7 +65,7 @@ public class NetworkActivityTest {
     @Test
     public void tryAgainClosesOnceOnlineAndANewDropOpensItAgain() throws Exception {
         String id = TestHost.logIn("network-screen@example.com").getUser_id();
-        TestHost.backend().api.call("turnOnMining", Map.of("user_id", id), null);
+        TestHost.backend().api.call("turnOnMining", Map.of("user_id", id), null, null);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         TestHost.idleUntil(() -> false, 3000);
         NetworkActivity network = dropNetwork();

@@ -2,6 +2,7 @@ package com.welrelin.mining.network.btc.mine.bitcoin.miner.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,7 +88,7 @@ public class PlanDetailsActivityTest {
 
     /** The plan as the backend lists it for the user now. */
     private JsonObject plan(String planId) throws Exception {
-        for (JsonElement plan : TestHost.backend().api.call("planList", Map.of("user_id", userId), null)
+        for (JsonElement plan : TestHost.backend().api.call("planList", Map.of("user_id", userId), null, null)
                 .getAsJsonObject("Result").getAsJsonArray("data")) {
             if (plan.getAsJsonObject().get("plan_id").getAsString().equals(planId)) {
                 return plan.getAsJsonObject();
@@ -112,6 +113,8 @@ public class PlanDetailsActivityTest {
     @Test
     public void playPurchaseStaysUnpaidAndRestoreReportsThePlayPurchase() throws Exception {
         userId = TestHost.logIn("plan-play@example.com").getUser_id();
+        assertEquals("Pay $19.99", ((Button) open("Crypto Rig").findViewById(R.id.btnPlayStorePurchase)).getText().toString());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         PlanDetailsActivity screen = open("Silver Miner");
         Button pay = screen.findViewById(R.id.btnPlayStorePurchase);
         assertEquals("Pay $4.99", pay.getText().toString());
@@ -194,7 +197,7 @@ public class PlanDetailsActivityTest {
     @Test
     public void pendingOrPaidCryptoPlansBlockBuyingAndShowOnlyRestore() throws Exception {
         userId = TestHost.logIn("plan-crypto-blocks@example.com").getUser_id();
-        String hostedUrl = TestHost.backend().api.call("paymentWithCrypto", Map.of("user_id", userId, "plan_id", "2"), null)
+        String hostedUrl = TestHost.backend().api.call("paymentWithCrypto", Map.of("user_id", userId, "plan_id", "2"), null, null)
                 .getAsJsonObject("Result").get("hosted_url").getAsString();
 
         // Pending: the plan's own status (code 2) says so; other plans can't be bought.

@@ -64,8 +64,8 @@ public class SignUpActivityTest {
         assertFalse(CommonSharedPreferences.getBooleanPref("IsUserLogin"));
         // The backend keeps the md5 password (an unverified login) and the referral.
         assertEquals("2", TestHost.backend().api.call("Login", Map.of("email", "signup-new@example.com",
-                "password", CommanUtils.md5Hex("secret1")), null).get("ResponseCode").getAsString());
-        assertEquals("1", TestHost.backend().api.call("getHomeDetails", Map.of("user_id", referrer), null)
+                "password", CommanUtils.md5Hex("secret1")), null, null).get("ResponseCode").getAsString());
+        assertEquals("1", TestHost.backend().api.call("getHomeDetails", Map.of("user_id", referrer), null, null)
                 .getAsJsonObject("Result").get("ref_total_user_count").getAsString());
     }
 

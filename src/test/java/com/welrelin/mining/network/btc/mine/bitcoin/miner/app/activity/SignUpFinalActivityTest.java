@@ -40,7 +40,7 @@ public class SignUpFinalActivityTest {
     private void openFromLogIn(String email) throws Exception {
         TestHost.install();
         String password = CommanUtils.md5Hex("secret1");
-        TestHost.backend().api.call("sign_up", Map.of("email", email, "password", password), null);
+        TestHost.backend().api.call("sign_up", Map.of("email", email, "password", password), null, null);
         TestHost.backend().verify(email);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edtEmail)).setText(email);
@@ -76,7 +76,7 @@ public class SignUpFinalActivityTest {
         assertTrue(CommonSharedPreferences.getBooleanPref("IsUserLogin"));
         assertEquals("Ada Lovelace", CommonSharedPreferences.getStringPref("UserFullName"));
         JsonObject user = TestHost.backend().api.call("Login", Map.of("email", "profile-new@example.com",
-                "password", CommanUtils.md5Hex("secret1")), null).getAsJsonObject("Result");
+                "password", CommanUtils.md5Hex("secret1")), null, null).getAsJsonObject("Result");
         assertEquals("1", user.get("isFillData").getAsString());
         assertEquals("ada1815", user.get("username").getAsString());
         assertEquals(country, user.get("country").getAsString());

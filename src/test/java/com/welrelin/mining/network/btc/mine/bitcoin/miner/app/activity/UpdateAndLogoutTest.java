@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.R;
@@ -43,6 +44,7 @@ public class UpdateAndLogoutTest {
         api.minVersion = 0;
         api.logoutBelowVersion = 0;
         api.allowNoThanks = true;
+        api.skippedDevices.clear();
         for (Dialog dialog : new Dialog[]{CommanUtils.updateDialog, BaseActivity.updateDialog}) {
             if (dialog != null) {
                 dialog.dismiss();
@@ -110,6 +112,24 @@ public class UpdateAndLogoutTest {
         assertTrue(TestHost.idleUntil(() -> !dialog.isShowing(), 10000));
         assertNull(CommanUtils.updateDialog);
         assertEquals("1", CommonSharedPreferences.getStringPref("is_app_update"));
+    }
+
+    @Test
+    public void noThanksOnTheLoginScreenLetsTheLoginGoOn() throws Exception {
+        TestHost.logIn("update-login@example.com");
+        CommonSharedPreferences.setBooleanPref("IsUserLogin", false);
+        CommonSharedPreferences.setStringPref("USERS_ID", "");
+        api.minVersion = 100;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edtEmail)).setText("update-login@example.com");
+        ((EditText) login.findViewById(R.id.edtPassword)).setText("secret1");
+        login.findViewById(R.id.loginLout).performClick();
+        assertTrue(TestHost.idleUntil(() -> showing(CommanUtils.updateDialog), 10000));
+        Dialog dialog = CommanUtils.updateDialog;
+        dialog.findViewById(R.id.btnNoThanks).performClick();
+        assertTrue(TestHost.idleUntil(() -> !dialog.isShowing(), 10000));
+        login.findViewById(R.id.loginLout).performClick();
+        assertEquals(MainActivity.class.getName(), TestHost.nextStartedActivity(10000).getComponent().getClassName());
     }
 
     @Test

@@ -38,9 +38,9 @@ public class WithdrawHistoryActivityTest {
     public void historyIconListsTheUsersWithdrawals() throws Exception {
         DataModel user = TestHost.logIn("history-rows@example.com");
         Map<String, String> form = Map.of("user_id", user.getUser_id(), "type", "silver", "won_point", "80");
-        TestHost.backend().api.call("updateSpinPoint", form, null);
+        TestHost.backend().api.call("updateSpinPoint", form, null, null);
         TestHost.backend().api.call("withdrowPoint",
-                Map.of("user_id", user.getUser_id(), "wallet_address", "1HistoryWallet", "point", "50"), null);
+                Map.of("user_id", user.getUser_id(), "wallet_address", "1HistoryWallet", "point", "50"), null, null);
 
         CommonSharedPreferences.setStringPref(ConstantsClass.withdrawalKey, "1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

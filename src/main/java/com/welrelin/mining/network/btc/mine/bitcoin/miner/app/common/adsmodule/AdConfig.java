@@ -206,6 +206,10 @@ public class AdConfig {
         return userDialogUrl;
     }
 
+    public String getUserDialogButton() {
+        return userDialogButton;
+    }
+
     public void setAdDialog(Boolean adDialog) {
         this.adDialog = adDialog;
     }

@@ -43,7 +43,7 @@ public class ContestHistoryScreensTest {
 
     private JsonObject call(String path, Map<String, String> form) {
         try {
-            return TestHost.backend().api.call(path, form, null);
+            return TestHost.backend().api.call(path, form, null, null);
         } catch (IOException e) {
             throw new AssertionError(e);
         }

@@ -48,7 +48,7 @@ public class ContestListActivityTest {
 
     private JsonObject contest(String title) {
         try {
-            for (JsonElement row : TestHost.backend().api.call("contestList", Map.of("user_id", userId), null)
+            for (JsonElement row : TestHost.backend().api.call("contestList", Map.of("user_id", userId), null, null)
                     .getAsJsonObject("Result").getAsJsonArray("data")) {
                 if (row.getAsJsonObject().get("title").getAsString().equals(title)) {
                     return row.getAsJsonObject();
@@ -119,7 +119,7 @@ public class ContestListActivityTest {
     @Test
     public void joiningPaysTheTicketsFromTheBalanceAndTheListShowsTheJoin() throws Exception {
         userId = TestHost.logIn("contest-join@example.com").getUser_id();
-        TestHost.backend().api.call("updateTraegerBoxPoint", Map.of("user_id", userId), null);
+        TestHost.backend().api.call("updateTraegerBoxPoint", Map.of("user_id", userId), null, null);
         CommonSharedPreferences.setFloatPref("currentBalance", 25f); // as Home stores the balance
         ContestListActivity list = openList(new Intent(), "Weekly Mega Draw", 15);
         Intent intent = tap(list, "Weekly Mega Draw");
@@ -137,7 +137,7 @@ public class ContestListActivityTest {
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(TestHost.idleUntil(details::isFinishing, 5000));
         assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
-        assertEquals("10.0000", TestHost.backend().api.call("getWithdrowDetails", Map.of("user_id", userId), null)
+        assertEquals("10.0000", TestHost.backend().api.call("getWithdrowDetails", Map.of("user_id", userId), null, null)
                 .getAsJsonObject("Result").get("current_balance").getAsString());
 
         // Back on the list, which reloads: the join is counted and the win chance is the user's share of all tickets.
