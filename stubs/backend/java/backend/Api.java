@@ -281,7 +281,7 @@ public class Api {
         JsonObject r = new JsonObject();
         r.addProperty("total_amount", money(user.balance(now)));
         r.addProperty("minimum_withdrow", money(minimumWithdraw));
-        r.addProperty("withdraw_text", "Withdraw up to " + money(minimumWithdraw) + " at a time to your wallet.");
+        r.addProperty("withdraw_text", withdrawText());
         r.addProperty("withdrow_button_text", "Withdraw");
         r.addProperty("is_buttonenable", "1");
         r.addProperty("telegram_group_name", baseUrl + "/pages/privacy.html");
@@ -618,9 +618,14 @@ public class Api {
         bonus.add("10");
         bonus.add("20");
         r.add("bonus_points", bonus);
-        r.addProperty("withdraw_text", "Withdraw up to " + money(minimumWithdraw) + " at a time to your wallet.");
+        r.addProperty("withdraw_text", withdrawText());
         r.add("recentWithdrow", array(recentWithdrawals));
         return answer("1", "", r);
+    }
+
+    /** The withdraw rule as home and the withdraw details state it: plain text, the app shows it with setText. */
+    private String withdrawText() {
+        return "Withdraw up to " + money(minimumWithdraw) + " at a time to your wallet.";
     }
 
     private JsonObject withdraw(User user, Map<String, String> f, long now) {
