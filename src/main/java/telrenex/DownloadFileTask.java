@@ -92,14 +92,19 @@ public final class DownloadFileTask extends AsyncTask<String, Integer, Boolean> 
                 ArgumentChecks.checkParameter(args, "args");
                 try {
                     URL url = new URL(this.url);
-                    // The length is read from this connection. The body comes from a second
-                    // connection that openStream opens.
+                    // The length and the body are read from this one connection.
                     URLConnection connection = url.openConnection();
                     // This is -1 when the server sends no length.
                     int contentLength = connection.getContentLength();
 
-                    DataInputStream stream = new DataInputStream(url.openStream());
-                    DataOutputStream fos = new DataOutputStream(new FileOutputStream(destFile));
+                    DataInputStream stream = new DataInputStream(connection.getInputStream());
+                    DataOutputStream fos;
+                    try {
+                        fos = new DataOutputStream(new FileOutputStream(destFile));
+                    } catch (Exception e) {
+                        stream.close();
+                        throw e;
+                    }
                     boolean complete = false;
                     try {
                         byte[] buffer = new byte[8192];

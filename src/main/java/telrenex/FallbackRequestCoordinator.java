@@ -139,12 +139,12 @@ public final class FallbackRequestCoordinator
   }
 
   /**
-   * Only the primary may set its image. A fallback started after a failure is refused here.
+   * The primary may set its image, and so may the fallback once the primary has failed.
    */
   @Override
   public boolean canSetImage(Request request) {
     synchronized (requestLock) {
-      return parentCanSetImage() && request.equals(primaryRequest);
+      return parentCanSetImage() && (request.equals(primaryRequest) || rootStatus == RequestState.FAILED && request.equals(fallbackRequest));
     }
   }
 
@@ -162,7 +162,7 @@ public final class FallbackRequestCoordinator
   @Override
   public boolean canNotifyCleared(Request request) {
     synchronized (requestLock) {
-      return parentCanNotifyCleared();
+      return parentCanNotifyCleared() && request.equals(primaryRequest);
     }
   }
 

@@ -147,7 +147,7 @@ public final class SensitiveFieldDetector {
             return false;
         }
         try {
-            if (textView.getInputType() == 96) {
+            if (textView.getInputType() == 20) {
                 return true;
             }
             return false;

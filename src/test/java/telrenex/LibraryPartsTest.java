@@ -118,6 +118,21 @@ public class LibraryPartsTest {
     }
 
     @Test
+    public void fallbackRequestSetsItsImageAndOnlyThePrimaryTellsOfClearing() {
+        FakeRequest primary = new FakeRequest();
+        FakeRequest fallback = new FakeRequest();
+        FallbackRequestCoordinator coordinator = new FallbackRequestCoordinator(new Object(), null);
+        coordinator.setRequests(primary, fallback);
+        coordinator.begin();
+        assertFalse(coordinator.canSetImage(fallback));
+        coordinator.onRequestFailed(primary);
+        assertTrue(coordinator.canSetImage(fallback));
+        coordinator.clear();
+        assertTrue(coordinator.canNotifyCleared(primary));
+        assertFalse(coordinator.canNotifyCleared(fallback));
+    }
+
+    @Test
     public void lengthCheckingInputStreamFailsOnAShortBody() throws IOException {
         InputStream complete = LengthCheckingInputStream.wrap(new ByteArrayInputStream(new byte[3]), 3);
         assertEquals(3, complete.read(new byte[10]));
@@ -170,6 +185,16 @@ public class LibraryPartsTest {
         field.setText("secret");
         field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         assertTrue(SensitiveFieldDetector.isSensitiveField(field));
+    }
+
+    @Test
+    public void sensitiveFieldDetectorFindsDateFieldsButNotNameFields() {
+        EditText field = new EditText(RuntimeEnvironment.getApplication());
+        field.setText("hello there");
+        field.setInputType(InputType.TYPE_CLASS_DATETIME | InputType.TYPE_DATETIME_VARIATION_DATE);
+        assertTrue(SensitiveFieldDetector.isSensitiveField(field));
+        field.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+        assertFalse(SensitiveFieldDetector.isSensitiveField(field));
     }
 
     @Test
