@@ -754,7 +754,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (urlParts.length > 1) {
             String[] queryParams = urlParts[1].split("&");
             for (String param : queryParams) {
-                String[] keyValuePair = param.split("=");
+                String[] keyValuePair = param.split("=", 2);
                 String key = keyValuePair[0];
                 String value = keyValuePair.length > 1 ? keyValuePair[1] : "";
                 parameters.put(key, value);

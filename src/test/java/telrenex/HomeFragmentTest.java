@@ -186,6 +186,13 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void promoLinkWithAnEmptyParameterStillGivesItsId() {
+        Map<String, String> parameters = HomeFragment.parseQueryParams("https://example.com/app?id=com.example.promo&=&ref=a=b");
+        assertEquals("com.example.promo", parameters.get("id"));
+        assertEquals("a=b", parameters.get("ref"));
+    }
+
+    @Test
     public void expiredPlayPlanIsRenewedOnlyWhenPlayHasAPurchaseInItsContract() throws Exception {
         DataModel login = TestHost.logIn("home-renew@example.com");
         java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
