@@ -265,6 +265,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         activity = getActivity();
         bindViews();
         setupToolbar();
+        menuOptions.clear();
         // The order of these adds sets the row order in the list.
         menuOptions.add(new ProfileMenuOptionModel(getString(R.string.how_it_works), R.drawable.ic_menu_how_works));
         menuOptions.add(new ProfileMenuOptionModel(getString(R.string.about_our_project), R.drawable.ic_menu_about_us));

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.R;
@@ -85,6 +86,16 @@ public class ProfileFragmentTest {
         assertEquals(EditProfileActivity.class.getName(), opened());
         main.findViewById(R.id.ivRightBtnAction).performClick();
         assertEquals(ChangePasswordActivity.class.getName(), opened());
+    }
+
+    @Test
+    public void settingsViewMadeAgainKeepsItsFiveRows() throws Exception {
+        TestHost.logIn("profile-again@example.com");
+        MainActivity main = openSettings();
+        Fragment profile = main.getSupportFragmentManager().findFragmentById(R.id.frmnt_Container);
+        main.getSupportFragmentManager().beginTransaction().detach(profile).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(profile).commitNow();
+        assertEquals(5, ((RecyclerView) main.findViewById(R.id.rvProfile)).getAdapter().getItemCount());
     }
 
     @Test
