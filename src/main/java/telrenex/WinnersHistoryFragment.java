@@ -122,6 +122,8 @@ public class WinnersHistoryFragment extends BaseFragment {
                             // A successful status with no body is reported as a network error.
                             CommanUtils.showErrorDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), activity.getResources().getString(R.string.error_network));
                         }
+                    } else {
+                        CommanUtils.showErrorDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
                     }
                 }
 
