@@ -43,6 +43,8 @@ public class Api {
     public double treasurePrice = 25;
     public double websiteVisitPrice = 5;
     public double referralBonus = 10;
+    /** How many of the three dice options getLuckyDiceOption sends, from the first. */
+    public int diceOptionCount = 3;
 
     private final Map<String, User> users = new LinkedHashMap<>();
     private final List<Plan> plans = new ArrayList<>();
@@ -402,7 +404,7 @@ public class Api {
         result.addProperty("min_coin", "500");
         JsonArray data = new JsonArray();
         String[][] options = {{"1", "2 to 6", "2"}, {"2", "7", "5"}, {"3", "8 to 12", "2"}};
-        for (String[] option : options) {
+        for (String[] option : List.of(options).subList(0, diceOptionCount)) {
             JsonObject row = new JsonObject();
             row.addProperty("luckydice_id", option[0]);
             row.addProperty("min_coin", "500");

@@ -191,6 +191,8 @@ public class DiceActivity extends BaseActivity {
                                             dice1xView.setText(options.get(0).getWinDiceNumber());
                                             speed1xView.setText(options.get(0).getWinRatio() + "x");
                                         }
+                                        option2xLayout.setVisibility(options.size() >= 2 ? View.VISIBLE : View.GONE);
+                                        option3xLayout.setVisibility(options.size() >= 3 ? View.VISIBLE : View.GONE);
                                     }
                                     usedPointsView.setText(CommanUtils.formatWholeNumber(minCoin));
                                     findViewById(R.id.llMainOption).setVisibility(View.VISIBLE);

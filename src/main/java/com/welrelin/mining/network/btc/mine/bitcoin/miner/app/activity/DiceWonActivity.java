@@ -341,6 +341,7 @@ public class DiceWonActivity extends BaseActivity {
         bindViews();
         setupClickListeners();
         if (CommanUtils.isEmptyOrZero(gamePoint) || Float.parseFloat(gamePoint) <= 0 || option == null || CommanUtils.isEmptyValue(option.getWinDiceNumber())) {
+            finished = true;
             CommanUtils.showFinishableDialog(activity, activity.getString(R.string.app_name), activity.getString(R.string.something_went_wrong_try_agains), true);
         } else {
             wonAmountText.setText(wonPoint);

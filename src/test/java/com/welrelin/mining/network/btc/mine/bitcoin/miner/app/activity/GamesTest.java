@@ -59,6 +59,7 @@ public class GamesTest {
     public void tearDown() throws Exception {
         TestHost.backend().api.minVersion = 0;
         TestHost.backend().api.logoutBelowVersion = 0;
+        TestHost.backend().api.diceOptionCount = 3;
         resetStatics();
     }
 
@@ -166,6 +167,17 @@ public class GamesTest {
         dice.findViewById(R.id.rlRollDice).performClick();
         assertTrue(dialog().contains(string(R.string.alert_you_have_nt_enough_points2)));
         assertNull(TestHost.nextStartedActivity(500));
+    }
+
+    @Test
+    public void diceOffersOnlyTheOptionsTheServerSends() throws Exception {
+        TestHost.backend().api.diceOptionCount = 2;
+        DiceActivity dice = Robolectric.buildActivity(DiceActivity.class,
+                tap(earningZone("games-dice-two@example.com"), R.id.rl_PlayDiece)).setup().get();
+        assertTrue(TestHost.idleUntil(() -> text(dice, R.id.tv2XDice).equals("7"), 10000));
+        // The third row has no option behind it, so it is not there to be picked and rolled.
+        assertEquals(List.of(View.VISIBLE, View.VISIBLE, View.GONE), List.of(dice.findViewById(R.id.llMain1X).getVisibility(),
+                dice.findViewById(R.id.llMain2X).getVisibility(), dice.findViewById(R.id.llMain3X).getVisibility()));
     }
 
     @Test
