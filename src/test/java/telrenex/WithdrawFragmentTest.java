@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,10 +38,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /** J18, J19: the withdraw screen from the side menu, its checks, and a scanned wallet address. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +53,7 @@ public class WithdrawFragmentTest {
 
     private static final String WALLET = "1BoatSLRHtKNngkdXEeobR76b53LETtpyT";
     private MainActivity main;
+    private final Set<View> surfaced = new HashSet<>();
 
     @Before
     public void setUp() throws Exception {
@@ -92,6 +99,16 @@ public class WithdrawFragmentTest {
         TestHost.idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
                 && !(shown[0] = String.join("|", TestHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()))).isEmpty(), 20000);
         return shown[0];
+    }
+
+    /** The scanner's preview gets its surface when it first shows; a pause keeps the surface it has. */
+    private void showPreview(Activity scanner) {
+        SurfaceView preview = scanner.findViewById(R.id.svScanSurfaceView);
+        if (surfaced.add(preview)) {
+            for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
+                callback.surfaceCreated(preview.getHolder());
+            }
+        }
     }
 
     private static void assertShows(String expected, String texts) {
@@ -169,6 +186,7 @@ public class WithdrawFragmentTest {
         assertEquals(ScanCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
 
         Activity scanner = Robolectric.buildActivity(ScanCodeActivity.class, scan.intent).setup().get();
+        showPreview(scanner);
         Barcode code = new Barcode();
         code.displayValue = "bitcoin:" + WALLET;
         assertTrue(BarcodeDetector.scanForTest(code));
@@ -177,5 +195,26 @@ public class WithdrawFragmentTest {
         assertEquals(WALLET, ((EditText) dialog.findViewById(R.id.edtWAddress)).getText().toString());
         dialog.findViewById(R.id.btnSubmitAddress).performClick();
         assertEquals(WALLET, ((EditText) root.findViewById(R.id.edtUserWalletAddress)).getText().toString());
+    }
+
+    @Test
+    public void scannerWithoutTheCameraAsksForItAndScansOnceAllowed() throws Exception {
+        // Opened without the camera permission (e.g. restored after it was taken back), the scanner asks.
+        ActivityController<ScanCodeActivity> scan = Robolectric.buildActivity(ScanCodeActivity.class).setup();
+        showPreview(scan.get());
+        ShadowActivity.PermissionsRequest ask = shadowOf(scan.get()).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, ask.requestedPermissions[0]);
+        // The permission dialog pauses the scanner; the user allows the camera.
+        scan.pause();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        scan.get().onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        scan.resume();
+        TestHost.idleUntil(() -> false, 300);
+        showPreview(scan.get());
+        Barcode code = new Barcode();
+        code.displayValue = WALLET;
+        assertTrue(BarcodeDetector.scanForTest(code));
+        assertTrue(TestHost.idleUntil(scan.get()::isFinishing, 5000));
+        assertEquals(WALLET, shadowOf(scan.get()).getResultIntent().getStringExtra("LinkAddress"));
     }
 }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for com.google.android.gms.vision.CameraSource of Google Mobile Vision
  * (play-services-vision), which is not served here: runs the camera and feeds its frames to a
- * detector. The stand-in opens no camera, so no frame reaches the detector; it keeps the settings
- * and the started state. release() also releases the detector.
+ * detector. The stand-in opens no camera; it keeps the settings and the started state, and only
+ * while it is started does its detector take what a test hands it (BarcodeDetector.scanForTest), as
+ * a camera sees only while it runs. release() also releases the detector.
  */
 package com.google.android.gms.vision;
 
@@ -31,11 +32,13 @@ public class CameraSource {
      */
     public CameraSource start(SurfaceHolder surfaceHolder) throws IOException {
         started = true;
+        detector.cameraRunning = true;
         return this;
     }
 
     public void stop() {
         started = false;
+        detector.cameraRunning = false;
     }
 
     /**

@@ -2,7 +2,8 @@
  * Stand-in for com.google.android.gms.vision.Detector of Google Mobile Vision (play-services-vision),
  * which is not served here: finds items in camera frames and hands them to its processor. The
  * stand-in has no camera frames and finds nothing by itself; a test hands it items (see
- * BarcodeDetector.scanForTest), which go to the processor as one set of detections.
+ * BarcodeDetector.scanForTest), which go to the processor as one set of detections while a started
+ * CameraSource runs it.
  */
 package com.google.android.gms.vision;
 
@@ -12,6 +13,8 @@ public abstract class Detector<T> {
 
     private Processor<T> processor;
     private boolean released;
+    /** Set while a CameraSource with this detector is started. */
+    boolean cameraRunning;
 
     public void setProcessor(Processor<T> processor) {
         this.processor = processor;
@@ -32,12 +35,13 @@ public abstract class Detector<T> {
 
     /**
      * Hands the items to the processor as one set of detections, on the caller's thread (the real
-     * detector calls it on its own thread). Returns false when released or without a processor.
+     * detector calls it on its own thread). Returns false when released, without a processor or
+     * when no started camera runs it.
      */
     @SafeVarargs
     protected final boolean deliver(T... items) {
         Processor<T> p = processor;
-        if (released || p == null) {
+        if (released || p == null || !cameraRunning) {
             return false;
         }
         SparseArray<T> detected = new SparseArray<>();

@@ -23,7 +23,7 @@ public class BarcodeDetector extends Detector<Barcode> {
     /**
      * For tests only: hands the barcode to the processor of the detector built last, as if the
      * camera had seen it, on the caller's thread. No app code calls this. Returns false when there is
-     * no such detector, it has been released, or it has no processor.
+     * no such detector, it has been released, it has no processor, or its camera is not started.
      */
     public static boolean scanForTest(Barcode barcode) {
         BarcodeDetector detector;

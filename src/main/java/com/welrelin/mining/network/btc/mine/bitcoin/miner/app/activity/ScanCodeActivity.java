@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
@@ -39,6 +40,7 @@ public class ScanCodeActivity extends AppCompatActivity {
 
     BarcodeDetector barcodeDetector;
     CameraSource cameraSource;
+    SurfaceHolder.Callback surfaceCallback;
     Button actionButton;
     String scannedValue = "";
 
@@ -80,12 +82,15 @@ public class ScanCodeActivity extends AppCompatActivity {
 
     private void setupCamera() {
 
-        cameraPreview.getHolder().addCallback(new SurfaceHolder.Callback() {
+        // The callback of an earlier resume is replaced rather than kept beside the new one.
+        cameraPreview.getHolder().removeCallback(surfaceCallback);
+        surfaceCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
                 try {
                     // The camera starts only if CAMERA is already granted. Otherwise permission is
-                    // requested with code 201 and nothing is started here.
+                    // requested with code 201 and nothing is started here; onRequestPermissionsResult
+                    // makes the screen again once it is granted.
                     if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         cameraSource.start(cameraPreview.getHolder());
                     } else {
@@ -93,6 +98,8 @@ public class ScanCodeActivity extends AppCompatActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(activity, "Can't scan code", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             }
 
@@ -107,7 +114,8 @@ public class ScanCodeActivity extends AppCompatActivity {
                 // onPause.
                 cameraSource.stop();
             }
-        });
+        };
+        cameraPreview.getHolder().addCallback(surfaceCallback);
         // Detector processing and getting result
         barcodeDetector.setProcessor(new Detector.Processor<Barcode>() {
             @Override
@@ -177,6 +185,16 @@ public class ScanCodeActivity extends AppCompatActivity {
         super.onPause();
         // Release frees both camera and detector. onResume builds a new pair each time.
         cameraSource.release();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The permission dialog only paused this screen, so its surface is not created again and
+        // nothing would start the camera; a new screen gets a new surface, which starts it.
+        if (requestCode == 201 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            recreate();
+        }
     }
 
     @Override
