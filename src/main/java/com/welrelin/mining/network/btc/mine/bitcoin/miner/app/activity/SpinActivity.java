@@ -250,7 +250,7 @@ public class SpinActivity extends BaseActivity {
 
 
     private int pickRandomIndex() {
-        return new Random().nextInt(wheelItems.size() - 1) + 0;
+        return new Random().nextInt(wheelItems.size()) + 0;
     }
 
 

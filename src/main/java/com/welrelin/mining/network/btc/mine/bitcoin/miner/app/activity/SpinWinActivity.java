@@ -192,7 +192,7 @@ public class SpinWinActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onResponse(@NotNull Call<ScratchCardMainModel> is, @NotNull Response<ScratchCardMainModel> ys) {
                 hideLoader(activity);
-                if (ys.isSuccessful()) {
+                if (ys.isSuccessful() && ys.body() != null) {
                     ScratchCardMainModel model = ys.body();
                     if (model != null && model.getResponseCode().equalsIgnoreCase("1")) {
                         CommonSharedPreferences.setFloatPref("currentBalance",
@@ -240,7 +240,7 @@ public class SpinWinActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onResponse(Call<SpinWheelMainModel> call, Response<SpinWheelMainModel> response) {
                 hideLoader(activity);
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null) {
                     if (response.body().getResponseCode().equals("1")) {
                         CommonSharedPreferences.setFloatPref("currentBalance",
                                 Float.parseFloat(CommanUtils.normalizeDecimalComma(response.body().getResult().getTotalSatoshiAmount())));

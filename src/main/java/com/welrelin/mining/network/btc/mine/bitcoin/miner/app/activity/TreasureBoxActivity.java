@@ -496,7 +496,7 @@ public class TreasureBoxActivity extends BaseActivity {
             public void onResponse(Call<TreasureMainModel> call, Response<TreasureMainModel> response) {
                 BaseActivity.hideLoader(hostActivity);
 
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null) {
                     // "1" applies the reward, "7" shows the update dialog, "8" logs the user out,
                     // and any other code shows the server's message.
                     if (response.body().getResponseCode().equals("1")) {
