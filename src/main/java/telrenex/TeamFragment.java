@@ -243,7 +243,7 @@ public class TeamFragment extends BaseFragment {
                             builder.setTitle(activity.getString(R.string.app_name));
                             // Not cancelable, so the OK button is the only way out, and every
                             // branch below ends in dismiss.
-                            builder.setMessage(dataObjectModel.getResponseMessage()).setCancelable(false).setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                            builder.setMessage(dataObjectModel.getResponseMessage()).setCancelable(false).setPositiveButton(activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     // Only when this returns 3 and the default ad has a non-empty
                                     // id is an ad shown first. The dialog then closes in the ad's

@@ -89,6 +89,16 @@ public class TeamFragmentTest {
         Dialog sent = ShadowDialog.getLatestDialog();
         sent.findViewById(android.R.id.button1).performClick();
         assertTrue(TestHost.idleUntil(() -> !sent.isShowing(), 5000));
+
+        // A second ping, and the user opens the Earning zone while the server is slow to answer.
+        synchronized (TestHost.backend().api) {
+            list.getChildAt(0).findViewById(R.id.alertLout).performClick();
+            menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+            assertTrue(TestHost.idleUntil(() -> main.findViewById(R.id.rl_WebsiteVisit) != null, 5000));
+        }
+        assertTrue(TestHost.idleUntil(() -> ShadowDialog.getLatestDialog() != sent && TestHost.texts(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("A reminder to start mining was sent to ann."), 20000));
     }
 
     @Test
