@@ -178,6 +178,9 @@ public class EarningZoneFragment extends BaseFragment {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(adConfig.getUrl()));
                     activity.startActivity(intent);
+                    // Set only once the link has opened, so that onResume claims the reward on
+                    // return.
+                    visitPending = 1;
                 } else {
                     Toast.makeText(activity, "No link found", Toast.LENGTH_LONG).show();
                 }
@@ -222,9 +225,6 @@ public class EarningZoneFragment extends BaseFragment {
                 // remainingVisits comes from updateVisitCount; at zero or below a dialog is shown
                 // instead of the link.
                 if (remainingVisits > 0) {
-                    // Set before leaving for the browser so that onResume claims the reward on
-                    // return.
-                    visitPending = 1;
                     openWebsiteLink();
                 } else {
                     visitPending = 0;
@@ -276,7 +276,7 @@ public class EarningZoneFragment extends BaseFragment {
                         CommanUtils.showErrorDialog(activity, activity.getString(com.karumi.dexter.R.string.app_name), response.body().getResponseMessage());
                     }
                 } else {
-                    CommanUtils.showErrorDialog(activity, getString(com.karumi.dexter.R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
+                    CommanUtils.showErrorDialog(activity, activity.getString(com.karumi.dexter.R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
                 }
             }
 

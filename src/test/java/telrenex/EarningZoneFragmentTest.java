@@ -1,8 +1,10 @@
 package telrenex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -73,6 +75,20 @@ public class EarningZoneFragmentTest {
         main.pause().resume();
         assertTrue(TestHost.idleUntil(() -> visits(main.get()).equals("01/03"), 10000));
         assertEquals(5f, CommonSharedPreferences.getFloatPref("currentBalance"), 0.001f);
+    }
+
+    @Test
+    public void aVisitNoBrowserCouldOpenIsNotRewardedOnReturn() throws Exception {
+        TestHost.logIn("zone-no-browser@example.com");
+        ActivityController<MainActivity> main = earningZone();
+        // No app on the device handles the web link; the user then plays a game and comes back.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        main.get().findViewById(R.id.rl_WebsiteVisit).performClick();
+        main.get().findViewById(R.id.rl_TreasureBox).performClick();
+        assertEquals(".activity.TreasureBoxActivity", TestHost.nextStartedActivity(3000).getComponent().getShortClassName());
+        main.pause().resume();
+        assertFalse(TestHost.idleUntil(() -> !visits(main.get()).equals("00/03"), 3000));
+        assertEquals(0f, CommonSharedPreferences.getFloatPref("currentBalance"), 0.001f);
     }
 
     @Test
