@@ -88,8 +88,8 @@ public class WithdrawFragment extends BaseFragment {
     EditText scanAddressInput = null;
     /**
      * Bonus point labels from the server. Index 0, 1 and 2 feed the toasts at progress 40, 80 and
-     * 120, so each toast needs that many entries. addAll runs on every successful fetch and never
-     * clears, so entries pile up across resumes while the first three stay in front.
+     * 120, so each toast needs that many entries. Every successful fetch that sends labels replaces
+     * the earlier ones.
      */
     List<String> list = new ArrayList<>();
 
@@ -164,15 +164,19 @@ public class WithdrawFragment extends BaseFragment {
                                     CommonSharedPreferences.setStringPref(CommonSharedPreferences.withdrawFlagKey, mModel.getResult().getIsWithdraw());
                                     //Pass Data Bonus Point
                                     if (!mModel.getResult().getBonusPoints().isEmpty()) {
-                                        // The list is only appended to when the server sends bonus
+                                        // The list is only replaced when the server sends bonus
                                         // points. An empty set shows an error dialog but does not
                                         // stop the rest of this branch.
+                                        list.clear();
                                         list.addAll(mModel.getResult().getBonusPoints());
                                     } else {
-                                        CommanUtils.showErrorDialog(activity, getString(R.string.app_name), activity.getString(R.string.error_network));
+                                        CommanUtils.showErrorDialog(activity, activity.getString(R.string.app_name), activity.getString(R.string.error_network));
                                     }
                                     CommonSharedPreferences.setStringPref("WithdrawText", mModel.getResult().getWithdrawText());
 
+                                    // The values above are stored even when the fragment has
+                                    // left its activity meanwhile; its views are not redrawn then.
+                                    if (!isAdded()) return;
                                     //Expand progress bar
                                     updateMiningProgress(CommonSharedPreferences.getIntPref("isMiningComplete"));
                                     // The withdraw check parses this text back as a float, so its
@@ -213,7 +217,7 @@ public class WithdrawFragment extends BaseFragment {
                                         activity.getResources().getString(R.string.error_network));
                             }
                         } else {
-                            CommanUtils.showErrorDialog(activity, getString(R.string.app_name), activity.getString(R.string.error_network));
+                            CommanUtils.showErrorDialog(activity, activity.getString(R.string.app_name), activity.getString(R.string.error_network));
                         }
                     }
                 });
@@ -307,6 +311,9 @@ public class WithdrawFragment extends BaseFragment {
                                     CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name),
                                             activity.getResources().getString(R.string.error_network));
                                 }
+                            } else {
+                                CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name),
+                                        activity.getResources().getString(R.string.error_network));
                             }
                         }
                     });
@@ -325,10 +332,10 @@ public class WithdrawFragment extends BaseFragment {
 
         withdrawButton.setOnClickListener(v -> {
             if (CommanUtils.checkNetworkConnection(activity, true, false)) {
-                // Both values are parsed before the checks that follow, so each string must be a
-                // parseable float at this point.
+                // The minimum is parsed before the checks that follow, so it must be a parseable
+                // float at this point; an empty one reads as "0". The amount is parsed once the
+                // checks below have found it a number.
                 float minimum_value = Float.parseFloat(CommanUtils.normalizeDecimalComma(CommonSharedPreferences.getStringPref("MinimumWithdraw")));
-                float amountValue = Float.parseFloat(CommanUtils.normalizeDecimalComma(amountInput.getText().toString().trim()));
                 if (CommanUtils.isNullOrEmptyString(walletAddressInput.getText().toString().trim())) {
                     CommanUtils.showErrorDialog(activity, activity.getString(R.string.app_name), activity.getString(R.string.alert_enter_wallet_address));
                     return;
@@ -337,10 +344,11 @@ public class WithdrawFragment extends BaseFragment {
                     CommanUtils.showErrorDialog(activity, activity.getString(R.string.app_name), activity.getString(R.string.alert_enter_satoshi));
                     return;
                 }
-                if (CommanUtils.isEmptyOrZero(amountInput.getText().toString().trim())) {
+                if (CommanUtils.isEmptyOrZero(amountInput.getText().toString().trim()) || !CommanUtils.isParsableFloat(amountInput.getText().toString().trim())) {
                     CommanUtils.showErrorDialog(activity, activity.getString(R.string.app_name), activity.getString(R.string.alert_enter_valid_satoshi));
                     return;
                 }
+                float amountValue = Float.parseFloat(CommanUtils.normalizeDecimalComma(amountInput.getText().toString().trim()));
                 if (CommanUtils.isNullOrEmptyString(balanceText.getText().toString().trim())) {
                     CommanUtils.showErrorDialog(activity, activity.getString(R.string.app_name),
                             activity.getString(R.string.alert_you_have_nt_enough_satoshi));
@@ -475,9 +483,9 @@ public class WithdrawFragment extends BaseFragment {
                 CommonSharedPreferences.setIntPref("is120Toast", 0);
             }
         } else if (progress == 40) {
-            // The flag limits this toast to once per cycle. It needs list.get(0), so the bonus
-            // list must be filled first.
-            if (CommonSharedPreferences.getIntPref("is40Toast") == 0) {
+            // The flag limits this toast to once per cycle. It needs list.get(0), so it waits
+            // until the bonus list holds that entry.
+            if (CommonSharedPreferences.getIntPref("is40Toast") == 0 && list.size() > 0) {
                 Toast.makeText(activity, "" + String.format(activity.getString(R.string.lapToast), list.get(0).trim()), Toast.LENGTH_SHORT).show();
                 CommonSharedPreferences.setIntPref("is40Toast", 1);
             }
@@ -488,7 +496,7 @@ public class WithdrawFragment extends BaseFragment {
             lap30Indicator.setBackground(getResources().getDrawable(R.drawable.blue_cursor_indicator));
         } else if (progress == 80) {
             // Shown once per cycle, like the 40 toast. It needs list.get(1).
-            if (CommonSharedPreferences.getIntPref("is80Toast") == 0) {
+            if (CommonSharedPreferences.getIntPref("is80Toast") == 0 && list.size() > 1) {
                 Toast.makeText(activity, "" + String.format(activity.getString(R.string.lapToast), list.get(1).trim()), Toast.LENGTH_SHORT).show();
                 CommonSharedPreferences.setIntPref("is80Toast", 1);
             }
@@ -501,7 +509,7 @@ public class WithdrawFragment extends BaseFragment {
             lap60Indicator.setBackground(getResources().getDrawable(R.drawable.blue_cursor_indicator));
         } else if (progress == 120) {
             // Shown once per cycle, like the 40 toast. It needs list.get(2).
-            if (CommonSharedPreferences.getIntPref("is120Toast") == 0) {
+            if (CommonSharedPreferences.getIntPref("is120Toast") == 0 && list.size() > 2) {
                 Toast.makeText(activity, "" + String.format(activity.getString(R.string.lapToast), list.get(2).trim()), Toast.LENGTH_SHORT).show();
                 CommonSharedPreferences.setIntPref("is120Toast", 1);
             }

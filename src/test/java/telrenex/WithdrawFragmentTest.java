@@ -158,6 +158,7 @@ public class WithdrawFragmentTest {
         enterAddress(root, WALLET);
         assertShows(app.getString(R.string.alert_enter_satoshi), withdraw(root, ""));
         assertShows(app.getString(R.string.alert_enter_valid_satoshi), withdraw(root, "0"));
+        assertShows(app.getString(R.string.alert_enter_valid_satoshi), withdraw(root, "."));
         assertShows(app.getString(R.string.alert_you_have_nt_enough_satoshi), withdraw(root, "150"));
         assertShows(app.getString(R.string.alert_enter_over_withdraw_satoshi), withdraw(root, "60"));
 
