@@ -2,10 +2,13 @@ package com.welrelin.mining.network.btc.mine.bitcoin.miner.app.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
@@ -125,7 +128,18 @@ public class CryptoWebViewActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            // Only the payment page's own origin loads here, where a page can reach the "app"
+            // bridge; a link to another origin opens outside the app.
+            Uri paymentPage = Uri.parse(CryptoWebViewActivity.this.url), target = Uri.parse(url);
+            if (TextUtils.equals(paymentPage.getScheme(), target.getScheme()) && TextUtils.equals(paymentPage.getAuthority(), target.getAuthority())) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, target));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
             return true;
         }
     }

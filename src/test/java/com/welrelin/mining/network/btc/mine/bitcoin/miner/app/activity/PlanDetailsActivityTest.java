@@ -151,6 +151,10 @@ public class PlanDetailsActivityTest {
         WebView web = page.findViewById(R.id.webView1);
         String hostedUrl = checkout.getStringExtra("url");
         assertEquals(hostedUrl, shadowOf(web).getLastLoadedUrl());
+        // A link to another origin opens outside, away from the page's "app" bridge.
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://wallet.example.com/send"));
+        assertEquals(hostedUrl, shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://wallet.example.com/send", TestHost.nextStartedActivity(2000).getDataString());
         new URL(hostedUrl + "/cancel").openStream().close();
         shadowOf(web).performSuccessfulPageLoadClientCallbacks();
         web.loadUrl(hostedUrl + "/cancel");
