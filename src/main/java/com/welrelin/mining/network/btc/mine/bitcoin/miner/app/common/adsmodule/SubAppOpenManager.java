@@ -137,8 +137,8 @@ public class SubAppOpenManager implements Application.ActivityLifecycleCallbacks
                                                 !CommanUtils.isEmptyValue(AppUrlConfig.bitcoinUrl)))
                                 {
                                     isDialogShowing = true;
-                                    // currentActivity is null after any activity is destroyed,
-                                    // until another one starts or resumes.
+                                    // currentActivity is null after the current activity is
+                                    // destroyed, until another one starts or resumes.
                                     new AdDialogLauncher().show(currentActivity, ConstantsClass.zeroCode, status -> isDialogShowing = false);
                                 }
                             }
@@ -225,8 +225,11 @@ public class SubAppOpenManager implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Cleared when any activity is destroyed, including one that is not the current activity.
-        currentActivity = null;
+        // Cleared only when the current activity itself is destroyed, so a screen that closes
+        // after the next one resumed leaves that one in place.
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     /**

@@ -119,6 +119,25 @@ public class SubAppOpenManagerTest {
     }
 
     @Test
+    public void anAdShownAfterTheSplashClosedGoesToTheLoginScreen() throws Exception {
+        start(); // the splash is destroyed after the login screen resumed
+        AppOpenAd.setNoFillForTest(true);
+        CommonSharedPreferences.setStringPref(ConstantsClass.splashAdKey, "1");
+        Field callbacks = Application.class.getDeclaredField("mActivityLifecycleCallbacks");
+        callbacks.setAccessible(true);
+        for (Object callback : ((List<?>) callbacks.get(RuntimeEnvironment.getApplication())).toArray()) {
+            if (callback instanceof SubAppOpenManager) {
+                ((SubAppOpenManager) callback).showAdIfAvailable(); // the ad shows; the next load finds no fill
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog promo = ShadowDialog.getLatestDialog();
+        assertTrue(promo != null && promo.isShowing());
+        promo.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void notificationTapHoldsTheAdBackAndNoFillFallsBackToThePromo() {
         start();
         AppOpenAd loaded = SubAppOpenManager.appOpenAd;
