@@ -39,6 +39,8 @@ public class Api {
     public String splashAvailable = Backend.Settings.text("BACKEND_SPLASH_AVAILABLE", "1");
     public String advertiseAvailable = Backend.Settings.text("BACKEND_ADVERTISE_AVAILABLE", "1");
     public String baseUrl = "http://127.0.0.1:" + Backend.Settings.integer("BACKEND_PORT", 8765);
+    /** is_normal_ad_count and is_back_press_count of the config document. */
+    public String adCount = "3";
     public double minimumWithdraw = 50;
     public double treasurePrice = 25;
     public double websiteVisitPrice = 5;
@@ -803,8 +805,8 @@ public class Api {
         data.addProperty("predchamp_url", baseUrl + "/pages/privacy.html?id=predchamp");
         data.addProperty("bitcoin_url", baseUrl + "/pages/privacy.html?id=bitcoin");
         data.addProperty("game_url", baseUrl + "/pages/privacy.html?id=game");
-        data.addProperty("is_back_press_count", "3");
-        data.addProperty("is_normal_ad_count", "3");
+        data.addProperty("is_back_press_count", adCount);
+        data.addProperty("is_normal_ad_count", adCount);
         data.addProperty("is_info_available", Backend.Settings.text("BACKEND_INFO_AVAILABLE", "0"));
         data.addProperty("is_splash_available", splashAvailable);
         data.addProperty("is_advertise_available", advertiseAvailable);

@@ -205,10 +205,15 @@ public class SplashActivity extends AppCompatActivity {
                         if (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.splashAdKey))) {
                             adFlag = CommonSharedPreferences.getStringPref(ConstantsClass.splashAdKey);
                         }
-                        // Both count keys must hold decimal integers; "3" gives 3. parseInt throws
-                        // on "" or text, and nothing here catches it.
-                        ConstantsClass.pendingCountA = Integer.parseInt(CommonSharedPreferences.getStringPref(ConstantsClass.normalAdCountKey));
-                        ConstantsClass.pendingCountB = Integer.parseInt(CommonSharedPreferences.getStringPref(ConstantsClass.backPressCountKey));
+                        // Both count keys hold decimal integers; "3" gives 3. parseInt throws on ""
+                        // or text; the catch leaves the counts not yet set as they were, and the
+                        // launch goes on.
+                        try {
+                            ConstantsClass.pendingCountA = Integer.parseInt(CommonSharedPreferences.getStringPref(ConstantsClass.normalAdCountKey));
+                            ConstantsClass.pendingCountB = Integer.parseInt(CommonSharedPreferences.getStringPref(ConstantsClass.backPressCountKey));
+                        } catch (NumberFormatException e) {
+                            System.out.println(e.getMessage());
+                        }
 
                         // Base URLs are replaced only when the server sends a value; otherwise the
                         // current ones stay.

@@ -35,8 +35,9 @@ public class SplashActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         System.clearProperty("BACKEND_INFO_AVAILABLE");
+        TestHost.backend().api.adCount = "3";
     }
 
     private String startedScreen() {
@@ -50,6 +51,13 @@ public class SplashActivityTest {
         assertEquals(".activity.LoginActivity", startedScreen());
         assertEquals("G", CommonSharedPreferences.getAdvertiseModel().getPriority());
         assertEquals("0", CommonSharedPreferences.getStringPref(ConstantsClass.infoKey));
+    }
+
+    @Test
+    public void emptyAdCountsStillOpenLogin() throws Exception {
+        TestHost.backend().api.adCount = "";
+        assertEquals(".activity.LoginActivity", startedScreen());
+        assertEquals("G", CommonSharedPreferences.getAdvertiseModel().getPriority());
     }
 
     @Test
