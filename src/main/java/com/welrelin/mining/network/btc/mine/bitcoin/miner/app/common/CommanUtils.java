@@ -756,10 +756,12 @@ public class CommanUtils {
     public static void showUpdateDialog(final Activity activity, String message) {
 
         try {
-            // Only one update dialog exists at a time. While updateDialog is non-null, further
-            // calls do nothing, even when they pass a different message or activity.
-            if (updateDialog == null) {
+            // Only one update dialog exists at a time. While updateDialog is non-null and its
+            // screen is still open, further calls do nothing, even when they pass a different
+            // message or activity.
+            if (updateDialog == null || updateDialog.getOwnerActivity().isFinishing() || updateDialog.getOwnerActivity().isDestroyed()) {
                 updateDialog = new Dialog(activity);
+                updateDialog.setOwnerActivity(activity);
                 updateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 updateDialog.setContentView(R.layout.dialog_update_app);
 
@@ -804,6 +806,8 @@ public class CommanUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A dialog that failed to build is dropped, so a later call can try again.
+            updateDialog = null;
         }
     }
 

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J9: the server's update ("7") and forced logout ("8") answers, as the main screen meets them. */
@@ -112,6 +113,18 @@ public class UpdateAndLogoutTest {
         assertTrue(TestHost.idleUntil(() -> !dialog.isShowing(), 10000));
         assertNull(CommanUtils.updateDialog);
         assertEquals("1", CommonSharedPreferences.getStringPref("is_app_update"));
+    }
+
+    @Test
+    public void aRecreatedScreenShowsTheUpdatePromptAgain() throws Exception {
+        api.minVersion = 100;
+        TestHost.logIn("update-recreated@example.com");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(TestHost.idleUntil(() -> showing(CommanUtils.updateDialog), 10000));
+        Dialog dialog = CommanUtils.updateDialog;
+        main.recreate();
+        assertTrue(TestHost.idleUntil(() -> CommanUtils.updateDialog != dialog, 10000));
+        assertTrue(showing(CommanUtils.updateDialog));
     }
 
     @Test
