@@ -3,13 +3,14 @@ package com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.adsmodule;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Gson model of the "data" object. Most flags and counts arrive as strings, and a Boolean field
  * stays null when its key is absent.
  */
-public class AdConfig {
+public class AdConfig implements Serializable {
 
     @SerializedName("user_dialog_img")
     @Expose

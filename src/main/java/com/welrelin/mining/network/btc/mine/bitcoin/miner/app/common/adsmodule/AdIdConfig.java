@@ -3,11 +3,13 @@ package com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.adsmodule;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Gson model of the ad unit ids under "F". The keys are one to three letters, so the annotation
  * values, not the field names, must match the server. An absent key leaves its field null.
  */
-public class AdIdConfig {
+public class AdIdConfig implements Serializable {
 
     /* I --> interstitialId */
 

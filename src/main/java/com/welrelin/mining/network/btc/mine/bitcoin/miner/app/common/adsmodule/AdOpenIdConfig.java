@@ -3,11 +3,13 @@ package com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.adsmodule;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Gson model of the ad unit ids under "G". It uses the same letter keys as AdIdConfig and adds
  * "AO" for the app open ad.
  */
-public class AdOpenIdConfig {
+public class AdOpenIdConfig implements Serializable {
     /* I --> interstitialId */
 
     @Expose

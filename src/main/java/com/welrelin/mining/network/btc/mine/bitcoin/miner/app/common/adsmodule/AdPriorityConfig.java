@@ -3,11 +3,13 @@ package com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.adsmodule;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Gson model of the "ad_priority" object. "F" holds the primary ad unit ids and "G" the secondary
  * ids, which include the app open id. The priority string is kept exactly as received.
  */
-public class AdPriorityConfig {
+public class AdPriorityConfig implements Serializable {
     /*  F --> primary ad_id's */
     @Expose
     @SerializedName("F")
