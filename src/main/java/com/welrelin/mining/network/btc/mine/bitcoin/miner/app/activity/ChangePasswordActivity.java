@@ -173,7 +173,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name),
                     activity.getResources().getString(R.string.error_new_password));
             return false;
-        } else if (newPasswordField.length() < 5) {
+        } else if (newPasswordField.getText().toString().trim().length() < 5) {
             CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name),
                     activity.getResources().getString(R.string.error_password_length));
             return false;
@@ -181,7 +181,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name),
                     activity.getResources().getString(R.string.error_new_con_password));
             return false;
-        } else if (confirmPasswordField.length() < 5) {
+        } else if (confirmPasswordField.getText().toString().trim().length() < 5) {
             CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name),
                     activity.getResources().getString(R.string.error_c_password_length));
             return false;

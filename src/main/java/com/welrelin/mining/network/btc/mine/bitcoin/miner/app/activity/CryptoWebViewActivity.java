@@ -113,7 +113,7 @@ public class CryptoWebViewActivity extends BaseActivity {
             super.onPageFinished(view, url);
             BaseActivity.hideLoader(hostActivity);
 
-            if (url.contains("cancel")) {
+            if (String.valueOf(Uri.parse(url).getPath()).contains("cancel")) {
                 Intent returnIntent = new Intent();
                 hostActivity.setResult(RESULT_CANCELED, returnIntent);
                 hostActivity.finish();

@@ -344,7 +344,12 @@ public class ExitAppActivity extends BaseActivity implements View.OnClickListene
             exitToHome();
 
         } else if (v == rateUsText) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+            // The store app first; with no app for market: links, the store's web page.
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+            } catch (android.content.ActivityNotFoundException anfe) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+            }
         } else if (v == noText) {
             // Cleared so the exit screen can be shown again later.
             ConstantsClass.exitScreenShown=false;

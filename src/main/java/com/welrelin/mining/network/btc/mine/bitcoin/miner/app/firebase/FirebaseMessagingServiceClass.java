@@ -34,8 +34,8 @@ public class FirebaseMessagingServiceClass extends FirebaseMessagingService {
 
 
     /**
-     * Kept on the instance across messages: title is reassigned for every non-launch message, but
-     * body only when a "message" entry is present.
+     * Kept on the instance across messages: title and body are reassigned for every non-launch
+     * message, body to "" when no "message" entry is present.
      */
     String title = "", body = "";
 
@@ -216,6 +216,7 @@ public class FirebaseMessagingServiceClass extends FirebaseMessagingService {
 
                         }
 
+                        body = "";
                         if (remoteMessage.getData().get("message") != null) {
                             body = remoteMessage.getData().get("message");
                             Logger.logVerbose("received3", "in MyFirebaseMessagingService");
