@@ -7,9 +7,9 @@ class BetAnimationListener implements Animation.AnimationListener {
     final DragonTigerActivity activity;
     final String betAmount;
 
-    BetAnimationListener(DragonTigerActivity activity, String s) {
+    BetAnimationListener(DragonTigerActivity activity, String betAmount) {
         this.activity=activity;
-        betAmount = s;
+        this.betAmount = betAmount;
     }
 
     @Override

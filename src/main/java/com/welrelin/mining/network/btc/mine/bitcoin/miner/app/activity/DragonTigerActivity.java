@@ -128,13 +128,13 @@ public class DragonTigerActivity extends BaseActivity
                 {
                     if(selectedSide != 0) {
                         if (!CommanUtils.isEmptyValue(betAmountInput.getText().toString().trim())) {
-                            String waterAmount = betAmountInput.getText().toString().trim();
-                            if (Integer.parseInt(waterAmount) == 0) {
+                            String betAmount = betAmountInput.getText().toString().trim();
+                            if (Integer.parseInt(betAmount) == 0) {
                                 CommanUtils.showErrorDialog(activity, getResources().getString(R.string.app_name), getResources().getString(R.string.enter_bet_amount_10));
                             } else {
-                                if (Integer.parseInt(waterAmount) < 10) {
+                                if (Integer.parseInt(betAmount) < 10) {
                                     CommanUtils.showErrorDialog(activity, getResources().getString(R.string.app_name), getResources().getString(R.string.enter_bet_amount_10));
-                                } else if (Integer.parseInt(waterAmount) > 500) {
+                                } else if (Integer.parseInt(betAmount) > 500) {
                                     CommanUtils.showErrorDialog(activity, getResources().getString(R.string.app_name), getResources().getString(R.string.enter_bet_amount_500));
                                 } else {
                                     dragonIcon.setEnabled(false);
@@ -142,7 +142,7 @@ public class DragonTigerActivity extends BaseActivity
                                     playButton.setEnabled(false);
                                     betAmountInput.setEnabled(false);
                                     betInProgress = 1;
-                                    startSpin(waterAmount);
+                                    startSpin(betAmount);
                                 }
                             }
 
@@ -160,7 +160,7 @@ public class DragonTigerActivity extends BaseActivity
         });
     }
 
-    private void startSpin(String waterAmount)
+    private void startSpin(String betAmount)
     {
         if (!spinning) {
             int randomValue = (new Random().nextInt(6) + 1);
@@ -178,7 +178,7 @@ public class DragonTigerActivity extends BaseActivity
                     startRotation, targetRotation, pivotX, pivotY);
             rotateAnim.setDuration(3000);
             rotateAnim.setFillAfter(true);
-            rotateAnim.setAnimationListener(new BetAnimationListener(this, waterAmount));
+            rotateAnim.setAnimationListener(new BetAnimationListener(this, betAmount));
             startRotation = targetRotation;
             vsIcon.startAnimation(rotateAnim);
         }
@@ -356,7 +356,7 @@ public class DragonTigerActivity extends BaseActivity
         }
     }
 
-    public void showResultDialog(int targetRotation,String waterAmount) {
+    public void showResultDialog(int targetRotation,String payout) {
         resultDialog = new Dialog(activity);
         resultDialog.setContentView(R.layout.dialog_dragon_tiger_layout);
         if (resultDialog.getWindow() != null) {
@@ -371,25 +371,25 @@ public class DragonTigerActivity extends BaseActivity
         ImageView lossIcon = resultDialog.findViewById(R.id.ivLossIcon);
         TextView showMassageText = resultDialog.findViewById(R.id.tvShowMassage);
         TextView showPoint = resultDialog.findViewById(R.id.tvShowPoint);
-        TextView collectModel = resultDialog.findViewById(R.id.btnCollect);
+        TextView collectButton = resultDialog.findViewById(R.id.btnCollect);
         TextView tryAgain = resultDialog.findViewById(R.id.btnTryAgain);
         RelativeLayout rlPoint = resultDialog.findViewById(R.id.rl_PointBox);
         if (selectedSide == 1) {
             if (targetRotation == 2843) {
-                collectModel.setVisibility(View.VISIBLE);
+                collectButton.setVisibility(View.VISIBLE);
                 tryAgain.setVisibility(View.GONE);
                 lossIcon.setVisibility(View.GONE);
                 winIcon.setVisibility(View.VISIBLE);
                 winIcon.setImageDrawable(getResources().getDrawable(R.drawable.dialog_dragon_icon));
                 showPoint.setVisibility(View.VISIBLE);
-                showPoint.setText(waterAmount);
+                showPoint.setText(payout);
                 showMassageText.setText(getResources().getString(R.string.dragonwin));
                 patterIcon.setVisibility(View.VISIBLE);
             } else {
                 patterIcon.setVisibility(View.GONE);
                 winIcon.setVisibility(View.GONE);
                 lossIcon.setVisibility(View.VISIBLE);
-                collectModel.setVisibility(View.GONE);
+                collectButton.setVisibility(View.GONE);
                 tryAgain.setVisibility(View.VISIBLE);
                 showPoint.setVisibility(View.GONE);
                 showMassageText.setText(getResources().getString(R.string.lossgame));
@@ -397,27 +397,27 @@ public class DragonTigerActivity extends BaseActivity
 
         } else if (selectedSide == 2) {
             if (targetRotation == 2660) {
-                collectModel.setVisibility(View.VISIBLE);
+                collectButton.setVisibility(View.VISIBLE);
                 tryAgain.setVisibility(View.GONE);
                 lossIcon.setVisibility(View.GONE);
                 winIcon.setVisibility(View.VISIBLE);
                 winIcon.setImageDrawable(getResources().getDrawable(R.drawable.dialog_tiger_icon));
                 showPoint.setVisibility(View.VISIBLE);
-                showPoint.setText(waterAmount);
+                showPoint.setText(payout);
                 showMassageText.setText(getResources().getString(R.string.tigerwin));
                 patterIcon.setVisibility(View.VISIBLE);
             } else {
                 patterIcon.setVisibility(View.GONE);
                 winIcon.setVisibility(View.GONE);
                 lossIcon.setVisibility(View.VISIBLE);
-                collectModel.setVisibility(View.GONE);
+                collectButton.setVisibility(View.GONE);
                 tryAgain.setVisibility(View.VISIBLE);
                 showPoint.setVisibility(View.GONE);
                 showMassageText.setText(getResources().getString(R.string.lossgame));
             }
 
         }
-        collectModel.setOnClickListener(new View.OnClickListener() {
+        collectButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 AdvertiseDataModelClass exitAd = AdvertiseResolver.resolveAdvertise();
                 if (exitAd.getAccountType() != null && exitAd.getId() != null && !exitAd.getId().equalsIgnoreCase("")) {
@@ -475,7 +475,6 @@ public class DragonTigerActivity extends BaseActivity
             list.add(i);
         }
         Collections.shuffle(list);
-        int randomValue = list.get(0);
-        return randomValue;
+        return list.get(0);
     }
 }

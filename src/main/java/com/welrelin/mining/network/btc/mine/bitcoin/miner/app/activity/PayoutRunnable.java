@@ -27,8 +27,7 @@ class PayoutRunnable implements Runnable {
         }
 
         if (CommanUtils.checkNetworkConnection(listener.activity.activity, true, false)) {
-            String payoutString = String.valueOf(listener.activity.payout);
-            listener.activity.placeBet(payoutString, listener.betAmount, listener.activity.targetRotation);
+            listener.activity.placeBet(String.valueOf(listener.activity.payout), listener.betAmount, listener.activity.targetRotation);
         }
     }
 }
