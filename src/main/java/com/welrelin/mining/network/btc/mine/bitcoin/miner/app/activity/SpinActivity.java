@@ -245,12 +245,12 @@ public class SpinActivity extends BaseActivity {
      * it is absent, wheelType is null and the equals calls there throw NullPointerException.
      */
     private void readIntentExtras() {
-        wheelType = (String) getIntent().getStringExtra("fromSpinWheel");
+        wheelType = getIntent().getStringExtra("fromSpinWheel");
     }
 
 
     private int pickRandomIndex() {
-        return new Random().nextInt(wheelItems.size()) + 0;
+        return new Random().nextInt(wheelItems.size());
     }
 
 
@@ -269,8 +269,7 @@ public class SpinActivity extends BaseActivity {
                         // Set before the wheel starts so that back navigation is blocked while the
                         // wheel is animating.
                         spinning = 1;
-                        int index = pickRandomIndex();
-                        wheelView.startLuckyWheelWithTargetIndex(index);
+                        wheelView.startLuckyWheelWithTargetIndex(pickRandomIndex());
                     } else {
                         spinning = 0;
                         CommanUtils.showErrorDialog(activity, activity.getString(R.string.app_name), activity.getString(R.string.no_spin_available_tomorrow));
@@ -453,45 +452,45 @@ public class SpinActivity extends BaseActivity {
         // Four decimals are shown, e.g. 12.5 becomes "12.5000".
         Float currentBalance = CommonSharedPreferences.getFloatPref("currentBalance");
         balanceView.setText(String.format("%.4f", currentBalance));
-        String totalSWCount = "0";
+        String usedSpinCount = "0";
 
         // Each tier keeps its used-spin count under its own key: Silver in SpinCount, Platinum in
         // SpinCount1, Golden in SpinCount2. An empty stored value counts as "0".
         if (wheelType.equals("Silver")) {
             spinType = "silver";
             if (CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref("SpinCount"))) {
-                totalSWCount = "0";
+                usedSpinCount = "0";
             } else {
-                totalSWCount = CommonSharedPreferences.getStringPref("SpinCount");
+                usedSpinCount = CommonSharedPreferences.getStringPref("SpinCount");
             }
         } else if (wheelType.equals("Platinum")) {
             spinType = "platinum";
             if (CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref("SpinCount1"))) {
-                totalSWCount = "0";
+                usedSpinCount = "0";
             } else {
-                totalSWCount = CommonSharedPreferences.getStringPref("SpinCount1");
+                usedSpinCount = CommonSharedPreferences.getStringPref("SpinCount1");
             }
         } else if (wheelType.equals("Golden")) {
             spinType = "golden";
             if (CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref("SpinCount2"))) {
-                totalSWCount = "0";
+                usedSpinCount = "0";
             } else {
-                totalSWCount = CommonSharedPreferences.getStringPref("SpinCount2");
+                usedSpinCount = CommonSharedPreferences.getStringPref("SpinCount2");
             }
         }
 
         // The shared daily total. A missing or unparseable value leaves it at 0, so the button
         // ends up disabled.
-        int totalSW = 0;
+        int totalSpins = 0;
         try {
-            totalSW = Integer.parseInt(CommonSharedPreferences.getStringPref("TotalSWCount"));
+            totalSpins = Integer.parseInt(CommonSharedPreferences.getStringPref("TotalSWCount"));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // This is the total minus the spins this tier has used. For example, TotalSWCount "5" and
         // SpinCount "2" give 3 left.
-        spinsLeft = totalSW - Integer.parseInt(totalSWCount);
+        spinsLeft = totalSpins - Integer.parseInt(usedSpinCount);
         // Zero or a negative result both disable the button and hide the counter.
         if (spinsLeft <= 0) {
             spinButton.setClickable(false);

@@ -183,28 +183,28 @@ public class SpinWinActivity extends BaseActivity implements View.OnClickListene
                 .updateCouponPoint(userId, spinAmount, cardType);
         call.enqueue(new Callback<ScratchCardMainModel>() {
             @Override
-            public void onFailure(@NotNull Call<ScratchCardMainModel> is, @NotNull Throwable e1) {
-                e1.printStackTrace();
+            public void onFailure(@NotNull Call<ScratchCardMainModel> call, @NotNull Throwable t) {
+                t.printStackTrace();
                 hideLoader(activity);
                 CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.error_network));
             }
 
             @Override
-            public void onResponse(@NotNull Call<ScratchCardMainModel> is, @NotNull Response<ScratchCardMainModel> ys) {
+            public void onResponse(@NotNull Call<ScratchCardMainModel> call, @NotNull Response<ScratchCardMainModel> response) {
                 hideLoader(activity);
-                if (ys.isSuccessful() && ys.body() != null) {
-                    ScratchCardMainModel model = ys.body();
+                if (response.isSuccessful() && response.body() != null) {
+                    ScratchCardMainModel model = response.body();
                     if (model != null && model.getResponseCode().equalsIgnoreCase("1")) {
                         CommonSharedPreferences.setFloatPref("currentBalance",
-                                Float.valueOf(CommanUtils.normalizeDecimalComma(ys.body().getResult().getTotalSatoshiAmount())));
+                                Float.valueOf(CommanUtils.normalizeDecimalComma(response.body().getResult().getTotalSatoshiAmount())));
                         CommonSharedPreferences.setStringPref("ScratchCardSilverCount",
-                                (ys.body().getResult().getGetScratchData().getScratchCount()));
+                                (response.body().getResult().getGetScratchData().getScratchCount()));
                         CommonSharedPreferences.setStringPref("ScratchCardPlatinumCount",
-                                (ys.body().getResult().getGetScratchData().getScratch1Count()));
+                                (response.body().getResult().getGetScratchData().getScratch1Count()));
                         CommonSharedPreferences.setStringPref("ScratchCardGoldenCount",
-                                (ys.body().getResult().getGetScratchData().getScratch2Count()));
+                                (response.body().getResult().getGetScratchData().getScratch2Count()));
                         CommonSharedPreferences.setStringPref("totalCoupon",
-                                (ys.body().getResult().getGetScratchData().getTotalScratch()));
+                                (response.body().getResult().getGetScratchData().getTotalScratch()));
                     } else if (model.getResponseCode().equalsIgnoreCase("7")) {
                         showUpdateDialog(activity, model.getResponseMessage());
                     } else if (model.getResponseCode().equalsIgnoreCase("8")) {
