@@ -63,7 +63,7 @@ public class DiceWonActivity extends BaseActivity {
                 DiceWonActivity.this.remainingTime1 = millisUntilFinished;
                 rolling = true;
                 Random random = new Random();
-                int i = 0 + random.nextInt(6);
+                int i = random.nextInt(6);
                 dice1Value = i + 1;
                 diceView1.setImageResource(diceImages[i]);
             }
@@ -79,8 +79,8 @@ public class DiceWonActivity extends BaseActivity {
             public void onTick(long millisUntilFinished) {
                 DiceWonActivity.this.remainingTime2 = millisUntilFinished;
                 rolling = true;
-                Random random2 = new Random();
-                int j = 0 + random2.nextInt(6);
+                Random random = new Random();
+                int j = random.nextInt(6);
                 dice2Value = j + 1;
                 diceView2.setImageResource(diceImages[j]);
             }
@@ -158,15 +158,15 @@ public class DiceWonActivity extends BaseActivity {
     }
 
 
-    private void showExitAd(int accountType, String paymentMethod) {
-        final AdvertiseDataModelClass adDetailObject = AdvertiseResolver.resolveAdvertiseForType(accountType);
+    private void showExitAd(int adType, String placement) {
+        final AdvertiseDataModelClass adDetailObject = AdvertiseResolver.resolveAdvertiseForType(adType);
         if (adDetailObject.getAccountType() != null && adDetailObject.getId() != null) {
             AdDisplayManager.getInstance().loadNativeAd(activity, adDetailObject.getAccountType(), adDetailObject.getId(),
                     new AdDisplayManager.AdCallback() {
                         @Override
-                        public void onAdLoaded(String errorMessage) {
-                            Log.e("Ads Exit Dlg==>", "" + errorMessage);
-                            showNativeAd(accountType, ConstantsClass.zeroCode);
+                        public void onAdLoaded(String message) {
+                            Log.e("Ads Exit Dlg==>", "" + message);
+                            showNativeAd(adType, ConstantsClass.zeroCode);
                         }
 
                         @Override
@@ -178,19 +178,19 @@ public class DiceWonActivity extends BaseActivity {
                         public void onAdClosed() {
                             Log.e(" Ads Exit Dlg ==>", "Close fb Yes");
                         }
-                    }, accountType, nativeAdContainer, adPlaceholder, paymentMethod, 2);
+                    }, adType, nativeAdContainer, adPlaceholder, placement, 2);
         }
     }
 
-    private void showNativeAd(int accountType, String paymentMethod) {
-        final AdvertiseDataModelClass adDetailObject = AdvertiseResolver.resolveAdvertiseForType(accountType);
+    private void showNativeAd(int adType, String placement) {
+        final AdvertiseDataModelClass adDetailObject = AdvertiseResolver.resolveAdvertiseForType(adType);
         if (adDetailObject.getAccountType() != null && adDetailObject.getId() != null) {
 
-            AdDisplayManager.getInstance().showNativeAd(activity, adDetailObject.getAccountType(), accountType,
+            AdDisplayManager.getInstance().showNativeAd(activity, adDetailObject.getAccountType(), adType,
                     new AdDisplayManager.AdCallback() {
                         @Override
-                        public void onAdLoaded(String errorMessage) {
-                            Log.e("Display Nativ Ads==>", "" + errorMessage);
+                        public void onAdLoaded(String message) {
+                            Log.e("Display Nativ Ads==>", "" + message);
                             selectionView.setVisibility(View.VISIBLE);
                         }
 
@@ -205,7 +205,7 @@ public class DiceWonActivity extends BaseActivity {
                             selectionView.setVisibility(View.GONE);
                             Log.e("Resmeg ==>", "Close fb Yes");
                         }
-                    }, nativeAdContainer, adPlaceholder, paymentMethod, 2);
+                    }, nativeAdContainer, adPlaceholder, placement, 2);
         }
     }
 
@@ -247,8 +247,7 @@ public class DiceWonActivity extends BaseActivity {
 
     private void showResult() {
         final long delay = 250;
-        Handler h = new Handler();
-        h.postDelayed(() -> {
+        new Handler().postDelayed(() -> {
             rolling = false;
             if (isWinningSum()) {
                 collectButton.setText(activity.getString(R.string.collect));
