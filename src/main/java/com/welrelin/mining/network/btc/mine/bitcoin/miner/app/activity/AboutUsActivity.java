@@ -86,14 +86,14 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Shows the native ad configured for {@code key}.
+     * Shows the native ad configured for {@code adType}.
      */
-    private void showNativeAd(final int key,String value) {
-        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(key);
+    private void showNativeAd(final int adType,String placement) {
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adType);
         // With no account type or id, no request is made and mainSelectionView keeps its layout
         // visibility.
         if (admc.getAccountType() != null && admc.getId()!= null){
-            AdDialogManager.getInstance().showNativeAd(hostActivity, admc.getAccountType(), key, new AdDialogManager.AdDialogListener() {
+            AdDialogManager.getInstance().showNativeAd(hostActivity, admc.getAccountType(), adType, new AdDialogManager.AdDialogListener() {
                 @Override
                 public void onAdLoaded(String message) {
                     Log.e("Display Nativ Ads==>", "" + message);
@@ -113,17 +113,17 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                     mainSelectionView.setVisibility(View.GONE);
                     Log.e("Resmeg ==>", "Close fb Yes");
                 }
-            }, nativeAdView, adPlaceholder, value,2);
+            }, nativeAdView, adPlaceholder, placement,2);
         }
     }
-    private void showExitAd(final int key, String value) {
-        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(key);
+    private void showExitAd(final int adType, String placement) {
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adType);
         if (admc.getAccountType() != null && admc.getId()!= null){
             AdDialogManager.getInstance().loadNativeAd(hostActivity, admc.getAccountType(), admc.getId(), new AdDialogManager.AdDialogListener() {
                 @Override
                 public void onAdLoaded(String message) {
                     Log.e("Ads Exit Dlg==>", "" + message);
-                    showNativeAd(key,ConstantsClass.zeroCode);
+                    showNativeAd(adType,ConstantsClass.zeroCode);
                 }
 
                 @Override
@@ -135,7 +135,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                 public void onAdClosed() {
                     Log.e(" Ads Exit Dlg ==>", "Close fb Yes");
                 }
-            }, key, nativeAdView, adPlaceholder, value,2);
+            }, adType, nativeAdView, adPlaceholder, placement,2);
         }
     }
 

@@ -41,15 +41,15 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     FrameLayout adPlaceholder;
 
     // Requests the native ad and displays it once it has loaded
-    private void showExitAd(final int adId, String type) {
-        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adId);
+    private void showExitAd(final int adType, String placement) {
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adType);
         if (admc.getAccountType() == null || admc.getId() == null) return;
 
         AdDisplayManager.getInstance().loadNativeAd(activity, admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
             @Override
             public void onAdLoaded(String msg) {
                 Log.e("Ads Exit Dlg==>", msg + "");
-                showNativeAd(adId, ConstantsClass.zeroCode);
+                showNativeAd(adType, ConstantsClass.zeroCode);
             }
 
             @Override
@@ -61,14 +61,14 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             public void onAdClosed() {
                 Log.e(" Ads Exit Dlg ==>", "Close fb Yes");
             }
-        }, adId, nativeAdContainer, adPlaceholder, type, 2);
+        }, adType, nativeAdContainer, adPlaceholder, placement, 2);
     }
 
-    private void showNativeAd(final int adId, String type) {
-        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adId);
+    private void showNativeAd(final int adType, String placement) {
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adType);
         if (admc.getAccountType() == null || admc.getId() == null) return;
 
-        AdDisplayManager.getInstance().showNativeAd(activity, admc.getAccountType(), adId, new AdDisplayManager.AdCallback() {
+        AdDisplayManager.getInstance().showNativeAd(activity, admc.getAccountType(), adType, new AdDisplayManager.AdCallback() {
             @Override
             public void onAdLoaded(String msg) {
                 Log.e("Display Nativ Ads==>", msg + "");
@@ -86,7 +86,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 mainSelectionLayout.setVisibility(View.GONE);
                 Log.e("Resmeg ==>", "Close fb Yes");
             }
-        }, nativeAdContainer, adPlaceholder, type, 2);
+        }, nativeAdContainer, adPlaceholder, placement, 2);
     }
 
     private void updatePassword() {

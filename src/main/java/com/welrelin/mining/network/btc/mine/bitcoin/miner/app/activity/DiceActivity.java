@@ -91,7 +91,7 @@ public class DiceActivity extends BaseActivity {
 
     }
 
-    private void showExitDialogAd(int adType, final String qrId) {
+    private void showExitDialogAd(int adType, final String placement) {
         final AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adType);
         if (admc.getAccountType() != null && admc.getId() != null) {
             AdDisplayManager.getInstance().loadNativeAd(activity, admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
@@ -110,11 +110,11 @@ public class DiceActivity extends BaseActivity {
                 public void onAdClosed() {
                     Log.e(" Ads Exit Dlg ==>", "Close fb Yes");
                 }
-            }, adType, nativeAdLayout, adPlaceholder, qrId, 2);
+            }, adType, nativeAdLayout, adPlaceholder, placement, 2);
         }
     }
 
-    private void showNativeAd(final int type, String qrId) {
+    private void showNativeAd(final int type, String placement) {
         final AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(type);
         if (admc.getAccountType() != null && admc.getId() != null) {
             AdDisplayManager.getInstance().showNativeAd(activity, admc.getAccountType(), type, new AdDisplayManager.AdCallback() {
@@ -135,7 +135,7 @@ public class DiceActivity extends BaseActivity {
                     selectionLayout.setVisibility(View.GONE);
                     Log.e("Resmeg ==>", "Close fb Yes");
                 }
-            }, nativeAdLayout, adPlaceholder, qrId, 2);
+            }, nativeAdLayout, adPlaceholder, placement, 2);
         }
     }
 

@@ -304,7 +304,7 @@ public class DragonTigerActivity extends BaseActivity
         loadExitAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
     }
 
-    private void loadExitAd(int type, String insideInstallCount) {
+    private void loadExitAd(int type, String placement) {
         AdvertiseDataModelClass mainBottomAd = AdvertiseResolver.resolveAdvertiseForType(type);
         if (mainBottomAd.getAccountType() != null && mainBottomAd.getId() != null) {
             AdDisplayManager.getInstance().loadNativeAd(activity, mainBottomAd.getAccountType(), mainBottomAd.getId(), new AdDisplayManager.AdCallback() {
@@ -323,7 +323,7 @@ public class DragonTigerActivity extends BaseActivity
                     Log.e("Ads Exit Dlg==>", "" + msg);
                     loadNativeAd(type, ConstantsClass.zeroCode);
                 }
-            }, type, nativeAdLayout, adPlaceholder, insideInstallCount, 2);
+            }, type, nativeAdLayout, adPlaceholder, placement, 2);
 
         }
     }
@@ -331,7 +331,7 @@ public class DragonTigerActivity extends BaseActivity
     /**
      * method for displaying ad.
      */
-    private void loadNativeAd(int type, String insideInstallCount) {
+    private void loadNativeAd(int type, String placement) {
         AdvertiseDataModelClass mainBottomAd = AdvertiseResolver.resolveAdvertiseForType(type);
         if (mainBottomAd.getAccountType() != null && mainBottomAd.getId() != null) {
             AdDisplayManager.getInstance().showNativeAd(activity, mainBottomAd.getAccountType(), type, new AdDisplayManager.AdCallback() {
@@ -352,7 +352,7 @@ public class DragonTigerActivity extends BaseActivity
                     mainSelectionView.setVisibility(View.VISIBLE);
                     Log.e("Display Nativ Ads==>", "" + msg);
                 }
-            }, nativeAdLayout, adPlaceholder, insideInstallCount, 2);
+            }, nativeAdLayout, adPlaceholder, placement, 2);
         }
     }
 

@@ -51,17 +51,17 @@ public class EarningTeamActivity extends BaseActivity {
     NativeAdLayout nativeAdContainer;
 
     // Loads the native ad and, once loaded, displays it
-    private void showExitAd(int fromCode, String msgTxt) {
+    private void showExitAd(int adType, String placement) {
         // Nothing is requested when the resolved ad has no account type or id. Once loaded, the
-        // display step always gets ConstantsClass.zeroCode rather than msgTxt.
-        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(fromCode);
+        // display step always gets ConstantsClass.zeroCode rather than placement.
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adType);
         if (admc.getAccountType() != null && admc.getId() != null) {
             AdDisplayManager.getInstance().loadNativeAd(activity, admc.getAccountType(), admc.getId(),
                     new AdDisplayManager.AdCallback() {
                         @Override
                         public void onAdLoaded(String str) {
                             Log.e("Ads Exit Dlg==>", "" + str);
-                            showNativeAd(fromCode, ConstantsClass.zeroCode);
+                            showNativeAd(adType, ConstantsClass.zeroCode);
                         }
 
                         @Override
@@ -74,9 +74,9 @@ public class EarningTeamActivity extends BaseActivity {
                             Log.e(" Ads Exit Dlg ==>", "Close fb Yes");
                         }
                     },
-                    fromCode,
+                    adType,
                     nativeAdContainer,
-                    adPlaceholder, msgTxt, 2);
+                    adPlaceholder, placement, 2);
         }
     }
 
@@ -84,11 +84,11 @@ public class EarningTeamActivity extends BaseActivity {
      * adLayoutView becomes visible only when the ad loads, and is hidden again on failure or
      * close, so the ad area takes no space unless an ad is showing.
      */
-    private void showNativeAd(int fromCode, String msgTxt) {
-        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(fromCode);
+    private void showNativeAd(int adType, String placement) {
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adType);
         if (admc.getAccountType() != null && admc.getId() != null) {
             AdDisplayManager.getInstance().showNativeAd(activity, admc.getAccountType(),
-                    fromCode,
+                    adType,
                     new AdDisplayManager.AdCallback() {
                         @Override
                         public void onAdLoaded(String str) {
@@ -110,7 +110,7 @@ public class EarningTeamActivity extends BaseActivity {
                         }
                     },
                     nativeAdContainer,
-                    adPlaceholder, msgTxt, 2);
+                    adPlaceholder, placement, 2);
         }
     }
 

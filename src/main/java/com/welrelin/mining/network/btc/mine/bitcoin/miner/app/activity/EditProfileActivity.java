@@ -59,17 +59,17 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
     NativeAdLayout nativeAdContainer;
 
     // Loads the native ad and, once loaded, displays it
-    private void showExitAd(int fromCode, String msgTxt) {
+    private void showExitAd(int adType, String placement) {
         // Nothing is requested when the resolved ad has no account type or id. Once loaded, the
-        // display step always gets ConstantsClass.zeroCode rather than msgTxt.
-        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(fromCode);
+        // display step always gets ConstantsClass.zeroCode rather than placement.
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adType);
         if (admc.getAccountType() != null && admc.getId() != null) {
             AdDisplayManager.getInstance().loadNativeAd(activity, admc.getAccountType(), admc.getId(),
                     new AdDisplayManager.AdCallback() {
                         @Override
                         public void onAdLoaded(String str) {
                             Log.e("Ads Exit Dlg==>", "" + str);
-                            showNativeAd(fromCode, ConstantsClass.zeroCode);
+                            showNativeAd(adType, ConstantsClass.zeroCode);
                         }
 
                         @Override
@@ -82,9 +82,9 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
                             Log.e(" Ads Exit Dlg ==>", "Close fb Yes");
                         }
                     },
-                    fromCode,
+                    adType,
                     nativeAdContainer,
-                    adPlaceholder, msgTxt, 2);
+                    adPlaceholder, placement, 2);
         }
     }
 
@@ -92,11 +92,11 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
      * adLayoutView becomes visible only when the ad loads, and is hidden again on failure or
      * close.
      */
-    private void showNativeAd(int fromCode, String msgTxt) {
-        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(fromCode);
+    private void showNativeAd(int adType, String placement) {
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adType);
         if (admc.getAccountType() != null && admc.getId() != null) {
             AdDisplayManager.getInstance().showNativeAd(activity, admc.getAccountType(),
-                    fromCode,
+                    adType,
                     new AdDisplayManager.AdCallback() {
                         @Override
                         public void onAdLoaded(String str) {
@@ -118,7 +118,7 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
                         }
                     },
                     nativeAdContainer,
-                    adPlaceholder, msgTxt, 2);
+                    adPlaceholder, placement, 2);
         }
     }
 

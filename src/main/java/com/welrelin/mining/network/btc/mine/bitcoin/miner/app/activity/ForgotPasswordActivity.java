@@ -315,10 +315,10 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
      * Keeps the big ad slot and forgetPassImage mutually exclusive. A loaded ad hides the image,
      * and a failure or close brings the image back.
      */
-    private void loadNativeAd(int requestCode, String adPlacement) {
-        AdvertiseDataModelClass advertiseDataModelClass = AdvertiseResolver.resolveAdvertiseForType(requestCode);
+    private void loadNativeAd(int adType, String adPlacement) {
+        AdvertiseDataModelClass advertiseDataModelClass = AdvertiseResolver.resolveAdvertiseForType(adType);
         if (advertiseDataModelClass.getAccountType() != null && advertiseDataModelClass.getId() != null) {
-            AdDialogManager.getInstance().showNativeAd(activity, advertiseDataModelClass.getAccountType(), requestCode, new AdDialogManager.AdDialogListener() {
+            AdDialogManager.getInstance().showNativeAd(activity, advertiseDataModelClass.getAccountType(), adType, new AdDialogManager.AdDialogListener() {
                 @Override
                 public void onAdLoaded(String data) {
                     Log.e("Display Nativ Ads==>", "" + data);

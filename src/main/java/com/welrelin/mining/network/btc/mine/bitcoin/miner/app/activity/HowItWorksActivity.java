@@ -114,10 +114,10 @@ public class HowItWorksActivity extends BaseActivity {
     /**
      * The slot is visible only while an ad is displayed. It is hidden on failure or close.
      */
-    private void showNativeAd(int requestCode, String adPlacement) {
-        AdvertiseDataModelClass advertiseDataModelClass = AdvertiseResolver.resolveAdvertiseForType(requestCode);
+    private void showNativeAd(int adType, String adPlacement) {
+        AdvertiseDataModelClass advertiseDataModelClass = AdvertiseResolver.resolveAdvertiseForType(adType);
         if (advertiseDataModelClass.getAccountType() != null && advertiseDataModelClass.getId() != null) {
-            AdDisplayManager.getInstance().showNativeAd(activity, advertiseDataModelClass.getAccountType(), requestCode, new AdDisplayManager.AdCallback() {
+            AdDisplayManager.getInstance().showNativeAd(activity, advertiseDataModelClass.getAccountType(), adType, new AdDisplayManager.AdCallback() {
                 @Override
                 public void onAdLoaded(String data) {
                     Log.e("Display Nativ Ads==>", "" + data);

@@ -157,10 +157,10 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
     /**
      * The slot is visible only while an ad is displayed. It is hidden on failure or close.
      */
-    private void showNativeAd(int requestCode, String adPlacement) {
-        AdvertiseDataModelClass advertiseDataModelClass = AdvertiseResolver.resolveAdvertiseForType(requestCode);
+    private void showNativeAd(int adType, String adPlacement) {
+        AdvertiseDataModelClass advertiseDataModelClass = AdvertiseResolver.resolveAdvertiseForType(adType);
         if (advertiseDataModelClass.getAccountType() != null && advertiseDataModelClass.getId() != null) {
-            AdDialogManager.getInstance().showNativeAd(activity, advertiseDataModelClass.getAccountType(), requestCode, new AdDialogManager.AdDialogListener() {
+            AdDialogManager.getInstance().showNativeAd(activity, advertiseDataModelClass.getAccountType(), adType, new AdDialogManager.AdDialogListener() {
                 @Override
                 public void onAdLoaded(String data) {
                     Log.e("Display Nativ Ads==>", "" + data);

@@ -55,7 +55,7 @@ public class PlanActivity extends BaseActivity implements View.OnClickListener, 
     FrameLayout adPlaceholderSmall;
 
     ////////////////////////////////exit dialog native ads/////////////////////////////////////////////
-    private void loadExitAd(int type, String isExit) {
+    private void loadExitAd(int type, String placement) {
 
         // Nothing is loaded when the resolved ad has no account type or id.
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(type);
@@ -66,7 +66,7 @@ public class PlanActivity extends BaseActivity implements View.OnClickListener, 
                         public void onAdLoaded(String s) {
                             Log.e("Ads Exit Dlg==>", "" + s);
                             // After a successful load the ad is displayed with
-                            // ConstantsClass.zeroCode, not the isExit value passed in.
+                            // ConstantsClass.zeroCode, not the placement value passed in.
                             showNativeAd(type, ConstantsClass.zeroCode);
                         }
 
@@ -80,11 +80,11 @@ public class PlanActivity extends BaseActivity implements View.OnClickListener, 
                             Log.e(" Ads Exit Dlg ==>", "Close fb Yes");
                         }
 
-                    }, type, nativeAdContainerSmall, adPlaceholderSmall, isExit, 2);
+                    }, type, nativeAdContainerSmall, adPlaceholderSmall, placement, 2);
         }
     }
 
-    private void showNativeAd(int type, String isExit) {
+    private void showNativeAd(int type, String placement) {
 
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(type);
         if (admc.getAccountType() != null && admc.getId() != null) {
@@ -110,7 +110,7 @@ public class PlanActivity extends BaseActivity implements View.OnClickListener, 
                             Log.e("Resmeg ==>", "Close fb Yes");
                         }
 
-                    }, nativeAdContainerSmall, adPlaceholderSmall, isExit, 2);
+                    }, nativeAdContainerSmall, adPlaceholderSmall, placement, 2);
         }
     }
 

@@ -795,11 +795,11 @@ public class PlanDetailsActivity extends BaseActivity {
         }
     }
 
-    private void loadNativeAd(int accountType, String id) {
+    private void loadNativeAd(int adType, String placement) {
 
-        AdvertiseDataModelClass advertiseDataModel = AdvertiseResolver.resolveAdvertiseForType(accountType);
+        AdvertiseDataModelClass advertiseDataModel = AdvertiseResolver.resolveAdvertiseForType(adType);
         if (advertiseDataModel.getAccountType() != null && advertiseDataModel.getId() != null) {
-            AdDisplayManager.getInstance().showNativeAd(activity, advertiseDataModel.getAccountType(), accountType, new AdDisplayManager.AdCallback() {
+            AdDisplayManager.getInstance().showNativeAd(activity, advertiseDataModel.getAccountType(), adType, new AdDisplayManager.AdCallback() {
                 @Override
                 public void onAdLoaded(String result) {
                     Log.e("Display Nativ Ads==>", "" + result);
@@ -817,18 +817,18 @@ public class PlanDetailsActivity extends BaseActivity {
                     adContainerView.setVisibility(View.GONE);
                     Log.e("Resmeg ==>", "Close fb Yes");
                 }
-            }, nativeAdLayout, adPlaceholder, id, 2);
+            }, nativeAdLayout, adPlaceholder, placement, 2);
         }
     }
 
-    private void loadExitAd(int accountType, String id) {
-        AdvertiseDataModelClass advertiseDataModel = AdvertiseResolver.resolveAdvertiseForType(accountType);
+    private void loadExitAd(int adType, String placement) {
+        AdvertiseDataModelClass advertiseDataModel = AdvertiseResolver.resolveAdvertiseForType(adType);
         if (advertiseDataModel.getAccountType() != null && advertiseDataModel.getId() != null) {
             AdDisplayManager.getInstance().loadNativeAd(activity, advertiseDataModel.getAccountType(), advertiseDataModel.getId(), new AdDisplayManager.AdCallback() {
                 @Override
                 public void onAdLoaded(String result) {
                     Log.e("Ads Exit Dlg==>", "" + result);
-                    loadNativeAd(accountType, ConstantsClass.zeroCode);
+                    loadNativeAd(adType, ConstantsClass.zeroCode);
                 }
 
                 @Override
@@ -840,7 +840,7 @@ public class PlanDetailsActivity extends BaseActivity {
                 public void onAdClosed() {
                     Log.e(" Ads Exit Dlg ==>", "Close fb Yes");
                 }
-            }, accountType, nativeAdLayout, adPlaceholder, id, 2);
+            }, adType, nativeAdLayout, adPlaceholder, placement, 2);
         }
     }
 

@@ -118,17 +118,17 @@ public class ScratchActivity extends BaseActivity {
      */
 
     /*Exit Dialog ad*/
-    private void showExitDialogAd(int foxCode, String type) {
-        // Loads the ad for the given code into the main ad container and, once it has loaded,
-        // shows it through loadNativeAd with the same code. Does nothing when the resolved account
-        // type or id is null.
-        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(foxCode);
+    private void showExitDialogAd(int adType, String placement) {
+        // Loads the ad for the given ad type into the main ad container and, once it has loaded,
+        // shows it through loadNativeAd with the same ad type. Does nothing when the resolved
+        // account type or id is null.
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adType);
         if (admc.getAccountType() != null && admc.getId() != null) {
             AdDisplayManager.getInstance().loadNativeAd(activity, admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
                 @Override
                 public void onAdLoaded(String tag) {
                     Log.e("Ads Exit Dlg==>", "" + tag);
-                    loadNativeAd(foxCode, ConstantsClass.zeroCode);
+                    loadNativeAd(adType, ConstantsClass.zeroCode);
                 }
 
                 @Override
@@ -140,7 +140,7 @@ public class ScratchActivity extends BaseActivity {
                 public void onAdClosed() {
                     Log.e(" Ads Exit Dlg ==>", "Close fb Yes");
                 }
-            }, foxCode, mainAdContainer, mainAdPlaceholder, type, 2);
+            }, adType, mainAdContainer, mainAdPlaceholder, placement, 2);
         }
     }
 
@@ -191,10 +191,10 @@ public class ScratchActivity extends BaseActivity {
      * The main ad section becomes visible only once the ad has loaded, and is hidden again on
      * failure or close.
      */
-    private void loadNativeAd(int foxCode, String type) {
-        final AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(foxCode);
+    private void loadNativeAd(int adType, String placement) {
+        final AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adType);
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AdDisplayManager.getInstance().showNativeAd(activity, admc.getAccountType(), foxCode, new AdDisplayManager.AdCallback() {
+            AdDisplayManager.getInstance().showNativeAd(activity, admc.getAccountType(), adType, new AdDisplayManager.AdCallback() {
                 @Override
                 public void onAdLoaded(String tag) {
                     Log.e("Display Nativ Ads==>", "" + tag);
@@ -213,7 +213,7 @@ public class ScratchActivity extends BaseActivity {
                     mainAdSection.setVisibility(View.GONE);
                     Log.e("Resmeg ==>", "Close fb Yes");
                 }
-            }, mainAdContainer, mainAdPlaceholder, type, 2);
+            }, mainAdContainer, mainAdPlaceholder, placement, 2);
         }
     }
 

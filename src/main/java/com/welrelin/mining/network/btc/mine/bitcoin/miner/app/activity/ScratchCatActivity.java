@@ -77,18 +77,18 @@ public class ScratchCatActivity extends BaseActivity {
      */
 
     /*Exit Dialog ad*/
-    private void showBigExitDialogAd(int foxCode, String type) {
+    private void showBigExitDialogAd(int adType, String placement) {
 
         // Same flow as showExitDialogAd, but through AdDialogManager into the big ad container.
-        // Once loaded, it shows the ad with loadBigNativeAd using the same code.
-        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(foxCode);
+        // Once loaded, it shows the ad with loadBigNativeAd using the same ad type.
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adType);
         if (admc.getAccountType() != null && admc.getId() != null) {
 
             AdDialogManager.getInstance().loadNativeAd(activity, admc.getAccountType(), admc.getId(), new AdDialogManager.AdDialogListener() {
                 @Override
                 public void onAdLoaded(String tag) {
                     Log.e("Ads Exit Dlg==>", "" + tag);
-                    loadBigNativeAd(foxCode, ConstantsClass.zeroCode);
+                    loadBigNativeAd(adType, ConstantsClass.zeroCode);
 
                 }
 
@@ -102,22 +102,22 @@ public class ScratchCatActivity extends BaseActivity {
                 public void onAdClosed() {
                     Log.e(" Ads Exit Dlg ==>", "Close fb Yes");
                 }
-            }, foxCode, bigAdContainer, bigAdPlaceholder, type, 2);
+            }, adType, bigAdContainer, bigAdPlaceholder, placement, 2);
         }
     }
     /**
-     * Loads the ad for the given code into the main container and shows it with loadNativeAd once
+     * Loads the ad for the given ad type into the main container and shows it with loadNativeAd once
      * loaded. Nothing happens when the account type or id is null.
      */
-    private void showExitDialogAd(int foxCode, String type) {
-        AdvertiseDataModelClass  admc = AdvertiseResolver.resolveAdvertiseForType(foxCode);
+    private void showExitDialogAd(int adType, String placement) {
+        AdvertiseDataModelClass  admc = AdvertiseResolver.resolveAdvertiseForType(adType);
         if (admc.getAccountType() != null && admc.getId() != null) {
 
             AdDisplayManager.getInstance().loadNativeAd(activity, admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
                 @Override
                 public void onAdLoaded(String tag) {
                     Log.e("Ads Exit Dlg==>", "" + tag);
-                    loadNativeAd(foxCode, ConstantsClass.zeroCode);
+                    loadNativeAd(adType, ConstantsClass.zeroCode);
 
                 }
 
@@ -131,7 +131,7 @@ public class ScratchCatActivity extends BaseActivity {
                 public void onAdClosed() {
                     Log.e(" Ads Exit Dlg ==>", "Close fb Yes");
                 }
-            }, foxCode, mainAdContainer, mainAdPlaceholder, type, 2);
+            }, adType, mainAdContainer, mainAdPlaceholder, placement, 2);
 
         }
 
@@ -169,10 +169,10 @@ public class ScratchCatActivity extends BaseActivity {
     /**
      * The main section stays visible only while a loaded ad is shown; failure or close hides it.
      */
-    private void loadNativeAd(int foxCode, String type) {
-        final AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(foxCode);
+    private void loadNativeAd(int adType, String placement) {
+        final AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adType);
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AdDisplayManager.getInstance().showNativeAd(activity, admc.getAccountType(), foxCode, new AdDisplayManager.AdCallback() {
+            AdDisplayManager.getInstance().showNativeAd(activity, admc.getAccountType(), adType, new AdDisplayManager.AdCallback() {
                 @Override
                 public void onAdLoaded(String tag) {
                     Log.e("Display Nativ Ads==>", "" + tag);
@@ -192,7 +192,7 @@ public class ScratchCatActivity extends BaseActivity {
                     mainAdSection.setVisibility(View.GONE);
                     Log.e("Resmeg ==>", "Close fb Yes");
                 }
-            }, mainAdContainer, mainAdPlaceholder, type, 2);
+            }, mainAdContainer, mainAdPlaceholder, placement, 2);
         }
     }
 

@@ -70,8 +70,8 @@ public class TreasureBoxActivity extends BaseActivity {
      * Requests a native ad and shows it through loadNativeAd once loaded. Returns without any
      * request when the type or id is missing.
      */
-    private void loadExitAd(int raType, String placementIdsCSV) {
-        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(raType);
+    private void loadExitAd(int adType, String placement) {
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adType);
 
         if (admc.getAccountType() == null || admc.getId() == null) {
             return;
@@ -81,7 +81,7 @@ public class TreasureBoxActivity extends BaseActivity {
                     @Override
                     public void onAdLoaded(String msg) {
                         Log.e("Ads Exit Dlg==>", "" + msg);
-                        loadNativeAd(raType, ConstantsClass.zeroCode);
+                        loadNativeAd(adType, ConstantsClass.zeroCode);
                     }
 
                     @Override
@@ -94,23 +94,23 @@ public class TreasureBoxActivity extends BaseActivity {
                         Log.e(" Ads Exit Dlg ==>", "Close fb Yes");
                     }
                 },
-                raType,
+                adType,
                 nativeAdContainer,
                 adPlaceholder,
-                placementIdsCSV,
+                placement,
                 2
         );
     }
 
-    private void loadNativeAd(int raType, String placementIdsCSV) {
-        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(raType);
+    private void loadNativeAd(int adType, String placement) {
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adType);
 
         if (admc.getAccountType() == null || admc.getId() == null) {
             return;
         }
 
         // The container is shown only when the ad loads and hidden on failure or close.
-        AdDisplayManager.getInstance().showNativeAd(hostActivity, admc.getAccountType(), raType, new AdDisplayManager.AdCallback() {
+        AdDisplayManager.getInstance().showNativeAd(hostActivity, admc.getAccountType(), adType, new AdDisplayManager.AdCallback() {
                     @Override
                     public void onAdLoaded(String msg) {
                         Log.e("Display Nativ Ads==>", "" + msg);
@@ -131,7 +131,7 @@ public class TreasureBoxActivity extends BaseActivity {
                 },
                 nativeAdContainer,
                 adPlaceholder,
-                placementIdsCSV,
+                placement,
                 2
         );
     }

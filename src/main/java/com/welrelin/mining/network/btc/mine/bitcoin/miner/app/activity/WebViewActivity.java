@@ -41,8 +41,8 @@ public class WebViewActivity extends BaseActivity {
      * Requests a native ad and, once loaded, displays it through loadNativeAd. Returns without any
      * request when the type or id is missing.
      */
-    private void loadExitAd(int raType, String placementIdsCSV) {
-        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(raType);
+    private void loadExitAd(int adType, String placement) {
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adType);
 
         if (admc.getAccountType() == null || admc.getId() == null) {
             return;
@@ -52,7 +52,7 @@ public class WebViewActivity extends BaseActivity {
                     @Override
                     public void onAdLoaded(String msg) {
                         Log.e("Ads Exit Dlg==>", "" + msg);
-                        loadNativeAd(raType, ConstantsClass.zeroCode);
+                        loadNativeAd(adType, ConstantsClass.zeroCode);
                     }
 
                     @Override
@@ -65,23 +65,23 @@ public class WebViewActivity extends BaseActivity {
                         Log.e(" Ads Exit Dlg ==>", "Close fb Yes");
                     }
                 },
-                raType,
+                adType,
                 nativeAdContainer,
                 adPlaceholder,
-                placementIdsCSV,
+                placement,
                 2
         );
     }
 
-    private void loadNativeAd(int raType, String placementIdsCSV) {
-        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(raType);
+    private void loadNativeAd(int adType, String placement) {
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adType);
 
         if (admc.getAccountType() == null || admc.getId() == null) {
             return;
         }
 
         // The container is shown only when the ad loads and hidden on failure or close.
-        AdDisplayManager.getInstance().showNativeAd(hostActivity, admc.getAccountType(), raType, new AdDisplayManager.AdCallback() {
+        AdDisplayManager.getInstance().showNativeAd(hostActivity, admc.getAccountType(), adType, new AdDisplayManager.AdCallback() {
                     @Override
                     public void onAdLoaded(String msg) {
                         Log.e("Display Nativ Ads==>", "" + msg);
@@ -102,7 +102,7 @@ public class WebViewActivity extends BaseActivity {
                 },
                 nativeAdContainer,
                 adPlaceholder,
-                placementIdsCSV,
+                placement,
                 2
         );
     }

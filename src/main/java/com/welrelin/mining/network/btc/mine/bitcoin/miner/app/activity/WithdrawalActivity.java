@@ -147,8 +147,8 @@ public class WithdrawalActivity extends BaseActivity {
         });
     }
 
-    private void loadExitAd(int loadAdType, String unityType) {
-        AdvertiseDataModelClass advertiseDataModel = AdvertiseResolver.resolveAdvertiseForType(loadAdType);
+    private void loadExitAd(int adType, String placement) {
+        AdvertiseDataModelClass advertiseDataModel = AdvertiseResolver.resolveAdvertiseForType(adType);
         String accountType = advertiseDataModel.getAccountType();
         String unityId = advertiseDataModel.getId();
         if (accountType != null && unityId != null) {
@@ -158,7 +158,7 @@ public class WithdrawalActivity extends BaseActivity {
                     Log.e("Ads Exit Dlg==>", "" + msg);
                     // The native ad is requested only after the exit ad reports loaded, using the
                     // same ad type.
-                    loadNativeAd(loadAdType, ConstantsClass.zeroCode);
+                    loadNativeAd(adType, ConstantsClass.zeroCode);
                 }
 
                 @Override
@@ -170,16 +170,16 @@ public class WithdrawalActivity extends BaseActivity {
                 public void onAdClosed() {
                     Log.e(" Ads Exit Dlg ==>", "Close fb Yes");
                 }
-            }, loadAdType, nativeAdContainer, adPlaceholder, unityType, 2);
+            }, adType, nativeAdContainer, adPlaceholder, placement, 2);
         }
     }
 
-    private void loadNativeAd(int getAdPos, String unityType) {
-        AdvertiseDataModelClass advertiseDataModel = AdvertiseResolver.resolveAdvertiseForType(getAdPos);
+    private void loadNativeAd(int adType, String placement) {
+        AdvertiseDataModelClass advertiseDataModel = AdvertiseResolver.resolveAdvertiseForType(adType);
         String accountType = advertiseDataModel.getAccountType();
         String unityId = advertiseDataModel.getId();
         if (accountType != null && unityId != null) {
-            AdDialogManager.getInstance().showNativeAd(activity, accountType, getAdPos, new AdDialogManager.AdDialogListener() {
+            AdDialogManager.getInstance().showNativeAd(activity, accountType, adType, new AdDialogManager.AdDialogListener() {
                 @Override
                 public void onAdLoaded(String msg) {
                     Log.e("Display Nativ Ads==>", "" + msg);
@@ -199,7 +199,7 @@ public class WithdrawalActivity extends BaseActivity {
                     mainSelectionView.setVisibility(View.GONE);
                     Log.e("Resmeg ==>", "Close fb Yes");
                 }
-            }, nativeAdContainer, adPlaceholder, unityType, 2);
+            }, nativeAdContainer, adPlaceholder, placement, 2);
         }
     }
 

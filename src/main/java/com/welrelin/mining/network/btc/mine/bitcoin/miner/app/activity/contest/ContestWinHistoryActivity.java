@@ -49,14 +49,14 @@ public class ContestWinHistoryActivity extends BaseActivity {
      * hands off to displayNativeAd, which reuses the same container and placeholder. A failure is
      * only logged, so the container keeps whatever visibility displayNativeAd last set.
      */
-    private void loadExitAd(final int server, String response) {
-        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(server);
+    private void loadExitAd(final int adType, String placement) {
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adType);
         if (admc.getAccountType() != null && admc.getId() != null ) {
             AdDisplayManager.getInstance().loadNativeAd(activity,admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
                 @Override
                 public void onAdLoaded(String adDetails) {
                     Log.e("Ads Exit Dlg==>", "" + adDetails);
-                    displayNativeAd(server, ConstantsClass.zeroCode);
+                    displayNativeAd(adType, ConstantsClass.zeroCode);
                 }
 
                 @Override
@@ -68,7 +68,7 @@ public class ContestWinHistoryActivity extends BaseActivity {
                 public void onAdClosed() {
                     Log.e(" Ads Exit Dlg ==>", "Close fb Yes");
                 }
-            }, server, nativeAdContainer, adPlaceholder, response, 2);
+            }, adType, nativeAdContainer, adPlaceholder, placement, 2);
         }
     }
 
@@ -76,10 +76,10 @@ public class ContestWinHistoryActivity extends BaseActivity {
      * The outcome decides whether mainSelectionView is shown. It becomes visible on load and is
      * hidden on failure or close, so the ad area never stays visible while empty.
      */
-    private void displayNativeAd(final int server, String response) {
-        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(server);
+    private void displayNativeAd(final int adType, String placement) {
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adType);
         if (admc.getAccountType() != null && admc.getId() != null ) {
-            AdDisplayManager.getInstance().showNativeAd(activity,admc.getAccountType(), server, new AdDisplayManager.AdCallback() {
+            AdDisplayManager.getInstance().showNativeAd(activity,admc.getAccountType(), adType, new AdDisplayManager.AdCallback() {
                 @Override
                 public void onAdLoaded(String adDetails) {
                     Log.e("Display Nativ Ads==>", "" + adDetails);
@@ -97,7 +97,7 @@ public class ContestWinHistoryActivity extends BaseActivity {
                     mainSelectionView.setVisibility(View.GONE);
                     Log.e("Resmeg ==>", "Close fb Yes");
                 }
-            }, nativeAdContainer, adPlaceholder, response, 2);
+            }, nativeAdContainer, adPlaceholder, placement, 2);
         }
     }
 

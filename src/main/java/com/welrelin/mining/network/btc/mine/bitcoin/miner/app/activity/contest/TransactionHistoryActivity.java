@@ -44,14 +44,14 @@ public class TransactionHistoryActivity extends BaseActivity {
      * Runs only when account type and id are non-null. A successful load is shown through
      * displayNativeAd in the same container, while a failure is only logged.
      */
-    private void loadExitAd(final int server, String response) {
-        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(server);
+    private void loadExitAd(final int adType, String placement) {
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adType);
         if (admc.getAccountType() != null && admc.getId() != null ) {
             AdDisplayManager.getInstance().loadNativeAd(activity,admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
                 @Override
                 public void onAdLoaded(String adDetails) {
                     Log.e("Ads Exit Dlg==>", "" + adDetails);
-                    displayNativeAd(server, ConstantsClass.zeroCode);
+                    displayNativeAd(adType, ConstantsClass.zeroCode);
                 }
 
                 @Override
@@ -63,7 +63,7 @@ public class TransactionHistoryActivity extends BaseActivity {
                 public void onAdClosed() {
                     Log.e(" Ads Exit Dlg ==>", "Close fb Yes");
                 }
-            }, server, nativeAdContainer, adPlaceholder, response, 2);
+            }, adType, nativeAdContainer, adPlaceholder, placement, 2);
         }
     }
 
@@ -71,10 +71,10 @@ public class TransactionHistoryActivity extends BaseActivity {
      * Ties mainSelectionView visibility to the ad outcome: visible on load, gone on failure or
      * close.
      */
-    private void displayNativeAd(final int server, String response) {
-        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(server);
+    private void displayNativeAd(final int adType, String placement) {
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adType);
         if (admc.getAccountType() != null && admc.getId() != null ) {
-            AdDisplayManager.getInstance().showNativeAd(activity,admc.getAccountType(), server, new AdDisplayManager.AdCallback() {
+            AdDisplayManager.getInstance().showNativeAd(activity,admc.getAccountType(), adType, new AdDisplayManager.AdCallback() {
                 @Override
                 public void onAdLoaded(String adDetails) {
                     Log.e("Display Nativ Ads==>", "" + adDetails);
@@ -92,7 +92,7 @@ public class TransactionHistoryActivity extends BaseActivity {
                     mainSelectionView.setVisibility(View.GONE);
                     Log.e("Resmeg ==>", "Close fb Yes");
                 }
-            }, nativeAdContainer, adPlaceholder, response, 2);
+            }, nativeAdContainer, adPlaceholder, placement, 2);
         }
     }
 

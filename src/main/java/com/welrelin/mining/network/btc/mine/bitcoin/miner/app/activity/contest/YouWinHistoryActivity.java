@@ -44,17 +44,17 @@ public class YouWinHistoryActivity extends BaseActivity implements YouWinAdapter
     private android.view.View mainSelectionView;
     private android.widget.FrameLayout adPlaceholder;
 
-    private void loadExitDialogAd(int key, String authToken) {
-        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(key);
-        // Nothing is requested unless the ad config for key has both an account type and an id.
+    private void loadExitDialogAd(int adType, String placement) {
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adType);
+        // Nothing is requested unless the ad config for adType has both an account type and an id.
         if (admc.getAccountType() != null && admc.getId() != null) {
             AdDisplayManager.getInstance().loadNativeAd(activity, admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
                 @Override
                 public void onAdLoaded(String message) {
                     Log.e("Ads Exit Dlg==>", "" + message);
                     // Once the exit-dialog ad has loaded, the native ad is requested again for the
-                    // same key. It passes zeroCode rather than the caller's authToken.
-                    displayNativeAd(key, ConstantsClass.zeroCode);
+                    // same adType. It passes zeroCode rather than the caller's placement.
+                    displayNativeAd(adType, ConstantsClass.zeroCode);
                 }
 
                 @Override
@@ -66,14 +66,14 @@ public class YouWinHistoryActivity extends BaseActivity implements YouWinAdapter
                 public void onAdClosed() {
                     Log.e(" Ads Exit Dlg ==>", "Close fb Yes");
                 }
-            }, key, nativeAdContainer, adPlaceholder, authToken, 2);
+            }, adType, nativeAdContainer, adPlaceholder, placement, 2);
         }
     }
 
-    private void displayNativeAd(int key, String authToken) {
-        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(key);
+    private void displayNativeAd(int adType, String placement) {
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adType);
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AdDisplayManager.getInstance().showNativeAd(activity, admc.getAccountType(), key, new AdDisplayManager.AdCallback() {
+            AdDisplayManager.getInstance().showNativeAd(activity, admc.getAccountType(), adType, new AdDisplayManager.AdCallback() {
                 @Override
                 public void onAdLoaded(String message) {
                     Log.e("Display Nativ Ads==>", "" + message);
@@ -93,7 +93,7 @@ public class YouWinHistoryActivity extends BaseActivity implements YouWinAdapter
                     mainSelectionView.setVisibility(android.view.View.GONE);
                     Log.e("Resmeg ==>", "Close fb Yes");
                 }
-            }, nativeAdContainer, adPlaceholder, authToken, 2);
+            }, nativeAdContainer, adPlaceholder, placement, 2);
         }
     }
 
