@@ -3,6 +3,7 @@ package com.welrelin.mining.network.btc.mine.bitcoin.miner.app.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.ImageView;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -324,10 +326,9 @@ public class MainActivity extends BaseActivity implements HomeFragment.RefreshLi
         drawerLayout = findViewById(R.id.drawer_layout);
         drawerLayout.e0(Gravity.START, 0.9f);
         drawerLayout.d0(Gravity.START, 10.0f);
-        drawerLayout.f0(Gravity.START, 0);
+        drawerLayout.f0(Gravity.START, Color.TRANSPARENT);
         drawerLayout.c0(Gravity.START, 25.0f);
-        // 1: drawer locked closed
-        drawerLayout.setDrawerLockMode(1);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
     }
 
