@@ -382,9 +382,9 @@ public class DiceActivity extends BaseActivity {
 
         showExitDialogAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
 
-        final AdvertiseDataModelClass admc2 = AdvertiseResolver.resolveAdvertise();
-        if (admc2.getAccountType() != null && admc2.getId() != null) {
-            AccountService.getInstance().preloadAd(activity, admc2.getAccountType(), admc2.getId(), admc2.getAccountNo(), true, ConstantsClass.zeroCode);
+        final AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
+        if (admc.getAccountType() != null && admc.getId() != null) {
+            AccountService.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
         }
     }
 }

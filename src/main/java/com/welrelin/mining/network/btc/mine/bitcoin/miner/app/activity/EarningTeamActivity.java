@@ -272,10 +272,10 @@ public class EarningTeamActivity extends BaseActivity {
                     DataObjectModel object = response.body();
                     if (object != null) {
                         if (object.getResponseCode().equals("1")) {
-                            AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(activity);
-                            alertDialog2.setTitle(activity.getString(R.string.app_name));
+                            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                            builder.setTitle(activity.getString(R.string.app_name));
                             // Not cancelable, so OK is the only way to close the dialog.
-                            alertDialog2.setMessage(object.getResponseMessage()).setCancelable(false).setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                            builder.setMessage(object.getResponseMessage()).setCancelable(false).setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                                 public void onClick(final DialogInterface dialog, int id) {
                                     // An ad is shown only when this number equals 3 and the
                                     // resolved id is non-empty. In that case the dialog is
@@ -298,8 +298,7 @@ public class EarningTeamActivity extends BaseActivity {
                                         dialog.dismiss();
                                 }
                             });
-                            AlertDialog alert11 = alertDialog2.create();
-                            alert11.show();
+                            builder.create().show();
                         } else if (object.getResponseCode().equals("7")) {
                             CommanUtils.showUpdateDialog(activity, object.getResponseMessage());
                         } else if (object.getResponseCode().equals("8")) {

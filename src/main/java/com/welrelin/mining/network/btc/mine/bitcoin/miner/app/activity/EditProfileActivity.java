@@ -286,12 +286,12 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
                                 CommonSharedPreferences.setBooleanPref("IsUserLogin", true);
                                 CommonSharedPreferences.setStringPref("UserFullName", userObj.getFname() + " " + userObj.getLname());
 
-                                AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(activity);
-                                alertDialog2.setTitle(activity.getString(R.string.app_name));
+                                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                                builder.setTitle(activity.getString(R.string.app_name));
                                 // Not cancelable, so OK is the only way out. Every path from it
                                 // dismisses and finishes the activity, after the ad completes when
                                 // one is shown.
-                                alertDialog2.setMessage(object.getResponseMessage()).setCancelable(false).setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                                builder.setMessage(object.getResponseMessage()).setCancelable(false).setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                                     public void onClick(final DialogInterface dialog, int id) {
                                         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
                                         if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase(""))
@@ -314,8 +314,7 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
                                         }
                                     }
                                 });
-                                AlertDialog alert11 = alertDialog2.create();
-                                alert11.show();
+                                builder.create().show();
                             }
                         } else if (object.getResponseCode().equals("7")) {
                             CommanUtils.showUpdateDialog(activity, object.getResponseMessage());

@@ -47,7 +47,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
     private NativeAdLayout bannerAdContainer;
     private FrameLayout bannerAdPlaceholder;
 
-    private void showExitAd(final int adSlot, final String adType) {
+    private void showExitAd(final int adSlot, final String placement) {
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adSlot);
 
 
@@ -80,7 +80,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
                     adSlot,
                     adContainer,
                     adPlaceholder,
-                    adType,
+                    placement,
                     2
             );
         }
@@ -193,7 +193,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
     /*
      * Show Native Ads
      * */
-    private void showNativeAd(final int adSlot, final String adType) {
+    private void showNativeAd(final int adSlot, final String placement) {
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adSlot);
 
 
@@ -224,7 +224,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
                     },
                     adContainer,
                     adPlaceholder,
-                    adType,
+                    placement,
                     2
             );
         }

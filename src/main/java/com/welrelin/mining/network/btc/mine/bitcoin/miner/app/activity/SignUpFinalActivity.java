@@ -75,7 +75,7 @@ public class SignUpFinalActivity extends BaseActivity implements View.OnClickLis
             {
                 // Type 1 opens the privacy policy page and type 2 the terms page. Any other type
                 // makes the click do nothing.
-                myClickableSpan clickableSpan = new myClickableSpan(1);
+                PageLinkSpan clickableSpan = new PageLinkSpan(1);
                 // The span offsets are fixed character positions in the trimmed terms text: 11 to
                 // 25 covers 14 characters and 30 to 48 covers 18. The terms string must be at
                 // least 48 characters long, or setSpan throws. If the wording changes, the links
@@ -83,7 +83,7 @@ public class SignUpFinalActivity extends BaseActivity implements View.OnClickLis
                 ss.setSpan(clickableSpan, 11, 25, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             {
-                myClickableSpan clickableSpan = new myClickableSpan(2);
+                PageLinkSpan clickableSpan = new PageLinkSpan(2);
                 ss.setSpan(clickableSpan, 30, 48, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
@@ -356,11 +356,11 @@ public class SignUpFinalActivity extends BaseActivity implements View.OnClickLis
 
     // ======================================================================= Facebook Ads =============================================================
 
-    public class myClickableSpan extends ClickableSpan {
+    public class PageLinkSpan extends ClickableSpan {
 
         int type;
 
-        public myClickableSpan(int type) {
+        public PageLinkSpan(int type) {
             this.type = type;
         }
 

@@ -178,8 +178,7 @@ public class TreasureBoxActivity extends BaseActivity {
         pointText.setAnimation(zoomInAnimation);
 
         if (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref("DailyGiftPoint"))) {
-            String p = CommonSharedPreferences.getStringPref("DailyGiftPoint");
-            pointText.setText(p);
+            pointText.setText(CommonSharedPreferences.getStringPref("DailyGiftPoint"));
         }
 
         // A stored DailyGiftCount of "0" is the only state that offers the gift button. An empty
@@ -318,10 +317,10 @@ public class TreasureBoxActivity extends BaseActivity {
         // Back does nothing while the opening animation or dialog has giftState at 1.
         if (giftState == 0) {
             // Occasionally shows an interstitial ad before leaving
-            int c = CommanUtils.randomInRange(1, 8);
+            int randomValue = CommanUtils.randomInRange(1, 8);
 
             // On this branch the activity closes only from the interstitial callback.
-            if (c == 4) {
+            if (randomValue == 4) {
                 AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
                 // An empty id is treated the same as a missing one: the activity closes straight
                 // away.
