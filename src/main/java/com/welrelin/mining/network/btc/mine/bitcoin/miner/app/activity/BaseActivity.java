@@ -205,18 +205,18 @@ public class BaseActivity extends AppCompatActivity {
                     public void onResponse(Call<DataObjectModel> call, Response<DataObjectModel> response) {
                         hideLoader(activity);
                         if (response.isSuccessful()) {
-                            DataObjectModel orModel = response.body();
-                            if (orModel != null) {
+                            DataObjectModel responseModel = response.body();
+                            if (responseModel != null) {
                                 // Only response code "1" stores is_app_update as "1" and closes
                                 // the dialog. Other codes show the server message and leave the
                                 // dialog open.
-                                if (orModel.getResponseCode().equalsIgnoreCase("1")) {
+                                if (responseModel.getResponseCode().equalsIgnoreCase("1")) {
                                     CommonSharedPreferences.setStringPref("is_app_update","1");
                                     if (dialog !=null && dialog.isShowing()){
                                         dialog.dismiss();
                                     }
                                 } else {
-                                    CommanUtils.showErrorDialog(activity, activity.getString(R.string.app_name), orModel.getResponseMessage());
+                                    CommanUtils.showErrorDialog(activity, activity.getString(R.string.app_name), responseModel.getResponseMessage());
                                 }
                             } else {
                                 CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
@@ -234,8 +234,7 @@ public class BaseActivity extends AppCompatActivity {
         // Each screen's context is wrapped with English, so resources resolve in English whatever
         // the device language.
         Locale locale = new Locale("en");
-        Context c = ContextWrapper.wrap(newBase, locale);
-        super.attachBaseContext(c);
+        super.attachBaseContext(ContextWrapper.wrap(newBase, locale));
     }
 
     @Override

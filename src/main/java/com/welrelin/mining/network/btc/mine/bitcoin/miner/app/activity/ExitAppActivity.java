@@ -132,12 +132,12 @@ public class ExitAppActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 @Override
-                public void onFailed(String adType, String errormsg) {
-                    Logger.logVerbose("04/12 adType -=-=-=-=>", errormsg);
+                public void onFailed(String error, String adType) {
+                    Logger.logVerbose("04/12 adType -=-=-=-=>", adType);
 
-                    // The banner area is hidden and emptied only when the reported message equals
+                    // The banner area is hidden and emptied only when the reported ad type equals
                     // typeTwo. Any other failure leaves it as it was.
-                    if (errormsg.equals(ConstantsClass.typeTwo)) {
+                    if (adType.equals(ConstantsClass.typeTwo)) {
                         if (bannerContainer != null) {
                             banner50Layout.setVisibility(View.GONE);
                             bannerContainer.setVisibility(View.GONE);
@@ -259,12 +259,12 @@ public class ExitAppActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 @Override
-                public void onFailed(String adtype, String errormsg) {
-                    Logger.logVerbose("04/12 adType -=-=-=-=>", errormsg);
+                public void onFailed(String error, String adType) {
+                    Logger.logVerbose("04/12 adType -=-=-=-=>", adType);
                     Logger.logVerbose("AA_S Small Banner Ad", "Show Fail");
                     // Only a native-layout failure hides the 50 layout. View-type failures leave
                     // it visible.
-                    if (errormsg.equals(ConstantsClass.flagOne)) {
+                    if (adType.equals(ConstantsClass.flagOne)) {
                         banner50Layout.setVisibility(View.GONE);
                     }
                 }

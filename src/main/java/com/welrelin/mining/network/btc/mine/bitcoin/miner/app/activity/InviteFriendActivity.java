@@ -135,9 +135,9 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setType("text/plain");
             i.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
-            String sAux = "Join me on Bitcoin Mining app. Mine the future with Bitcoin Mining and use my referral code(" + referralCode + ") Let's mine together:\n\n";
-            sAux = sAux + "Download the Bitcoin Mining app from Google Play https://app.example/download";
-            i.putExtra(Intent.EXTRA_TEXT, sAux);
+            String shareText = "Join me on Bitcoin Mining app. Mine the future with Bitcoin Mining and use my referral code(" + referralCode + ") Let's mine together:\n\n";
+            shareText = shareText + "Download the Bitcoin Mining app from Google Play https://app.example/download";
+            i.putExtra(Intent.EXTRA_TEXT, shareText);
             startActivity(Intent.createChooser(i, "Share link:"));
         } catch (Exception e) {
             e.printStackTrace();

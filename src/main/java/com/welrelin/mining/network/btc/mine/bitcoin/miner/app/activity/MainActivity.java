@@ -85,8 +85,8 @@ public class MainActivity extends BaseActivity implements HomeFragment.RefreshLi
         sideMenuData.add(new SideMenuModel(R.drawable.ic_earning_teams, activity.getString(R.string.earning_team), false));
         // Withdraw is listed only when the stored flag equals "1", ignoring case. A null or empty
         // value hides it.
-        String withdraw_show = CommonSharedPreferences.getStringPref(ConstantsClass.withdrawalKey);
-        if (!CommanUtils.isNullOrEmptyString(withdraw_show) && withdraw_show.equalsIgnoreCase("1")) {
+        String withdrawFlag = CommonSharedPreferences.getStringPref(ConstantsClass.withdrawalKey);
+        if (!CommanUtils.isNullOrEmptyString(withdrawFlag) && withdrawFlag.equalsIgnoreCase("1")) {
             sideMenuData.add(new SideMenuModel(R.drawable.ic_my_withdrawal, activity.getString(R.string.withdraw), false));
         }
         sideMenuData.add(new SideMenuModel(R.drawable.ic_settings, activity.getString(R.string.settings), false));

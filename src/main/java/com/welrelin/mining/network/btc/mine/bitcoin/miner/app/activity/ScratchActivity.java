@@ -148,7 +148,7 @@ public class ScratchActivity extends BaseActivity {
      * Fills the 50 banner slot from the secondary advertiser. A loaded view is shown only for the
      * typeTwo and flagThree tags; any other result falls back to loadSmallBannerAd.
      */
-    private void loadBigBannerAd(String whichAds) {
+    private void loadBigBannerAd(String placement) {
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveSecondaryAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null) {
             NativeAdManager.getInstance().requestAllAds(activity, admc.getAccountType(), admc.getAddSize(), admc.getId(), new NativeAdManager.AdCallback() {
@@ -183,7 +183,7 @@ public class ScratchActivity extends BaseActivity {
                         loadSmallBannerAd(ConstantsClass.zeroCode);
                     }
                 }
-            }, admc.getAccountNo(), whichAds, nativeAdContainer50);
+            }, admc.getAccountNo(), placement, nativeAdContainer50);
         }
     }
 

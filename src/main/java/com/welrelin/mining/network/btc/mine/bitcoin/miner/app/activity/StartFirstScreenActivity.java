@@ -127,17 +127,17 @@ public class StartFirstScreenActivity extends BaseActivity {
             // Skips sharing while the activity is finishing, so no chooser is launched from a
             // screen that is going away.
             if (activity != null && !activity.isFinishing()) {
-                String referralCapital;
+                String referralCode;
                 // The referral code is the stored username only when user data exists and the
                 // username is non-empty. Otherwise it is empty, and the text still carries the
                 // label with nothing after it. For example, username abc gives "My Referral Code:
                 // abc".
                 if (CommonSharedPreferences.getLoginObject() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getLoginObject().getUsername()).booleanValue()) {
-                    referralCapital = CommonSharedPreferences.getLoginObject().getUsername();
+                    referralCode = CommonSharedPreferences.getLoginObject().getUsername();
                 } else {
-                    referralCapital = "";
+                    referralCode = "";
                 }
-                String shareBodyText = "Download the " + activity.getString(R.string.app_name) + " app. Mine the Bitcoin with me using my referral code to get bonus.\n\nMy Referral Code: " + referralCapital + "\n\n";
+                String shareBodyText = "Download the " + activity.getString(R.string.app_name) + " app. Mine the Bitcoin with me using my referral code to get bonus.\n\nMy Referral Code: " + referralCode + "\n\n";
                 // The second paragraph appends the store link from ConstantsClass.tinyUrl after
                 // the referral block.
                 shareBodyText = shareBodyText + ("Download the " + activity.getString(R.string.app_name) + " app from the Google Play Store: \n\n" + ConstantsClass.tinyUrl);

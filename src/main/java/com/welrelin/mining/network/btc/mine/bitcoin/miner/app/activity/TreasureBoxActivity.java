@@ -423,8 +423,7 @@ public class TreasureBoxActivity extends BaseActivity {
                                     // The claim is sent only if the count is still "0", so a count
                                     // already changed by an earlier claim sends nothing.
                                     if (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref("DailyGiftCount")) && CommonSharedPreferences.getStringPref("DailyGiftCount").equalsIgnoreCase("0")) {
-                                        String p = CommonSharedPreferences.getStringPref("DailyGiftPoint");
-                                        claimReward(p);
+                                        claimReward(CommonSharedPreferences.getStringPref("DailyGiftPoint"));
                                     }
                                 } else {
                                     CommanUtils.showErrorDialog(hostActivity, hostActivity.getString(R.string.app_name), hostActivity.getString(R.string.lbl_network_alert));
@@ -448,8 +447,7 @@ public class TreasureBoxActivity extends BaseActivity {
                         giftState = 0;
 
                         if (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref("DailyGiftCount")) && CommonSharedPreferences.getStringPref("DailyGiftCount").equalsIgnoreCase("0")) {
-                            String p = CommonSharedPreferences.getStringPref("DailyGiftPoint");
-                            claimReward(p);
+                            claimReward(CommonSharedPreferences.getStringPref("DailyGiftPoint"));
                         }
                     } else {
                         CommanUtils.showErrorDialog(hostActivity, hostActivity.getString(R.string.app_name), hostActivity.getString(R.string.lbl_network_alert));
@@ -463,7 +461,7 @@ public class TreasureBoxActivity extends BaseActivity {
     /**
      * Sends the claimed points to the server. memberId stays "" when no user data is stored.
      */
-    private void claimReward(String usrpoint) {
+    private void claimReward(String points) {
         BaseActivity.showLoader(hostActivity, getResources().getString(R.string.please_wait));
         String memberId = "";
         if (CommonSharedPreferences.getLoginObject() != null) {
@@ -472,7 +470,7 @@ public class TreasureBoxActivity extends BaseActivity {
         Call<TreasureMainModel> methodCall = RetrofitClientInstance
                 .buildRetrofit(hostActivity, CommonSharedPreferences.getStringPref("Token"))
                 .create(GetDataService.class)
-                .updateTreasureBoxPoint(memberId, usrpoint);
+                .updateTreasureBoxPoint(memberId, points);
 
         methodCall.enqueue(new Callback<TreasureMainModel>() {
 

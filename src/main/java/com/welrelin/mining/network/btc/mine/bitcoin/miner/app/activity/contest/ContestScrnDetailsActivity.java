@@ -346,17 +346,17 @@ public class ContestScrnDetailsActivity extends BaseActivity {
 
 
                 @Override
-                public void onLoaded(View resultFB, String networkAdType) {
+                public void onLoaded(View adView, String networkAdType) {
                     Logger.logVerbose("04/12 adType -=-=-=-=>", networkAdType);
                     Logger.logVerbose("AA_S Small Banner Ad", "Show Success");
                     if (networkAdType.equals(ConstantsClass.flagOne)) {
                         banner50View.setVisibility(View.VISIBLE);
                     } else {
-                        if (resultFB != null && (networkAdType.equals(ConstantsClass.typeTwo) || networkAdType.equals(ConstantsClass.flagThree))) {
+                        if (adView != null && (networkAdType.equals(ConstantsClass.typeTwo) || networkAdType.equals(ConstantsClass.flagThree))) {
                             banner50View.setVisibility(View.VISIBLE);
                             bannerContainer.setVisibility(View.VISIBLE);
                             bannerContainer.removeAllViews();
-                            bannerContainer.addView(resultFB);
+                            bannerContainer.addView(adView);
                         }
                     }
                 }
