@@ -45,11 +45,11 @@ public class WithdrawalActivity extends BaseActivity {
         if (CommanUtils.shouldLoadAd()) {
             AdvertiseDataModelClass advertiseDataModel = AdvertiseResolver.resolveAdvertise();
             String accountType = advertiseDataModel.getAccountType();
-            String unityId = advertiseDataModel.getId();
-            if (accountType != null && unityId != null) {
+            String adId = advertiseDataModel.getId();
+            if (accountType != null && adId != null) {
                 // super.onBackPressed runs from the callback, so leaving waits until the ad flow
                 // reports back.
-                AccountService.getInstance().showAd(activity, accountType, unityId,
+                AccountService.getInstance().showAd(activity, accountType, adId,
                         advertiseDataModel.getAccountNo(),
                         finished -> WithdrawalActivity.super.onBackPressed(),
                         true, true, ConstantsClass.zeroCode);
@@ -105,10 +105,10 @@ public class WithdrawalActivity extends BaseActivity {
         loadExitAd(ConstantsClass.SlaveStatus_Done, ConstantsClass.zeroCode);
         AdvertiseDataModelClass advertiseDataModel = AdvertiseResolver.resolveAdvertise();
         String accountType = advertiseDataModel.getAccountType();
-        String unityId = advertiseDataModel.getId();
+        String adId = advertiseDataModel.getId();
         // Preloading needs both a type and an id; an empty id is not filtered out here.
-        if (accountType != null && unityId != null) {
-            AccountService.getInstance().preloadAd(activity, accountType, unityId,
+        if (accountType != null && adId != null) {
+            AccountService.getInstance().preloadAd(activity, accountType, adId,
                     advertiseDataModel.getAccountNo(), true, ConstantsClass.zeroCode);
         }
     }
@@ -150,9 +150,9 @@ public class WithdrawalActivity extends BaseActivity {
     private void loadExitAd(int adType, String placement) {
         AdvertiseDataModelClass advertiseDataModel = AdvertiseResolver.resolveAdvertiseForType(adType);
         String accountType = advertiseDataModel.getAccountType();
-        String unityId = advertiseDataModel.getId();
-        if (accountType != null && unityId != null) {
-            AdDialogManager.getInstance().loadNativeAd(activity, accountType, unityId, new AdDialogManager.AdDialogListener() {
+        String adId = advertiseDataModel.getId();
+        if (accountType != null && adId != null) {
+            AdDialogManager.getInstance().loadNativeAd(activity, accountType, adId, new AdDialogManager.AdDialogListener() {
                 @Override
                 public void onAdLoaded(String msg) {
                     Log.e("Ads Exit Dlg==>", "" + msg);
@@ -177,8 +177,8 @@ public class WithdrawalActivity extends BaseActivity {
     private void loadNativeAd(int adType, String placement) {
         AdvertiseDataModelClass advertiseDataModel = AdvertiseResolver.resolveAdvertiseForType(adType);
         String accountType = advertiseDataModel.getAccountType();
-        String unityId = advertiseDataModel.getId();
-        if (accountType != null && unityId != null) {
+        String adId = advertiseDataModel.getId();
+        if (accountType != null && adId != null) {
             AdDialogManager.getInstance().showNativeAd(activity, accountType, adType, new AdDialogManager.AdDialogListener() {
                 @Override
                 public void onAdLoaded(String msg) {

@@ -78,15 +78,15 @@ public class ContestListActivity extends BaseActivity {
         super.onStart();
         AdvertiseDataModelClass advertiseDataModel = AdvertiseResolver.resolveAdvertise();
         String accountType = advertiseDataModel.getAccountType();
-        String unityId = advertiseDataModel.getId();
+        String adId = advertiseDataModel.getId();
 
         // Preloading is skipped when the ad id is null or empty.
-        if (accountType != null && unityId != null && !unityId.equalsIgnoreCase("")) {
+        if (accountType != null && adId != null && !adId.equalsIgnoreCase("")) {
 
             AccountService.getInstance().preloadAd(
                     activity,
                     accountType,
-                    unityId,
+                    adId,
                     advertiseDataModel.getAccountNo(),
                     true,
                     ConstantsClass.zeroCode
@@ -261,11 +261,11 @@ public class ContestListActivity extends BaseActivity {
             if (CommanUtils.getClickContestOptionsForAdvertise3Pos() == 3) {
                 AdvertiseDataModelClass advertiseDataModel = AdvertiseResolver.resolveAdvertise();
                 String accountType = advertiseDataModel.getAccountType();
-                String unityId = advertiseDataModel.getId();
+                String adId = advertiseDataModel.getId();
                 // Navigation still happens when the ad is missing, so the button always leads
                 // somewhere.
-                if (accountType != null && unityId != null && !unityId.equalsIgnoreCase("")) {
-                    AccountService.getInstance().showAd(activity, accountType, unityId,
+                if (accountType != null && adId != null && !adId.equalsIgnoreCase("")) {
+                    AccountService.getInstance().showAd(activity, accountType, adId,
                             advertiseDataModel.getAccountNo(),
                             finished -> {
                                 // winHistoryTabs can still be empty here if no contest load with
@@ -291,9 +291,9 @@ public class ContestListActivity extends BaseActivity {
                 if (CommanUtils.getClickContestOptionsForAdvertise3Pos() == 3) {
                     AdvertiseDataModelClass advertiseDataModel = AdvertiseResolver.resolveAdvertise();
                     String accountType = advertiseDataModel.getAccountType();
-                    String unityId = advertiseDataModel.getId();
-                    if (accountType != null && unityId != null && !unityId.equalsIgnoreCase("")) {
-                        AccountService.getInstance().showAd(activity, accountType, unityId,
+                    String adId = advertiseDataModel.getId();
+                    if (accountType != null && adId != null && !adId.equalsIgnoreCase("")) {
+                        AccountService.getInstance().showAd(activity, accountType, adId,
                                 advertiseDataModel.getAccountNo(),
                                 finished -> {
                                     startActivity(new Intent(activity, TransactionHistoryActivity.class));
@@ -315,9 +315,9 @@ public class ContestListActivity extends BaseActivity {
                 if (CommanUtils.getClickContestOptionsForAdvertise3Pos() == 3) {
                     AdvertiseDataModelClass advertiseDataModel = AdvertiseResolver.resolveAdvertise();
                     String accountType = advertiseDataModel.getAccountType();
-                    String unityId = advertiseDataModel.getId();
-                    if (accountType != null && unityId != null && !unityId.equalsIgnoreCase("")) {
-                        AccountService.getInstance().showAd(activity, accountType, unityId,
+                    String adId = advertiseDataModel.getId();
+                    if (accountType != null && adId != null && !adId.equalsIgnoreCase("")) {
+                        AccountService.getInstance().showAd(activity, accountType, adId,
                                 advertiseDataModel.getAccountNo(),
                                 finished -> {
                                     startActivity(new Intent(activity, YouWinHistoryActivity.class));
