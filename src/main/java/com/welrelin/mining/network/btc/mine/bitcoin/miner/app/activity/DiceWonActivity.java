@@ -302,7 +302,7 @@ public class DiceWonActivity extends BaseActivity {
     }
 
     private void setupTitle() {
-        title = (TextView) findViewById(R.id.tvTitle);
+        title = findViewById(R.id.tvTitle);
         title.setVisibility(View.INVISIBLE);
     }
 

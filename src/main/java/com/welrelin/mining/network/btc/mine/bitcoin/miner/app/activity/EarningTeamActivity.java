@@ -126,12 +126,12 @@ public class EarningTeamActivity extends BaseActivity {
      */
     void init() {
 
-        teamList = (RecyclerView) findViewById(R.id.rvTeam);
+        teamList = findViewById(R.id.rvTeam);
         teamList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
 
-        noDataView = (TextView) findViewById(R.id.tvNoDataFound);
-        totalUsersView = (TextView) findViewById(R.id.tvTotalUserCount);
-        activeUsersView = (TextView) findViewById(R.id.tvActiveUserCount);
+        noDataView = findViewById(R.id.tvNoDataFound);
+        totalUsersView = findViewById(R.id.tvTotalUserCount);
+        activeUsersView = findViewById(R.id.tvActiveUserCount);
 
         adLayoutView = findViewById(R.id.llMainSelection);
         nativeAdContainer = adLayoutView.findViewById(R.id.native_ad_container);
@@ -243,7 +243,7 @@ public class EarningTeamActivity extends BaseActivity {
     }
 
     void setupToolbar() {
-        titleView = (TextView) findViewById(R.id.tvTitle);
+        titleView = findViewById(R.id.tvTitle);
         titleView.setText(getString(R.string.earning_team));
 
         (findViewById(R.id.ivClose)).setOnClickListener(view -> onBackPressed());

@@ -147,9 +147,9 @@ public class TreasureBoxActivity extends BaseActivity {
     }
 
     private void setupTitleBar() {
-        titleText = (TextView) findViewById(R.id.tvTitle);
+        titleText = findViewById(R.id.tvTitle);
         titleText.setText(getResources().getString(R.string.treasure_box));
-        backButton = (ImageView) findViewById(R.id.ivBackAction);
+        backButton = findViewById(R.id.ivBackAction);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

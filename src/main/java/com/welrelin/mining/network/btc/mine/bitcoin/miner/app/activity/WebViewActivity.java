@@ -142,8 +142,8 @@ public class WebViewActivity extends BaseActivity {
     void init() {
         webView = findViewById(R.id.webView);
         adsContainerView = findViewById(R.id.llMainSelection);
-        nativeAdContainer = (NativeAdLayout) adsContainerView.findViewById(R.id.native_ad_container);
-        adPlaceholder = (FrameLayout) adsContainerView.findViewById(R.id.fl_adplaceholder);
+        nativeAdContainer = adsContainerView.findViewById(R.id.native_ad_container);
+        adPlaceholder = adsContainerView.findViewById(R.id.fl_adplaceholder);
     }
 
     public class myWebClient extends WebViewClient {
@@ -189,8 +189,8 @@ public class WebViewActivity extends BaseActivity {
     }
 
     void setupTitleBar() {
-        titleText = (TextView) findViewById(R.id.tvTitle);
-        backButton = (ImageView) findViewById(R.id.ivBackAction);
+        titleText = findViewById(R.id.tvTitle);
+        backButton = findViewById(R.id.ivBackAction);
 
         titleText.setText(pageTitle);
         backButton.setVisibility(View.VISIBLE);

@@ -21,7 +21,6 @@ import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.model.contest.Cont
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.retrofitApi.GetDataService;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.retrofitApi.RetrofitClientInstance;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import telrenex.AccountService;
@@ -175,7 +174,7 @@ public class ContestListActivity extends BaseActivity {
                                             // chosen contest, and the result comes back to
                                             // onActivityResult under 8741.
                                             activity.startActivityForResult(new Intent(activity, ContestScrnDetailsActivity.class)
-                                                    .putExtra("contestDetailsModel", (Serializable) contestData.get(position))
+                                                    .putExtra("contestDetailsModel", contestData.get(position))
                                                     .putExtra("myPendingMillisUntilFinished", myPendingMillisUntilFinished), 8741);
                                         }
                                     });
