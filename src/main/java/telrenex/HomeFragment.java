@@ -362,9 +362,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     void initViews() {
-        if (ConstantsClass.defaultTrue) {
+        if (ConstantsClass.promoDialogPending) {
             if (!isPackageInstalled(getReferralId())) {
-                ConstantsClass.defaultTrue = false;
+                ConstantsClass.promoDialogPending = false;
                 if (CommonSharedPreferences.getBooleanPref(ConstantsClass.userDialogKey)) {
                     showPromoDialog();
                 }
@@ -480,7 +480,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     increaseBalance();
                 else {
                     if (isResumed) {
-                        if (!ConstantsClass.debugFlag) {
+                        if (!ConstantsClass.networkScreenShown) {
                             if (miningTimer != null) {
                                 miningTimer.cancel();
                             }
@@ -488,7 +488,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                 ConstantsClass.socketUtils.getSocket().emit("getHomeDetails", CommonSharedPreferences.getStringPref("USERS_ID"));
 
                             }
-                            ConstantsClass.debugFlag = true;
+                            ConstantsClass.networkScreenShown = true;
                             Intent intent = new Intent(activity, NetworkActivity.class);
                             activity.startActivity(intent);
                         }

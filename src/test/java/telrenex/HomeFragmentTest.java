@@ -60,8 +60,8 @@ public class HomeFragmentTest {
     @After
     public void tearDown() throws Exception {
         TestHost.backend().api.miningPeriodMs = 86_400_000L;
-        ConstantsClass.debugFlag = false;
-        ConstantsClass.defaultTrue = false;
+        ConstantsClass.networkScreenShown = false;
+        ConstantsClass.promoDialogPending = false;
         ConstantsClass.socketUtils.getSocket().disconnect();
     }
 
@@ -145,7 +145,7 @@ public class HomeFragmentTest {
         setOnline(false);
         Intent network = TestHost.nextStartedActivity(5000);
         assertEquals(NetworkActivity.class.getName(), network.getComponent().getClassName());
-        assertTrue(ConstantsClass.debugFlag);
+        assertTrue(ConstantsClass.networkScreenShown);
         // The app told the server over the socket; its answer brings the server's balance.
         TextView balance = main.findViewById(R.id.tvBalance);
         assertTrue(TestHost.idleUntil(() -> balance.getText().toString().startsWith("25.00"), 10000));
@@ -161,7 +161,7 @@ public class HomeFragmentTest {
         System.setProperty("BACKEND_USER_DIALOG_BUTTON", "Get it");
         MainActivity main;
         try {
-            main = startMain(() -> ConstantsClass.defaultTrue = true);
+            main = startMain(() -> ConstantsClass.promoDialogPending = true);
         } finally {
             for (String name : new String[]{"BACKEND_USER_DIALOG_TEXT", "BACKEND_USER_DIALOG_URL", "BACKEND_USER_DIALOG_BUTTON"}) {
                 System.clearProperty(name);

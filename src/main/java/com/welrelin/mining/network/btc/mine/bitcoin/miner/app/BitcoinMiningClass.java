@@ -127,7 +127,7 @@ public class BitcoinMiningClass extends Application {
         // On a notification tap, open its web URL if it has one, else the splash screen.
         y2.F1(result -> {
             // The flag is set on every tap, before either branch runs.
-            ConstantsClass.lockedFlag = true;
+            ConstantsClass.openedFromNotification = true;
             if (result != null && result.d() != null && !CommanUtils.isEmptyValue(result.d().f()) && CommanUtils.isWebUrl(result.d().f())) {
                 // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from the
                 // application context, not from an activity.

@@ -21,7 +21,7 @@ public class BitcoinMiningClassTest {
 
     @After
     public void tearDown() {
-        ConstantsClass.lockedFlag = false;
+        ConstantsClass.openedFromNotification = false;
     }
 
     private static Intent tapNotification(String launchUrl) {
@@ -35,19 +35,19 @@ public class BitcoinMiningClassTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://news.example.com/mining?id=7", opened.getDataString());
         assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        assertTrue(ConstantsClass.lockedFlag);
+        assertTrue(ConstantsClass.openedFromNotification);
     }
 
     @Test
     public void tapWithoutAWebLinkOpensTheSplash() {
         for (String launchUrl : new String[]{null, "not a link"}) {
-            ConstantsClass.lockedFlag = false;
+            ConstantsClass.openedFromNotification = false;
             Intent opened = tapNotification(launchUrl);
             assertEquals(launchUrl, "com.welrelin.mining.network.btc.mine.bitcoin.miner.app.activity.SplashActivity",
                     opened.getComponent().getClassName());
             assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION,
                     opened.getFlags());
-            assertTrue(ConstantsClass.lockedFlag);
+            assertTrue(ConstantsClass.openedFromNotification);
         }
     }
 }

@@ -280,15 +280,15 @@ public class BaseActivity extends AppCompatActivity {
         try {
 
             // Opens this app's own store page by its package name, in the store app first and on
-            // the web when no app handles market: links. Any result returns under the
-            // ConstantsClass.socketPort request code.
+            // the web when no app handles market: links. Any result returns under
+            // ConstantsClass.storeRequestCode.
             activity.startActivityForResult(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id="
-                            + appPackageName)), ConstantsClass.socketPort);
+                            + appPackageName)), ConstantsClass.storeRequestCode);
         } catch (android.content.ActivityNotFoundException anfe) {
             activity.startActivityForResult(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id="
-                            + appPackageName)), ConstantsClass.socketPort);
+                            + appPackageName)), ConstantsClass.storeRequestCode);
         }
 
     }

@@ -28,10 +28,10 @@ public class NetworkActivity extends BaseActivity {
         tryAgainButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Closes only once a network is available, clearing debugFlag first, so that
-                // HomeFragment can open this screen again.
+                // Closes only once a network is available, clearing networkScreenShown first, so
+                // that HomeFragment can open this screen again.
                 if (CommanUtils.checkNetworkConnection(activity, false, false)) {
-                    ConstantsClass.debugFlag = false;
+                    ConstantsClass.networkScreenShown = false;
                     finish();
                 } else {
                     Toast.makeText(activity, activity.getResources().getString(R.string.lbl_network_alert), Toast.LENGTH_SHORT).show();

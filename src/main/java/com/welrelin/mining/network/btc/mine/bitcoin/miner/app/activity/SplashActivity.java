@@ -102,7 +102,7 @@ public class SplashActivity extends AppCompatActivity {
         // Must come before init(), which reads this field straight away.
         activity = SplashActivity.this;
 
-        ConstantsClass.debugFlag = false;
+        ConstantsClass.networkScreenShown = false;
         init();
         // Logs the Base64 SHA-1 of each signing certificate ("SHA" maps to SHA-1 in the standard
         // providers). For logging only; failures are ignored and the launch goes on.
@@ -144,7 +144,7 @@ public class SplashActivity extends AppCompatActivity {
                     // A null or empty response, or one without "data", skips all config and goes
                     // straight to the next screen.
                     if (result != null && !CommanUtils.isEmptyValue(result.toString()) && result.optJSONObject("data") != null) {
-                        ConstantsClass.lockedFlag = false;
+                        ConstantsClass.openedFromNotification = false;
 
                         // The opt getters return "" for a missing string key and false for a
                         // missing boolean key, so absent fields become empty values, not errors.
@@ -209,8 +209,8 @@ public class SplashActivity extends AppCompatActivity {
                         // or text; the catch leaves the counts not yet set as they were, and the
                         // launch goes on.
                         try {
-                            ConstantsClass.pendingCountA = Integer.parseInt(CommonSharedPreferences.getStringPref(ConstantsClass.normalAdCountKey));
-                            ConstantsClass.pendingCountB = Integer.parseInt(CommonSharedPreferences.getStringPref(ConstantsClass.backPressCountKey));
+                            ConstantsClass.normalAdCount = Integer.parseInt(CommonSharedPreferences.getStringPref(ConstantsClass.normalAdCountKey));
+                            ConstantsClass.backPressAdCount = Integer.parseInt(CommonSharedPreferences.getStringPref(ConstantsClass.backPressCountKey));
                         } catch (NumberFormatException e) {
                             System.out.println(e.getMessage());
                         }
@@ -299,7 +299,7 @@ public class SplashActivity extends AppCompatActivity {
                             // The app-open id is copied only when present, so an empty one leaves
                             // the earlier value in place.
                             if (obj2 != null && !CommanUtils.isEmptyValue(adOpenIdConfig.getAppOpenId())) {
-                                ConstantsClass.blankValue = adOpenIdConfig.getAppOpenId();
+                                ConstantsClass.appOpenAdId = adOpenIdConfig.getAppOpenId();
                             }
 
                             // Ad routing only when the splash flag is "1"; any other flag goes to
@@ -308,7 +308,7 @@ public class SplashActivity extends AppCompatActivity {
                                 // "G" alone: the advertise flag is "1", or it is empty while an
                                 // app-open id is held. The ad shows only when the splash key is
                                 // "1"; either way the next screen opens after.
-                                if (((!CommanUtils.isEmptyValue(ConstantsClass.blankValue) && CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey))) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && !CommanUtils.isEmptyValue(adPriorityCode) && adPriorityCode.equalsIgnoreCase("G")) {
+                                if (((!CommanUtils.isEmptyValue(ConstantsClass.appOpenAdId) && CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey))) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && !CommanUtils.isEmptyValue(adPriorityCode) && adPriorityCode.equalsIgnoreCase("G")) {
 
                                     Log.d("68485", " - G IN");
                                     AppOpenManager manager = new AppOpenManager(BitcoinMiningClass.instance);
@@ -339,7 +339,7 @@ public class SplashActivity extends AppCompatActivity {
                                                     } else {
                                                         // Set before the dialog opens, so code run while it
                                                         // is shown sees this value.
-                                                        ConstantsClass.blankValue = "ABCD";
+                                                        ConstantsClass.appOpenAdId = "ABCD";
                                                         AdDialogLauncher dialogLauncher = new AdDialogLauncher();
                                                         // The next screen opens only from the callback,
                                                         // whatever value comes back.
@@ -353,7 +353,7 @@ public class SplashActivity extends AppCompatActivity {
                                                     if (CommanUtils.isEmptyValue(AppUrlConfig.predchampUrl) && CommanUtils.isEmptyValue(AppUrlConfig.gameUrl) && CommanUtils.isEmptyValue(AppUrlConfig.bitcoinUrl)) {
                                                         openNextScreen();
                                                     } else {
-                                                        ConstantsClass.blankValue = "ABCD";
+                                                        ConstantsClass.appOpenAdId = "ABCD";
                                                         AccountService.verifyAccount(activity, ConstantsClass.zeroCode, new AccountService.AccountCallback() {
                                                             @Override
                                                             public void onResult(String result) {
@@ -445,7 +445,7 @@ public class SplashActivity extends AppCompatActivity {
                                         SubAppOpenManager splashActivityOpenManager = new SubAppOpenManager(BitcoinMiningClass.instance, SplashActivity.this);
                                     } else {
                                         Log.d("68485", " - Else IN 1 F");
-                                        ConstantsClass.blankValue = null;
+                                        ConstantsClass.appOpenAdId = null;
                                         SubAppOpenManager splashActivityOpenManager = new SubAppOpenManager(BitcoinMiningClass.instance, SplashActivity.this);
                                     }
                                 } else {
@@ -454,11 +454,11 @@ public class SplashActivity extends AppCompatActivity {
                                     // construction, so the order matters.
                                     Log.d("68485", " - Else IN 2");
                                     if (adPriorityCode.equalsIgnoreCase("G") || adPriorityCode.equalsIgnoreCase("G,F") || adPriorityCode.equalsIgnoreCase("F,G")) {
-                                        ConstantsClass.blankValue = null;
+                                        ConstantsClass.appOpenAdId = null;
                                         SubAppOpenManager splashActivityOpenManager = new SubAppOpenManager(BitcoinMiningClass.instance, SplashActivity.this);
-                                        ConstantsClass.blankValue = "ABCD";
+                                        ConstantsClass.appOpenAdId = "ABCD";
                                     } else if (adPriorityCode.equalsIgnoreCase("F")) {
-                                        ConstantsClass.blankValue = null;
+                                        ConstantsClass.appOpenAdId = null;
                                         SubAppOpenManager splashActivityOpenManager = new SubAppOpenManager(BitcoinMiningClass.instance, SplashActivity.this);
                                     }
                                 }

@@ -109,15 +109,15 @@ public class CommanUtils {
     }
 
     public static boolean shouldLoadAd() {
-        Log.e("AA_S", "isLoadAdCount: " + ConstantsClass.zeroTally);
+        Log.e("AA_S", "isLoadAdCount: " + ConstantsClass.loadAdCounter);
         // The counter returns true on every fifth call. Calls that find 0, 1, 2 and 3 increment it
         // and return false. The call that finds 4 resets it to 0 and returns true.
-        if (ConstantsClass.zeroTally >= 4) {
-            ConstantsClass.zeroTally = 0;
+        if (ConstantsClass.loadAdCounter >= 4) {
+            ConstantsClass.loadAdCounter = 0;
             return true;
 
         } else {
-            ConstantsClass.zeroTally++;
+            ConstantsClass.loadAdCounter++;
             return false;
         }
     }
@@ -709,28 +709,28 @@ public class CommanUtils {
         try {
             // The store app is tried first. When no app handles market: links, the web page is
             // opened instead.
-            activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)), ConstantsClass.socketPort);
+            activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)), ConstantsClass.storeRequestCode);
         } catch (android.content.ActivityNotFoundException anfe) {
-            activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)), ConstantsClass.socketPort);
+            activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)), ConstantsClass.storeRequestCode);
         }
     }
 
     public static int getClickContestOptionsForAdvertise3Pos() {
         // Once the counter has passed 3, it is reset to 1 before the pre-increment. After the
         // first pass the results cycle 2, 3, 4, 2, 3, 4.
-        if (ConstantsClass.zeroCount > 3) {
-            ConstantsClass.zeroCount = 1;
+        if (ConstantsClass.contestAdCounter > 3) {
+            ConstantsClass.contestAdCounter = 1;
         }
-        return ++ConstantsClass.zeroCount;
+        return ++ConstantsClass.contestAdCounter;
     }
 
     public static int getNormalNumberForAdvertise() {
         // This uses the same reset-then-increment rule on its own counter. Past 3, the results
         // cycle 2, 3, 4.
-        if (ConstantsClass.Status_Idle > 3) {
-            ConstantsClass.Status_Idle = 1;
+        if (ConstantsClass.normalAdCounter > 3) {
+            ConstantsClass.normalAdCounter = 1;
         }
-        return ++ConstantsClass.Status_Idle;
+        return ++ConstantsClass.normalAdCounter;
     }
 
     public static int getOldVersionCode() {

@@ -32,12 +32,12 @@ public class ConstantsClass {
      * Shared static holder; null until some caller assigns it.
      */
     public static SocketUtils socketUtils;
-    public static int socketPort = 5420;
-    public static int pendingCountA,pendingCountB,unusedCounter;
+    public static int storeRequestCode = 5420;
+    public static int normalAdCount,backPressAdCount,unusedCounter;
     /**
-     * Status_None and Status_Idle are both 0, so a status comparison cannot tell them apart.
+     * normalAdCounter is the counter of CommanUtils.getNormalNumberForAdvertise, not a status.
      */
-    public static int Status_None = 0, Status_Idle = 0,Status_Active = 1,SlaveStatus_Done = 2;
+    public static int Status_None = 0, normalAdCounter = 0,Status_Active = 1,SlaveStatus_Done = 2;
     public static String tinyUrl = "https://tinyurl.com/2z6znv9f";
     /**
      * Null until assigned at runtime; readers must check it.
@@ -51,24 +51,24 @@ public class ConstantsClass {
     public static String userDialogImageKey = "user_dialog_img";
     public static String userDialogUpdateTextKey = "user_dialog_update_text";
     public static String appVersionCodeKey = "app_version_code";
-    public static int zeroCount = 0;
+    public static int contestAdCounter = 0;
     public static String flagOne = "1";
     public static String flagThree = "3";
     public static String companyName = "Sample Studio";
     public static String fromExitKey = "FROM_EXIT";
-    public static Boolean defaultTrue = true;
-    public static boolean debugFlag = false;
-    public static int zeroTally = 0;
+    public static Boolean promoDialogPending = true;
+    public static boolean networkScreenShown = false;
+    public static int loadAdCounter = 0;
     public static String advertiseAvailableKey = "is_advertise_available";
     public static String zeroCode = "0";
     public static String currencySuffix = " Usd";
     public static String currencySymbol = "$";
     public static String jackpotType = "jackpot";
     public static String quizType = "quiz";
-    public static boolean premiumFlag = false;
-    public static boolean lockedFlag = false;
+    public static boolean appOpenCallbacksRegistered = false;
+    public static boolean openedFromNotification = false;
     public static String appOpenAdKey = "APP_OPEN_AD";
-    public static String blankValue = "";
+    public static String appOpenAdId = "";
     public static String backPressCountKey = "is_back_press_count";
     public static String normalAdCountKey = "is_normal_ad_count";
     public static String withdrawalKey = "is_withdrawal";

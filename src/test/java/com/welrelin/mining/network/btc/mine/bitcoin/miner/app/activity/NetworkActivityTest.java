@@ -45,7 +45,7 @@ public class NetworkActivityTest {
 
     @After
     public void tearDown() {
-        ConstantsClass.debugFlag = false;
+        ConstantsClass.networkScreenShown = false;
     }
 
     private void online(boolean on) {

@@ -13,7 +13,7 @@ import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.CommanUtils
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.ConstantsClass;
 
 /**
- * The Google app open ad of the splash screen: loads the ad of ConstantsClass.blankValue (the
+ * The Google app open ad of the splash screen: loads the ad of ConstantsClass.appOpenAdId (the
  * "AO" id) and shows it at once. The listener runs exactly once, after the ad is closed, or at once
  * when there is no id, the load fails or the ad cannot be shown.
  */
@@ -33,11 +33,11 @@ public class AppOpenManager {
     }
 
     public void showAd(final Activity activity, final OnShowAdCompleteListener listener) {
-        if (activity == null || CommanUtils.isEmptyValue(ConstantsClass.blankValue)) {
+        if (activity == null || CommanUtils.isEmptyValue(ConstantsClass.appOpenAdId)) {
             complete(listener);
             return;
         }
-        AppOpenAd.load(miningApp, ConstantsClass.blankValue, new AdRequest.Builder().build(),
+        AppOpenAd.load(miningApp, ConstantsClass.appOpenAdId, new AdRequest.Builder().build(),
                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
                     public void onAdLoaded(AppOpenAd ad) {

@@ -38,7 +38,7 @@ public class PredchampAppOpenManager implements Application.ActivityLifecycleCal
 
     /**
      * Shows the promo on a return to the foreground, unless one is already open or a notification
-     * tap (ConstantsClass.lockedFlag) opened the app.
+     * tap (ConstantsClass.openedFromNotification) opened the app.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
@@ -46,7 +46,7 @@ public class PredchampAppOpenManager implements Application.ActivityLifecycleCal
             isFirstStart = false;
             return;
         }
-        if (!isDialogShowing && !ConstantsClass.lockedFlag && currentActivity != null) {
+        if (!isDialogShowing && !ConstantsClass.openedFromNotification && currentActivity != null) {
             isDialogShowing = true;
             new AdDialogLauncher().show(currentActivity, ConstantsClass.zeroCode, status -> isDialogShowing = false);
         }

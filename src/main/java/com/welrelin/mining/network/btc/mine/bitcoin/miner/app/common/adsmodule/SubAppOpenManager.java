@@ -41,9 +41,9 @@ public class SubAppOpenManager implements Application.ActivityLifecycleCallbacks
     private AppOpenAd.AppOpenAdLoadCallback loadCallback;
 
     /**
-     * Callbacks are registered only while ConstantsClass.premiumFlag is false. The flag is set
-     * right after, so later instances reuse the first instance's registration and never register
-     * twice.
+     * Callbacks are registered only while ConstantsClass.appOpenCallbacksRegistered is false. The
+     * flag is set right after, so later instances reuse the first instance's registration and
+     * never register twice.
      */
     public SubAppOpenManager(BitcoinMiningClass myApplication, Activity activity) {
         Log.d("078945"," - Open Ads In");
@@ -51,10 +51,10 @@ public class SubAppOpenManager implements Application.ActivityLifecycleCallbacks
         miningApp = myApplication;
         this.activity = activity;
         // Register the lifecycle callbacks only once
-        if (!ConstantsClass.premiumFlag) {
+        if (!ConstantsClass.appOpenCallbacksRegistered) {
             miningApp.registerActivityLifecycleCallbacks(this);
             ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
-            ConstantsClass.premiumFlag = true;
+            ConstantsClass.appOpenCallbacksRegistered = true;
         }
     }
 
@@ -131,7 +131,7 @@ public class SubAppOpenManager implements Application.ActivityLifecycleCallbacks
                             // it, so repeated failures open at most one dialog.
                             if (!isDialogShowing) {
                                 Log.d("09/12", "onAdFail--isOpen");
-                                if (!CommanUtils.isEmptyValue(ConstantsClass.blankValue) &&
+                                if (!CommanUtils.isEmptyValue(ConstantsClass.appOpenAdId) &&
                                         (!CommanUtils.isEmptyValue(AppUrlConfig.predchampUrl) ||
                                                 !CommanUtils.isEmptyValue(AppUrlConfig.gameUrl) ||
                                                 !CommanUtils.isEmptyValue(AppUrlConfig.bitcoinUrl)))
@@ -149,14 +149,14 @@ public class SubAppOpenManager implements Application.ActivityLifecycleCallbacks
                     }
                 };
        /* request to ADMOB*/
-        if (!CommanUtils.isEmptyValue(ConstantsClass.blankValue)) {
+        if (!CommanUtils.isEmptyValue(ConstantsClass.appOpenAdId)) {
             AdRequest request = buildAdRequest();
             // Before the first successful load, the showing flag is cleared so that onAdLoaded
             // does not drop the result.
             if (CommanUtils.isEmptyOrZero(CommonSharedPreferences.getStringPref("IsFirstTimeAppOpenAd"))) {
                 isShowingAd = false;
             }
-            AppOpenAd.load(miningApp, ConstantsClass.blankValue, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
+            AppOpenAd.load(miningApp, ConstantsClass.appOpenAdId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
         }
     }
 
@@ -239,9 +239,9 @@ public class SubAppOpenManager implements Application.ActivityLifecycleCallbacks
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         Log.d("12/2", "onStart");
-        // The first start, an ad on screen, or the locked flag leads only to a load. A show is
-        // tried from the second foreground return onward.
-        if (isFirstStart || isShowingAd || ConstantsClass.lockedFlag) {
+        // The first start, an ad on screen, or an app opened from a notification leads only to a
+        // load. A show is tried from the second foreground return onward.
+        if (isFirstStart || isShowingAd || ConstantsClass.openedFromNotification) {
             fetchAd();
             isFirstStart = false;
         } else {

@@ -46,7 +46,7 @@ public class AdvertiseResolverTest {
     public void tearDown() throws Exception {
         TestHost.backend().api.adPriority = "G";
         TestHost.backend().api.advertiseAvailable = "1";
-        ConstantsClass.blankValue = "";
+        ConstantsClass.appOpenAdId = "";
         AppUrlConfig.predchampUrl = AppUrlConfig.bitcoinUrl = AppUrlConfig.gameUrl = null;
         // The app-open managers the splash left behind stop observing the process, which outlives
         // the test.

@@ -54,7 +54,7 @@ public class SubAppOpenManagerTest {
     public void setUp() throws Exception {
         TestHost.install();
         TestHost.backend().api.splashAvailable = "0";
-        ConstantsClass.premiumFlag = false;
+        ConstantsClass.appOpenCallbacksRegistered = false;
         SubAppOpenManager.appOpenAd = null;
         SubAppOpenManager.isDialogShowing = false;
         // The host's part of the process start (Robolectric starts no providers): the manifest's
@@ -80,9 +80,9 @@ public class SubAppOpenManagerTest {
         }
         TestHost.backend().api.splashAvailable = "1";
         AppOpenAd.setNoFillForTest(false);
-        ConstantsClass.premiumFlag = false;
-        ConstantsClass.lockedFlag = false;
-        ConstantsClass.blankValue = "";
+        ConstantsClass.appOpenCallbacksRegistered = false;
+        ConstantsClass.openedFromNotification = false;
+        ConstantsClass.appOpenAdId = "";
         SubAppOpenManager.appOpenAd = null;
         SubAppOpenManager.isDialogShowing = false;
         AppUrlConfig.predchampUrl = AppUrlConfig.bitcoinUrl = AppUrlConfig.gameUrl = null;
@@ -145,7 +145,7 @@ public class SubAppOpenManagerTest {
         y2.openNotificationForTest("https://news.example.com/mining");
         leaveAndReturn();
         assertSame(loaded, SubAppOpenManager.appOpenAd);
-        ConstantsClass.lockedFlag = false; // as the splash does on the app's next start
+        ConstantsClass.openedFromNotification = false; // as the splash does on the app's next start
         // The ad shows; the next load finds no fill, which only arms the fallback.
         AppOpenAd.setNoFillForTest(true);
         leaveAndReturn();
