@@ -140,14 +140,14 @@ public class CommanUtils {
 
             if (!isFinishing) {
 
-                ConnectivityManager connec = (ConnectivityManager) context
+                ConnectivityManager connectivityManager = (ConnectivityManager) context
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
                 boolean connected = false;
                 boolean connecting = false;
-                if (connec != null) {
-                    NetworkInfo mobile = connec
+                if (connectivityManager != null) {
+                    NetworkInfo mobile = connectivityManager
                             .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                    NetworkInfo networkInfo = connec
+                    NetworkInfo networkInfo = connectivityManager
                             .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
                     boolean mSupportMobile = false, mSupportWifi = false;
@@ -225,14 +225,14 @@ public class CommanUtils {
     /**
      * check string is empty or not
      *
-     * @param x string
+     * @param value string
      * @return true or false
      */
-    public static Boolean isEmptyValue(String x) {
+    public static Boolean isEmptyValue(String value) {
 
         // Null, empty and "null" in any case count as empty. Whitespace such as " " and markers
         // like "NA" do not.
-        if (x != null && x.isEmpty() == false && x.equalsIgnoreCase("null") == false && x.equalsIgnoreCase("") == false && x.length() != 0) {
+        if (value != null && value.isEmpty() == false && value.equalsIgnoreCase("null") == false && value.equalsIgnoreCase("") == false && value.length() != 0) {
             return false;
         } else {
             return true;
@@ -242,13 +242,13 @@ public class CommanUtils {
     /**
      * check string is empty or zero
      *
-     * @param x string
+     * @param value string
      * @return true or false
      */
-    public static Boolean isEmptyOrZero(String x) {
+    public static Boolean isEmptyOrZero(String value) {
 
         // Only the exact text "0" counts as zero. "0.0" and "00" do not.
-        if (x != null && x.isEmpty() == false && x.equalsIgnoreCase("null") == false && x.equalsIgnoreCase("") == false && x.length() != 0 && x.equalsIgnoreCase("0") == false) {
+        if (value != null && value.isEmpty() == false && value.equalsIgnoreCase("null") == false && value.equalsIgnoreCase("") == false && value.length() != 0 && value.equalsIgnoreCase("0") == false) {
             return false;
         } else {
             return true;
@@ -319,15 +319,14 @@ public class CommanUtils {
      */
     public static Date dateFromMillis(long millis) {
         Date date = new Date();
-        date.setTime((long) millis);
+        date.setTime(millis);
         return date;
     }
 
     public static int rollDice() {
         Random rand = new Random();
         // nextInt(6) yields 0 to 5, so the result is 1 to 6.
-        int diceRoll = rand.nextInt(6) + 1;
-        return diceRoll;
+        return rand.nextInt(6) + 1;
     }
 
     public static void setupRecyclerView(Activity activity, RecyclerView recyclerView) {
@@ -349,9 +348,9 @@ public class CommanUtils {
             // "1.234.5" and still fails to parse. Null, empty or "null" text gives "0".
             if (!isEmptyValue(value) && value.contains(",")) {
                 Logger.logVerbose("20/12 valuevaluevalue --=-=>", value);
-                String newsdfs = value.replace(",", ".");
-                Logger.logVerbose("20/12 valuesvaluesvalues --=-=>", newsdfs);
-                return newsdfs;
+                String normalized = value.replace(",", ".");
+                Logger.logVerbose("20/12 valuesvaluesvalues --=-=>", normalized);
+                return normalized;
             } else if (isEmptyValue(value) == false) {
                 return value;
             } else {
@@ -463,7 +462,7 @@ public class CommanUtils {
         alertPositive.setTextColor(context.getResources().getColor(R.color.black));
     }
 
-    public static void showYesNoDialog(Activity activity, Dialog dialog, String message, String btnTitle, View.OnClickListener yesListener, String btnTitle1, View.OnClickListener noListener) {
+    public static void showYesNoDialog(Activity activity, Dialog dialog, String message, String yesTitle, View.OnClickListener yesListener, String noTitle, View.OnClickListener noListener) {
         if (activity == null || activity.isFinishing())
             return;
 
@@ -481,8 +480,8 @@ public class CommanUtils {
         }
 
         TextView textView = (TextView) dialog.findViewById(R.id.tvMessage);
-        float spacing = (float) 5;
-        float multiplier = (float) 1;
+        float spacing = 5f;
+        float multiplier = 1f;
         // The 5 dp of extra line spacing is converted to pixels. For example, at density 2.0 this
         // gives 10 px.
         textView.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, spacing, activity.getResources().getDisplayMetrics()), multiplier);
@@ -491,8 +490,8 @@ public class CommanUtils {
         Button btnRight = (Button) dialog.findViewById(R.id.btnYes);
         Button btnLeft = (Button) dialog.findViewById(R.id.btnNo);
 
-        btnRight.setText(btnTitle);
-        btnLeft.setText(btnTitle1);
+        btnRight.setText(yesTitle);
+        btnLeft.setText(noTitle);
 
         btnRight.setOnClickListener(yesListener);
         btnLeft.setOnClickListener(noListener);
@@ -820,16 +819,16 @@ public class CommanUtils {
     /**
      * Main purpose of this function to get valid value
      *
-     * @param x         value
-     * @param defaulrVal default value
+     * @param value        value
+     * @param defaultValue default value
      * @return Valid String
      */
-    public static String valueOrDefault(Object x, Object defaulrVal) {
+    public static String valueOrDefault(Object value, Object defaultValue) {
         // A null default produces the text "null", because String.valueOf is applied to it.
-        if (x != null && !isEmptyValue(String.valueOf(x))) {
-            return String.valueOf(x);
+        if (value != null && !isEmptyValue(String.valueOf(value))) {
+            return String.valueOf(value);
         } else {
-            return String.valueOf(defaulrVal);
+            return String.valueOf(defaultValue);
         }
     }
 
@@ -895,8 +894,8 @@ public class CommanUtils {
                     // The input is read as UTC and printed in device time. For example, 13:05:00
                     // UTC shows as "02:05 PM" on a UTC+1 device. Text that does not match is
                     // returned unchanged.
-                    Date utc_finla = simpleDateFormat.parse(date);
-                    converted_date = formatter.format(utc_finla);
+                    Date utcDate = simpleDateFormat.parse(date);
+                    converted_date = formatter.format(utcDate);
 
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -932,8 +931,8 @@ public class CommanUtils {
                 formatter.setTimeZone(TimeZone.getDefault());
 
                 try {
-                    Date utc_finla = simpleDateFormat.parse(date);
-                    converted_date = formatter.format(utc_finla);
+                    Date utcDate = simpleDateFormat.parse(date);
+                    converted_date = formatter.format(utcDate);
 
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -1010,8 +1009,7 @@ public class CommanUtils {
             SimpleDateFormat formatter = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault());
             formatter.setTimeZone(TimeZone.getDefault());
 
-            String date = formatter.format(utcDate);
-            return date;
+            return formatter.format(utcDate);
         } catch (final Exception ex) {
         }
         return "";
@@ -1058,7 +1056,7 @@ public class CommanUtils {
     public static void setStatusBarColorActivity(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
-            window.addFlags((int) WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(activity.getResources().getColor(R.color.screen_bg_color));
         }
     }
