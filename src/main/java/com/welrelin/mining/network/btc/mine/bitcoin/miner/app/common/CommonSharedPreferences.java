@@ -16,27 +16,27 @@ public class CommonSharedPreferences {
      * Stored as JSON under one key, overwriting any earlier plan; commit() writes synchronously
      * and returns whether it succeeded.
      */
-    public static boolean saveFreePlan(DataModel pTickerList) {
-        String pString = new Gson().toJson(pTickerList);
-        return getPreferences().edit().putString("FREE_PLAN_OBJ", pString).commit();
+    public static boolean saveFreePlan(DataModel freePlan) {
+        String json = new Gson().toJson(freePlan);
+        return getPreferences().edit().putString("FREE_PLAN_OBJ", json).commit();
     }
     /**
      * Returns null when nothing is stored, since Gson yields null for the empty default, and also
      * when the JSON fails to parse.
      */
     public static DataModel getFreePlan() {
-        DataModel pTickerList = null;
+        DataModel freePlan = null;
         try {
-            pTickerList =
+            freePlan =
                     new Gson().fromJson(getPreferences().getString("FREE_PLAN_OBJ", ""), DataModel.class);
         } catch (Exception pE) {
             pE.printStackTrace();
         }
-        return pTickerList;
+        return freePlan;
     }
     public static boolean saveLoginObject(DataModel loginObject) {
-        String pString = new Gson().toJson(loginObject);
-        return getPreferences().edit().putString("LOGIN_OBJECT", pString).commit();
+        String json = new Gson().toJson(loginObject);
+        return getPreferences().edit().putString("LOGIN_OBJECT", json).commit();
     }
 
     /**
@@ -82,16 +82,16 @@ public class CommonSharedPreferences {
     }
 
     public static AdPriorityConfig getAdvertiseModel() {
-        AdPriorityConfig pTickerList = null;
+        AdPriorityConfig advertiseModel = null;
         try {
-            pTickerList =
+            advertiseModel =
                     new Gson().fromJson(getPreferences().getString("AdvertiseObject", ""), AdPriorityConfig.class);
         } catch (Exception pE) {
             pE.printStackTrace();
             Log.d("6596", "Exception - " + pE.getMessage());
 
         }
-        return pTickerList;
+        return advertiseModel;
     }
 
     public static int getIntPref(String key)
@@ -110,9 +110,9 @@ public class CommonSharedPreferences {
     }
 
 
-    public static boolean saveAdvertiseModel(AdPriorityConfig pTickerList) {
-        String pString = new Gson().toJson(pTickerList);
-        return getPreferences().edit().putString("AdvertiseObject", pString).commit();
+    public static boolean saveAdvertiseModel(AdPriorityConfig advertiseModel) {
+        String json = new Gson().toJson(advertiseModel);
+        return getPreferences().edit().putString("AdvertiseObject", json).commit();
     }
 
 
