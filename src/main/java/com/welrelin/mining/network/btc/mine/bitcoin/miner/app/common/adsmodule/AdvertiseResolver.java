@@ -59,7 +59,7 @@ public class AdvertiseResolver {
                 Log.e("GetInt", "Int AccountNo  " + currentAdvertiseDataModelObject.getAccountNo());
                 return currentAdvertiseDataModelObject;
             } else {
-                // The default result in this method sets no addSize, unlike the width-based and
+                // The default result in this method sets no addSize, unlike the type-based and
                 // secondary methods.
                 currentAdvertiseDataModelObject.setAccountType("0");
                 currentAdvertiseDataModelObject.setId("ca-app-pub-3940256099942544/1033173712");
@@ -272,27 +272,27 @@ public class AdvertiseResolver {
     }
 
     /**
-     * Resolves an id by width. A network qualifies when either of its two width ids is set, so the
-     * id for the requested width may still be missing. In that case the result is the default, not
-     * the other width. For example, with order "G", width 2, and only a G other-width id, the
-     * result is account type "0" with the default id.
+     * Resolves a native id by ad type. A network qualifies when either of its two native ids is
+     * set, so the id for the requested type may still be missing. In that case the result is the
+     * default, not the other type. For example, with order "G", type 2, and only a G native banner
+     * id, the result is account type "0" with the default id.
      */
-    public static AdvertiseDataModelClass resolveAdvertiseForType(int avertiseWidth) {
-        // A value of 2 picks the network's width-two id, any other value its other-width id
+    public static AdvertiseDataModelClass resolveAdvertiseForType(int adType) {
+        // A value of 2 picks the network's native id, any other value its native banner id
         AdvertiseDataModelClass currentAdvertiseDataModelObject = new AdvertiseDataModelClass();
 
         if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getPriority()) && CommonSharedPreferences.getAdvertiseModel().getPriority().equalsIgnoreCase("G") && (CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeBannerId())))) {
             // Only the "G" network is configured
             Logger.logInfo("16/05", "Entered Debug");
             new Gson();
-            // Starts empty so that a missing width id or a swallowed exception selects the default
+            // Starts empty so that a missing native id or a swallowed exception selects the default
             // id.
             String AdId = "";
 
             try {
-                // Only exactly 2 reads the width-two id. Any other value, including 0 or a
-                // negative number, reads the other-width id.
-                if (avertiseWidth == 2) {
+                // Only exactly 2 reads the native id. Any other value, including 0 or a
+                // negative number, reads the native banner id.
+                if (adType == 2) {
                     if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeId())) {
                         AdId = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeId();
                     }
@@ -315,7 +315,7 @@ public class AdvertiseResolver {
                 Log.e("GetInt", "Int AccountNo  " + currentAdvertiseDataModelObject.getAccountNo());
                 return currentAdvertiseDataModelObject;
             } else {
-                // Used when the requested width has no id, even though the other width of the same
+                // Used when the requested type has no id, even though the other type of the same
                 // network has one.
                 currentAdvertiseDataModelObject.setAccountType("0");
                 currentAdvertiseDataModelObject.setId("ca-app-pub-3940256099942544/1033173712");
@@ -331,8 +331,8 @@ public class AdvertiseResolver {
             String ADID = "";
 
             try {
-                // As in the G branch, only 2 selects the width-two id.
-                if (avertiseWidth == 2) {
+                // As in the G branch, only 2 selects the native id.
+                if (adType == 2) {
                     if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeId())) {
                         ADID = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeId();
                     }
@@ -342,7 +342,7 @@ public class AdvertiseResolver {
             } catch (Exception ignored) {
 
             }
-            // Empty means the requested width has no F id or its read threw.
+            // Empty means the requested type has no F id or its read threw.
             if (!ADID.equalsIgnoreCase("")) {
                 currentAdvertiseDataModelObject.setAccountType("1");
                 currentAdvertiseDataModelObject.setId(ADID);
@@ -373,7 +373,7 @@ public class AdvertiseResolver {
             // from these reads reaches the caller.
             if (CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeBannerId()))) {
                 try {
-                    if (avertiseWidth == 2) {
+                    if (adType == 2) {
                         if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeId())) {
                             primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeId();
                         }
@@ -388,7 +388,7 @@ public class AdvertiseResolver {
             } else if ((CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeBannerId())))) {
                 Logger.logInfo("16/05", "4");
                 try {
-                    if (avertiseWidth == 2) {
+                    if (adType == 2) {
                         if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeId())) {
                             primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeId();
                         }
@@ -401,8 +401,8 @@ public class AdvertiseResolver {
                 // F was chosen, so 1 maps to account type "1" below.
                 isApplovinReturnType = 1;
             }
-            // Empty when the chosen network lacks the requested width. For example, with order
-            // "G,F", width 2, a G that has only an other-width id, and an F that has a width-two
+            // Empty when the chosen network lacks the requested type. For example, with order
+            // "G,F", type 2, a G that has only a native banner id, and an F that has a native
             // id, G is chosen, the id stays empty, and the default is returned.
             if (!primaryAdMobNativeID.equalsIgnoreCase("")) {
 
@@ -437,11 +437,11 @@ public class AdvertiseResolver {
             // As in the "G,F" branch of this method, 0 marks a G id and 1 an F id.
             int isApplovinReturnType = 0;
 
-            // F wins when either F width id is set, even if the requested width is missing. G is
+            // F wins when either F native id is set, even if the requested type is missing. G is
             // never tried in that case.
             if ((CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeBannerId())))) {
                 try {
-                    if (avertiseWidth == 2) {
+                    if (adType == 2) {
                         if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeId())) {
                             primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeId();
                         }
@@ -458,7 +458,7 @@ public class AdvertiseResolver {
                 if (CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeBannerId()))) {
                     Logger.logInfo("16/05", "8");
                     try {
-                        if (avertiseWidth == 2) {
+                        if (adType == 2) {
                             if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeId())) {
                                 primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeId();
                             }
@@ -473,7 +473,7 @@ public class AdvertiseResolver {
                 // so the default is returned and the flag is not used.
                 isApplovinReturnType = 0;
             }
-            // Empty when the chosen network lacks the requested width or a read threw. The other
+            // Empty when the chosen network lacks the requested type or a read threw. The other
             // network is not tried.
             if (!primaryAdMobNativeID.equalsIgnoreCase("")) {
 
