@@ -222,7 +222,7 @@ public class UpgradePlansFragment extends BaseFragment implements PlanAdapter.Pl
     @Override
     public void onStart() {
         super.onStart();
-        loadExitAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
+        loadExitAd(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
     }
 
     @Override

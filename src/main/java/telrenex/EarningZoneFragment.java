@@ -394,7 +394,7 @@ public class EarningZoneFragment extends BaseFragment {
         super.onStart();
         // Runs on every start, so both native ads are requested again each time the fragment
         // becomes visible.
-        showExitDialogAdAlt(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
-        showExitDialogAd(ConstantsClass.SlaveStatus_Done, ConstantsClass.zeroCode);
+        showExitDialogAdAlt(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
+        showExitDialogAd(ConstantsClass.nativeAdType, ConstantsClass.zeroCode);
     }
 }

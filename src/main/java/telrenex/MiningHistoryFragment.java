@@ -269,6 +269,6 @@ public class MiningHistoryFragment extends BaseFragment {
         super.onStart();
         // Runs on every start, so the exit ad is requested again each time the fragment becomes
         // visible.
-        loadExitAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
+        loadExitAd(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
     }
 }

@@ -133,7 +133,7 @@ public class PlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (adRequested) return;
             adRequested = true;
             mainSelectionView.setVisibility(View.GONE);
-            final int slot = ConstantsClass.SlaveStatus_Done;
+            final int slot = ConstantsClass.nativeAdType;
             AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(slot);
             if (admc.getAccountType() != null && admc.getId() != null) {
                 AdDialogManager.getInstance().loadNativeAd(activity, admc.getAccountType(), admc.getId(), new AdDialogManager.AdDialogListener() {

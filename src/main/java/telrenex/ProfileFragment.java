@@ -332,7 +332,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         super.onStart();
         // Runs on every start, so each return to this screen requests a new native ad. It also
         // loads an interstitial when an account type and id resolve.
-        loadExitDialogAd(ConstantsClass.SlaveStatus_Done, ConstantsClass.zeroCode);
+        loadExitDialogAd(ConstantsClass.nativeAdType, ConstantsClass.zeroCode);
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null) {
             AccountService.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);

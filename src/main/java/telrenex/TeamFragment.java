@@ -317,7 +317,7 @@ public class TeamFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        showExitAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
+        showExitAd(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null) {
             AccountService.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(),

@@ -71,7 +71,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         // Runs in onStart, not onCreate, so the ad requests repeat each time the screen becomes
         // visible again. The native ad is requested only from the exit ad's onAdLoaded, so a
         // failed exit ad means no native ad.
-        showExitAd(ConstantsClass.SlaveStatus_Done,ConstantsClass.zeroCode);
+        showExitAd(ConstantsClass.nativeAdType,ConstantsClass.zeroCode);
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         // Preloading is skipped when the default ad data lacks an account type or id.
         if (admc.getAccountType() != null && admc.getId()!= null){

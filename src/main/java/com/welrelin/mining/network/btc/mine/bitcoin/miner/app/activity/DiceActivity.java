@@ -380,7 +380,7 @@ public class DiceActivity extends BaseActivity {
         super.onStart();
 
 
-        showExitDialogAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
+        showExitDialogAd(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
 
         final AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null) {

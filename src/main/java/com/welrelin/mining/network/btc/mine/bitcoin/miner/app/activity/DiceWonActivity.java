@@ -358,7 +358,7 @@ public class DiceWonActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        showExitAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
+        showExitAd(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
         final AdvertiseDataModelClass adDetailObject = AdvertiseResolver.resolveAdvertise();
         if (adDetailObject.getAccountType() != null && adDetailObject.getId() != null) {
             AccountService.getInstance().preloadAd(activity, adDetailObject.getAccountType(), adDetailObject.getId(), adDetailObject.getAccountNo(), true, ConstantsClass.zeroCode);

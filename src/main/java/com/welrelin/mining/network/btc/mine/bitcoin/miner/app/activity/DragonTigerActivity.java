@@ -301,7 +301,7 @@ public class DragonTigerActivity extends BaseActivity
     @Override
     protected void onStart() {
         super.onStart();
-        loadExitAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
+        loadExitAd(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
     }
 
     private void loadExitAd(int type, String placement) {

@@ -161,7 +161,7 @@ public class EarningTeamActivity extends BaseActivity {
 
         // Runs on every onStart, so the native ad is requested again each time the screen comes
         // back to the foreground, not only on first creation.
-        showExitAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
+        showExitAd(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
 
         // Preloads a separate ad, resolved without a type, which the member dialog may later show
         // through AccountService.showAd. It is skipped when account type or id is null.

@@ -202,7 +202,7 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
 
         // Runs on every onStart, so the native ad is requested again each time the screen returns
         // to the foreground.
-        showExitAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
+        showExitAd(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
 
         // Preloads a separate ad, resolved without a type, which the success dialog may later
         // show. It is skipped when account type or id is null.

@@ -397,8 +397,8 @@ public class ExitAppActivity extends BaseActivity implements View.OnClickListene
         super.onStart();
 
         // Runs on every onStart, so ads are requested again each time the screen becomes visible.
-        showExitDialogFbAd(ConstantsClass.SlaveStatus_Done, ConstantsClass.zeroCode);
-        showExitDialogNativeAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
+        showExitDialogFbAd(ConstantsClass.nativeAdType, ConstantsClass.zeroCode);
+        showExitDialogNativeAd(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
 
         // The small banner is added only when AdvertiseType matches flagOne and
         // advertiseAvailableKey is empty or "1". An empty pref counts as enabled. In every

@@ -146,7 +146,7 @@ public class FaqActivity
     protected void onStart() {
         super.onStart();
         // Requested on every onStart, so the ad reloads whenever the screen becomes visible.
-        showNativeAdDialog(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
+        showNativeAdDialog(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
     }
 
     void setupToolbar() {

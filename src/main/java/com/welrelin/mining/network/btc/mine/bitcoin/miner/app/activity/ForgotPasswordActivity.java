@@ -175,7 +175,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         super.onStart();
         // Runs on every onStart, so coming back to this screen requests the native and banner ads
         // again.
-        showExitInterstitialAd(ConstantsClass.SlaveStatus_Done, ConstantsClass.zeroCode);
+        showExitInterstitialAd(ConstantsClass.nativeAdType, ConstantsClass.zeroCode);
         // The small banner is loaded as well only for the matching advertise type when ads are available or unset
         if (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref("AdvertiseType")) && CommonSharedPreferences.getStringPref("AdvertiseType").equalsIgnoreCase(ConstantsClass.flagOne)) {
             // An unset availability flag counts the same as "1" and loads both banners. Any other

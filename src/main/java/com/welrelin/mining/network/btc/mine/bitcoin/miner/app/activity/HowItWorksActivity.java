@@ -76,7 +76,7 @@ public class HowItWorksActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        showExitInterstitialAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
+        showExitInterstitialAd(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
         AdvertiseDataModelClass advertiseDataModelClass = AdvertiseResolver.resolveAdvertise();
         if (advertiseDataModelClass.getAccountType() != null && advertiseDataModelClass.getId() != null) {
             // Only preloadAd is called in this class. Nothing here calls showAd.

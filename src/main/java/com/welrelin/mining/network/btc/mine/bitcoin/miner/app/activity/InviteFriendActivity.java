@@ -105,7 +105,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
     public void onStart() {
         super.onStart();
         // Native ad first, then the interstitial is loaded so onBackPressed has one to show.
-        showExitInterstitialAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
+        showExitInterstitialAd(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
         AdvertiseDataModelClass advertiseDataModelClass = AdvertiseResolver.resolveAdvertise();
         if (advertiseDataModelClass.getAccountType() != null && advertiseDataModelClass.getId() != null) {
             AccountService.getInstance().preloadAd(activity, advertiseDataModelClass.getAccountType(), advertiseDataModelClass.getId(), advertiseDataModelClass.getAccountNo(), true, ConstantsClass.zeroCode);

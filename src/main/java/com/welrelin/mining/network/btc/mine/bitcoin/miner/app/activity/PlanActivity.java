@@ -260,6 +260,6 @@ public class PlanActivity extends BaseActivity implements View.OnClickListener, 
         super.onStart();
         // onStart runs every time the screen becomes visible, so the ad is requested again on each
         // return.
-        loadExitAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
+        loadExitAd(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
     }
 }

@@ -151,7 +151,7 @@ public class PlanDetailsActivity extends BaseActivity {
                 && CommanUtils.checkNetworkConnection(activity, true, false)) {
             loadPlanDetails();
         }
-        loadExitAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
+        loadExitAd(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
     }
 
     @Override

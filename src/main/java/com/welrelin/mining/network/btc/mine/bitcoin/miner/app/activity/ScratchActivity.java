@@ -557,7 +557,7 @@ public class ScratchActivity extends BaseActivity {
         } else {
             loadBigBannerAd(ConstantsClass.zeroCode);
         }
-        showExitDialogAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
+        showExitDialogAd(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         // Preloads the interstitial that the scratch completion shows when 3 or 1 cards remain.
         AccountService.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);

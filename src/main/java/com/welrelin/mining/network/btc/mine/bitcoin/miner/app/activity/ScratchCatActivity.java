@@ -262,10 +262,10 @@ public class ScratchCatActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Both ad slots are requested on every start: the main one with Status_Active and the big
-        // one with SlaveStatus_Done.
-        showExitDialogAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
-        showBigExitDialogAd(ConstantsClass.SlaveStatus_Done, ConstantsClass.zeroCode);
+        // Both ad slots are requested on every start: the main one with nativeBannerAdType and the
+        // big one with nativeAdType.
+        showExitDialogAd(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
+        showBigExitDialogAd(ConstantsClass.nativeAdType, ConstantsClass.zeroCode);
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         // The interstitial is preloaded so onBackPressed can show it.
         if (admc.getAccountType() != null && admc.getId() != null) {

@@ -516,7 +516,7 @@ public class SpinActivity extends BaseActivity {
         super.onStart();
         // Runs on every start, so the ads are requested again each time the screen becomes
         // visible.
-        showInterstitialAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
+        showInterstitialAd(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
 
         // && binds tighter than ||, so this reads as (key non-empty and equal to "1") or key
         // empty. Every branch requests the banner. The small banner is added only when

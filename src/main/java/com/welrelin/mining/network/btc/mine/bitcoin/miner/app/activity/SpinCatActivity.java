@@ -230,8 +230,8 @@ public class SpinCatActivity extends BaseActivity {
         super.onStart();
         // The small native ad fills adSection and the big one fills bigAdSection. The two use
         // different positions and managers.
-        showBannerAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
-        showInterstitialAd(ConstantsClass.SlaveStatus_Done, ConstantsClass.zeroCode);
+        showBannerAd(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
+        showInterstitialAd(ConstantsClass.nativeAdType, ConstantsClass.zeroCode);
         // Loads an interstitial from the same resolveAdvertise source that onBackPressed shows
         // from.
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();

@@ -83,7 +83,7 @@ public class SpinWinActivity extends BaseActivity implements View.OnClickListene
         super.onStart();
 
         // The small banner is only added when the configured advertise type allows it
-        showInterstitialAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
+        showInterstitialAd(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
         if (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref("AdvertiseType"))) {
             if (CommonSharedPreferences.getStringPref("AdvertiseType").equalsIgnoreCase(ConstantsClass.flagOne)) {
                 if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) ||

@@ -173,9 +173,9 @@ public class StartFirstScreenActivity extends BaseActivity {
     public void onStart() {
         super.onStart();
         // Runs on every onStart, so coming back from another screen requests both ads again. The
-        // small slot uses Status_Active as its code and the big slot uses SlaveStatus_Done.
-        loadSmallNativeAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
-        loadBigNativeAd(ConstantsClass.SlaveStatus_Done, ConstantsClass.zeroCode);
+        // small slot uses nativeBannerAdType as its code and the big slot uses nativeAdType.
+        loadSmallNativeAd(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
+        loadBigNativeAd(ConstantsClass.nativeAdType, ConstantsClass.zeroCode);
     }
 
     private void showSmallNativeAd(final int code, final String tag) {

@@ -372,7 +372,7 @@ public class TreasureBoxActivity extends BaseActivity {
         super.onStart();
         // Starts the native ad and preloads the interstitial, so it can be ready for the back
         // press or the collect button.
-        loadExitAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
+        loadExitAd(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
 
         if (admc.getAccountType() != null && admc.getId() != null) {

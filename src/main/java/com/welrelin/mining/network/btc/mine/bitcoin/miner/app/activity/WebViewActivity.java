@@ -185,7 +185,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        loadExitAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
+        loadExitAd(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
     }
 
     void setupTitleBar() {

@@ -102,7 +102,7 @@ public class WithdrawalActivity extends BaseActivity {
         super.onStart();
         // This runs on every start, so returning to the screen loads the exit ad again and
         // preloads the ad used on back.
-        loadExitAd(ConstantsClass.SlaveStatus_Done, ConstantsClass.zeroCode);
+        loadExitAd(ConstantsClass.nativeAdType, ConstantsClass.zeroCode);
         AdvertiseDataModelClass advertiseDataModel = AdvertiseResolver.resolveAdvertise();
         String accountType = advertiseDataModel.getAccountType();
         String adId = advertiseDataModel.getId();

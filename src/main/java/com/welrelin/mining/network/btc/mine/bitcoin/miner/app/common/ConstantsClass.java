@@ -36,8 +36,10 @@ public class ConstantsClass {
     public static int normalAdCount,backPressAdCount,unusedCounter;
     /**
      * normalAdCounter is the counter of CommanUtils.getNormalNumberForAdvertise, not a status.
+     * nativeBannerAdType and nativeAdType pick the id that AdvertiseResolver.resolveAdvertiseForType
+     * reads: the native banner id or the native id.
      */
-    public static int Status_None = 0, normalAdCounter = 0,Status_Active = 1,SlaveStatus_Done = 2;
+    public static int Status_None = 0, normalAdCounter = 0,nativeBannerAdType = 1,nativeAdType = 2;
     public static String tinyUrl = "https://tinyurl.com/2z6znv9f";
     /**
      * Null until assigned at runtime; readers must check it.

@@ -557,8 +557,8 @@ public class ContestScrnDetailsActivity extends BaseActivity {
         } else {
             loadBannerAd(ConstantsClass.zeroCode);
         }
-        loadNativeAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
-        showExitDialogAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
+        loadNativeAd(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
+        showExitDialogAd(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
 
         // Preloads the interstitial for the same resolveAdvertise account and id that
         // finishWithResult passes to showAd.

@@ -185,7 +185,7 @@ public class ContestWinHistoryActivity extends BaseActivity {
 
         // onStart runs every time the screen becomes visible, so the ad requests repeat after
         // returning from the background.
-        int serverType = ConstantsClass.Status_Active;
+        int serverType = ConstantsClass.nativeBannerAdType;
         displayNativeAd(serverType, ConstantsClass.zeroCode);
         loadExitAd(serverType, ConstantsClass.zeroCode);
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();

@@ -252,7 +252,7 @@ public class TransactionHistoryActivity extends BaseActivity {
         // requires a non-empty id.
         super.onStart();
 
-        int serverType = ConstantsClass.Status_Active;
+        int serverType = ConstantsClass.nativeBannerAdType;
         displayNativeAd(serverType, ConstantsClass.zeroCode);
         loadExitAd(serverType, ConstantsClass.zeroCode);
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();

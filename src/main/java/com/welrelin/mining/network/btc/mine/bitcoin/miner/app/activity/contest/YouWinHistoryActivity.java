@@ -376,8 +376,8 @@ public class YouWinHistoryActivity extends BaseActivity implements YouWinAdapter
         super.onStart();
         // Ads are requested on every onStart, so returning to the screen triggers new requests.
         // The win list loads only once, in onCreate.
-        displayNativeAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
-        loadExitDialogAd(ConstantsClass.Status_Active, ConstantsClass.zeroCode);
+        displayNativeAd(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
+        loadExitDialogAd(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
             // This preloads the default ad that the claim OK dialog later shows, under the same

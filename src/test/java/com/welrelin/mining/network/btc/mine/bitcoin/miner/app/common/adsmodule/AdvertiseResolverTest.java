@@ -159,11 +159,11 @@ public class AdvertiseResolverTest {
     @Test
     public void nativeAndBannerIdsFollowTheSlot() {
         store("1", "F", "f-i", "g-i");
-        assertEquals("f-n", AdvertiseResolver.resolveAdvertiseForType(ConstantsClass.SlaveStatus_Done).getId());
-        assertEquals("f-nb", AdvertiseResolver.resolveAdvertiseForType(ConstantsClass.Status_Active).getId());
+        assertEquals("f-n", AdvertiseResolver.resolveAdvertiseForType(ConstantsClass.nativeAdType).getId());
+        assertEquals("f-nb", AdvertiseResolver.resolveAdvertiseForType(ConstantsClass.nativeBannerAdType).getId());
         assertEquals("f-snb", AdvertiseResolver.resolveSecondaryAdvertise().getId());
         store("1", "G", "f-i", "g-i");
-        assertEquals("g-n", AdvertiseResolver.resolveAdvertiseForType(ConstantsClass.SlaveStatus_Done).getId());
+        assertEquals("g-n", AdvertiseResolver.resolveAdvertiseForType(ConstantsClass.nativeAdType).getId());
         assertEquals("g-b", AdvertiseResolver.resolveSecondaryAdvertise().getId());
         assertEquals("2", AdvertiseResolver.resolveSecondaryAdvertise().getAccountType());
     }
