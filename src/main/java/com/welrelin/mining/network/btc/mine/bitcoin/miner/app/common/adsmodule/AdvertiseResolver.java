@@ -7,7 +7,6 @@ import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.CommonShare
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.ConstantsClass;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.Logger;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.model.adsmodels.AdvertiseDataModelClass;
-import com.google.gson.Gson;
 
 /**
  * Picks the ad network and ad id from the stored ad source preference and the stored advertise
@@ -34,7 +33,6 @@ public class AdvertiseResolver {
         // An empty ad source or source "1" follows the network order stored in the advertise model
         if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getPriority()) && CommonSharedPreferences.getAdvertiseModel().getPriority().equalsIgnoreCase("G") && (CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getInterstitialId())))) {
             // Only the "G" network is configured
-            new Gson();
 
             // getAdvertiseModel() is called again instead of reusing the value the outer condition
             // checked. The try catches any exception from these repeated reads, and on an
@@ -68,7 +66,6 @@ public class AdvertiseResolver {
             }
         } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getPriority()) && CommonSharedPreferences.getAdvertiseModel().getPriority().equalsIgnoreCase("F") && (CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getInterstitialId())))) {
             // Only the "F" network is configured
-            new Gson();
 
             // Starts empty for the same reason as in the G branch: a swallowed exception selects
             // the default id.
@@ -100,7 +97,6 @@ public class AdvertiseResolver {
             }
         } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getPriority()) && CommonSharedPreferences.getAdvertiseModel().getPriority().equalsIgnoreCase("G,F") && ((CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getInterstitialId()))) || (CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getInterstitialId()))))) {
             // "G" first, "F" as fallback
-            new Gson();
 
             // In this method the flag is 1 for a G id and 0 for an F id. The other methods use the
             // opposite values, but every method still maps G to account type "2" and F to "1".
@@ -150,7 +146,6 @@ public class AdvertiseResolver {
             }
         } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getPriority()) && CommonSharedPreferences.getAdvertiseModel().getPriority().equalsIgnoreCase("F,G") && ((CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getInterstitialId()))) || (CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getInterstitialId()))))) {
             // "F" first, "G" as fallback
-            new Gson();
             String primaryAdMobNativeID = "";
             // As in the "G,F" branch, 1 marks a G id and 0 an F id.
             int isApplovinReturnType = 0;
@@ -241,7 +236,6 @@ public class AdvertiseResolver {
         {
             // Always uses the "F" network id
 
-            new Gson();
             String primaryAdMobNativeID = "";
             try {
                 // Any exception from these reads, including a null model, is swallowed.
@@ -284,7 +278,6 @@ public class AdvertiseResolver {
         if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getPriority()) && CommonSharedPreferences.getAdvertiseModel().getPriority().equalsIgnoreCase("G") && (CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeBannerId())))) {
             // Only the "G" network is configured
             Logger.logInfo("16/05", "Entered Debug");
-            new Gson();
             // Starts empty so that a missing native id or a swallowed exception selects the default
             // id.
             String AdId = "";
@@ -326,7 +319,6 @@ public class AdvertiseResolver {
         } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getPriority()) && CommonSharedPreferences.getAdvertiseModel().getPriority().equalsIgnoreCase("F") && (CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeBannerId())))) {
             // Only the "F" network is configured
             Logger.logInfo("16/05", "2");
-            new Gson();
             // Starts empty for the same reason as in the G branch.
             String ADID = "";
 
@@ -363,7 +355,6 @@ public class AdvertiseResolver {
             // "G" first, "F" as fallback
             Logger.logInfo("16/05", "3");
 
-            new Gson();
             String primaryAdMobNativeID = "";
             // In this method the flag is 0 for a G id and 1 for an F id, the reverse of
             // resolveAdvertise.
@@ -432,7 +423,6 @@ public class AdvertiseResolver {
             // "F" first, "G" as fallback
             Logger.logInfo("16/05", "7");
 
-            new Gson();
             String primaryAdMobNativeID = "";
             // As in the "G,F" branch of this method, 0 marks a G id and 1 an F id.
             int isApplovinReturnType = 0;
@@ -538,7 +528,6 @@ public class AdvertiseResolver {
             // Only the "G" network is configured
 
             Logger.logInfo("16/05", "Entered Banner");
-            new Gson();
             // Starts empty so that a swallowed exception selects the default id.
             String AdminMrecID = "";
             try {
@@ -570,7 +559,6 @@ public class AdvertiseResolver {
         } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getPriority()) && CommonSharedPreferences.getAdvertiseModel().getPriority().equalsIgnoreCase("F") && (CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getSmallNativeBannerId())))) {
             // Only the "F" network is configured
 
-            new Gson();
             // Starts empty for the same reason as in the G branch.
             String ADID = "";
 
@@ -600,7 +588,6 @@ public class AdvertiseResolver {
         } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getPriority()) && CommonSharedPreferences.getAdvertiseModel().getPriority().equalsIgnoreCase("G,F") && ((CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getBannerId()))) || (CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getSmallNativeBannerId()))))) {
             // "G" first, "F" as fallback
 
-            new Gson();
             String primaryAdMobNativeID = "";
             // In this method the flag is 0 for a G id and 1 for an F id, the reverse of
             // resolveAdvertise.
@@ -657,7 +644,6 @@ public class AdvertiseResolver {
         } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getPriority()) && CommonSharedPreferences.getAdvertiseModel().getPriority().equalsIgnoreCase("F,G") && ((CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getSmallNativeBannerId()))) || (CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getBannerId()))))) {
             // "F" first, "G" as fallback
 
-            new Gson();
             String primaryAdMobNativeID = "";
             // As in the "G,F" branch, 0 marks a G id and 1 an F id.
             int isApplovinReturnType = 0;
