@@ -28,7 +28,7 @@ public class AdvertiseResolver {
 
         // Starts empty so that an exception swallowed below leaves it empty, which selects the
         // default id.
-        String primaryApplovinId = "";
+        String secondaryInterstitialId = "";
 
         // An empty ad source or source "1" follows the network order stored in the advertise model
         if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getPriority()) && CommonSharedPreferences.getAdvertiseModel().getPriority().equalsIgnoreCase("G") && (CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getInterstitialId())))) {
@@ -39,7 +39,7 @@ public class AdvertiseResolver {
             // exception the id stays empty.
             try {
                 if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getInterstitialId())) {
-                    primaryApplovinId = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getInterstitialId();
+                    secondaryInterstitialId = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getInterstitialId();
                 }
             } catch (Exception ignored){
 
@@ -47,9 +47,9 @@ public class AdvertiseResolver {
 
             // An empty id here can only come from a failed or empty lookup, so the default branch
             // handles it.
-            if (!primaryApplovinId.equalsIgnoreCase("")) {
+            if (!secondaryInterstitialId.equalsIgnoreCase("")) {
                 currentAdvertiseDataModelObject.setAccountType("2");
-                currentAdvertiseDataModelObject.setId(primaryApplovinId);
+                currentAdvertiseDataModelObject.setId(secondaryInterstitialId);
                 currentAdvertiseDataModelObject.setAccountNo("");
 
                 Log.e("GetInt", "Int AccountType  " + currentAdvertiseDataModelObject.getAccountType());
@@ -69,10 +69,10 @@ public class AdvertiseResolver {
 
             // Starts empty for the same reason as in the G branch: a swallowed exception selects
             // the default id.
-            String primaryAdMobNativeID = "";
+            String adId = "";
             try {
                 if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getInterstitialId())) {
-                    primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getInterstitialId();
+                    adId = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getInterstitialId();
                 }
             } catch (Exception ignored){
 
@@ -80,9 +80,9 @@ public class AdvertiseResolver {
 
             // Reaching here with an empty id means the lookup above threw, because the outer
             // condition already required a main id.
-            if (!primaryAdMobNativeID.equalsIgnoreCase("")) {
+            if (!adId.equalsIgnoreCase("")) {
                 currentAdvertiseDataModelObject.setAccountType("1");
-                currentAdvertiseDataModelObject.setId(primaryAdMobNativeID);
+                currentAdvertiseDataModelObject.setId(adId);
                 currentAdvertiseDataModelObject.setAccountNo("");
 
                 Log.e("GetInt", "Int AccountType  " + currentAdvertiseDataModelObject.getAccountType());
@@ -100,21 +100,21 @@ public class AdvertiseResolver {
 
             // In this method the flag is 1 for a G id and 0 for an F id. The other methods use the
             // opposite values, but every method still maps G to account type "2" and F to "1".
-            String primaryAdMobNativeID = "";
+            String adId = "";
             int isApplovinReturnType = 0;
             try {
                 // G wins whenever it has a main id. F is read only when the G ids are null or
                 // their main id is empty or zero.
                 if (CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getInterstitialId()))) {
                     try {
-                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getInterstitialId();
+                        adId = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getInterstitialId();
                     } catch (Exception ignored){
 
                     }
                     isApplovinReturnType = 1;
                 } else if ((CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getInterstitialId())))) {
                     try {
-                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getInterstitialId();
+                        adId = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getInterstitialId();
                     } catch (Exception ignored){
 
                     }
@@ -125,13 +125,13 @@ public class AdvertiseResolver {
             }
             // If neither lookup succeeds, the flag stays 0. The empty id still sends the flow to
             // the default, so that flag value is never used.
-            if (!primaryAdMobNativeID.equalsIgnoreCase("")) {
+            if (!adId.equalsIgnoreCase("")) {
                 if (isApplovinReturnType != 0) {
                     currentAdvertiseDataModelObject.setAccountType("2");
                 } else {
                     currentAdvertiseDataModelObject.setAccountType("1");
                 }
-                currentAdvertiseDataModelObject.setId(primaryAdMobNativeID);
+                currentAdvertiseDataModelObject.setId(adId);
                 currentAdvertiseDataModelObject.setAccountNo("");
 
                 Log.e("GetInt", "Int AccountType  " + currentAdvertiseDataModelObject.getAccountType());
@@ -146,7 +146,7 @@ public class AdvertiseResolver {
             }
         } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getPriority()) && CommonSharedPreferences.getAdvertiseModel().getPriority().equalsIgnoreCase("F,G") && ((CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getInterstitialId()))) || (CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getInterstitialId()))))) {
             // "F" first, "G" as fallback
-            String primaryAdMobNativeID = "";
+            String adId = "";
             // As in the "G,F" branch, 1 marks a G id and 0 an F id.
             int isApplovinReturnType = 0;
 
@@ -155,14 +155,14 @@ public class AdvertiseResolver {
                 // their main id is empty or zero.
                 if ((CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getInterstitialId())))) {
                     try {
-                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getInterstitialId();
+                        adId = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getInterstitialId();
                     } catch (Exception ignored){
 
                     }
                     isApplovinReturnType = 0;
                 } else if (CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getInterstitialId()))) {
                     try {
-                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getInterstitialId();
+                        adId = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getInterstitialId();
                     } catch (Exception ignored){
 
                     }
@@ -173,13 +173,13 @@ public class AdvertiseResolver {
             }
 
             // An empty id means every lookup above failed or threw, so the default id is returned.
-            if (!primaryAdMobNativeID.equalsIgnoreCase("")) {
+            if (!adId.equalsIgnoreCase("")) {
                 if (isApplovinReturnType != 0) {
                     currentAdvertiseDataModelObject.setAccountType("2");
                 } else {
                     currentAdvertiseDataModelObject.setAccountType("1");
                 }
-                currentAdvertiseDataModelObject.setId(primaryAdMobNativeID);
+                currentAdvertiseDataModelObject.setId(adId);
                 currentAdvertiseDataModelObject.setAccountNo("");
 
                 Log.e("GetInt", "Int AccountType  " + currentAdvertiseDataModelObject.getAccountType());
@@ -236,19 +236,19 @@ public class AdvertiseResolver {
         {
             // Always uses the "F" network id
 
-            String primaryAdMobNativeID = "";
+            String adId = "";
             try {
                 // Any exception from these reads, including a null model, is swallowed.
                 if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getInterstitialId())) {
-                    primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getInterstitialId();
+                    adId = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getInterstitialId();
                 }
             } catch (Exception ignored) {
 
             }
             // Empty means the F main id was missing, empty, zero, or its read threw.
-            if (!primaryAdMobNativeID.equalsIgnoreCase("")) {
+            if (!adId.equalsIgnoreCase("")) {
                 currentAdvertiseDataModelObject.setAccountType("1");
-                currentAdvertiseDataModelObject.setId(primaryAdMobNativeID);
+                currentAdvertiseDataModelObject.setId(adId);
                 currentAdvertiseDataModelObject.setAccountNo("");
 
                 Log.e("GetInt", "Int AccountType  " + currentAdvertiseDataModelObject.getAccountType());
@@ -280,26 +280,26 @@ public class AdvertiseResolver {
             Logger.logInfo("16/05", "Entered Debug");
             // Starts empty so that a missing native id or a swallowed exception selects the default
             // id.
-            String AdId = "";
+            String adId = "";
 
             try {
                 // Only exactly 2 reads the native id. Any other value, including 0 or a
                 // negative number, reads the native banner id.
                 if (adType == 2) {
                     if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeId())) {
-                        AdId = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeId();
+                        adId = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeId();
                     }
                 } else if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeBannerId())) {
-                    AdId = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeBannerId();
+                    adId = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeBannerId();
                 }
             } catch (Exception ignored) {
 
             }
 
             // Every non-qureka result from this method sets addSize "1".
-            if (!AdId.equalsIgnoreCase("")) {
+            if (!adId.equalsIgnoreCase("")) {
                 currentAdvertiseDataModelObject.setAccountType("2");
-                currentAdvertiseDataModelObject.setId(AdId);
+                currentAdvertiseDataModelObject.setId(adId);
                 currentAdvertiseDataModelObject.setAddSize("1");
                 currentAdvertiseDataModelObject.setAccountNo("");
 
@@ -320,24 +320,24 @@ public class AdvertiseResolver {
             // Only the "F" network is configured
             Logger.logInfo("16/05", "2");
             // Starts empty for the same reason as in the G branch.
-            String ADID = "";
+            String adId = "";
 
             try {
                 // As in the G branch, only 2 selects the native id.
                 if (adType == 2) {
                     if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeId())) {
-                        ADID = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeId();
+                        adId = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeId();
                     }
                 } else if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeBannerId())) {
-                    ADID = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeBannerId();
+                    adId = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeBannerId();
                 }
             } catch (Exception ignored) {
 
             }
             // Empty means the requested type has no F id or its read threw.
-            if (!ADID.equalsIgnoreCase("")) {
+            if (!adId.equalsIgnoreCase("")) {
                 currentAdvertiseDataModelObject.setAccountType("1");
-                currentAdvertiseDataModelObject.setId(ADID);
+                currentAdvertiseDataModelObject.setId(adId);
                 currentAdvertiseDataModelObject.setAddSize("1");
                 currentAdvertiseDataModelObject.setAccountNo("");
                 Log.e("GetInt", "Int AccountType  " + currentAdvertiseDataModelObject.getAccountType());
@@ -355,7 +355,7 @@ public class AdvertiseResolver {
             // "G" first, "F" as fallback
             Logger.logInfo("16/05", "3");
 
-            String primaryAdMobNativeID = "";
+            String adId = "";
             // In this method the flag is 0 for a G id and 1 for an F id, the reverse of
             // resolveAdvertise.
             int isApplovinReturnType = 0;
@@ -366,10 +366,10 @@ public class AdvertiseResolver {
                 try {
                     if (adType == 2) {
                         if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeId())) {
-                            primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeId();
+                            adId = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeId();
                         }
                     } else if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeBannerId())) {
-                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeBannerId();
+                        adId = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeBannerId();
                     }
                 } catch (Exception ignored) {
 
@@ -381,10 +381,10 @@ public class AdvertiseResolver {
                 try {
                     if (adType == 2) {
                         if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeId())) {
-                            primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeId();
+                            adId = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeId();
                         }
                     } else if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeBannerId())) {
-                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeBannerId();
+                        adId = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeBannerId();
                     }
                 } catch (Exception ignored) {
 
@@ -395,9 +395,9 @@ public class AdvertiseResolver {
             // Empty when the chosen network lacks the requested type. For example, with order
             // "G,F", type 2, a G that has only a native banner id, and an F that has a native
             // id, G is chosen, the id stays empty, and the default is returned.
-            if (!primaryAdMobNativeID.equalsIgnoreCase("")) {
+            if (!adId.equalsIgnoreCase("")) {
 
-                currentAdvertiseDataModelObject.setId(primaryAdMobNativeID);
+                currentAdvertiseDataModelObject.setId(adId);
                 Logger.logInfo("16/05", "5");
 
                 // A nonzero flag means F here, so it maps to "1". Zero means G and maps to "2".
@@ -423,7 +423,7 @@ public class AdvertiseResolver {
             // "F" first, "G" as fallback
             Logger.logInfo("16/05", "7");
 
-            String primaryAdMobNativeID = "";
+            String adId = "";
             // As in the "G,F" branch of this method, 0 marks a G id and 1 an F id.
             int isApplovinReturnType = 0;
 
@@ -433,10 +433,10 @@ public class AdvertiseResolver {
                 try {
                     if (adType == 2) {
                         if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeId())) {
-                            primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeId();
+                            adId = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeId();
                         }
                     } else if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeBannerId())) {
-                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeBannerId();
+                        adId = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeBannerId();
                     }
                 } catch (Exception ignored) {
 
@@ -450,10 +450,10 @@ public class AdvertiseResolver {
                     try {
                         if (adType == 2) {
                             if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeId())) {
-                                primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeId();
+                                adId = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeId();
                             }
                         } else if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeBannerId())) {
-                            primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeBannerId();
+                            adId = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getNativeBannerId();
                         }
                     } catch (Exception ignored) {
 
@@ -465,9 +465,9 @@ public class AdvertiseResolver {
             }
             // Empty when the chosen network lacks the requested type or a read threw. The other
             // network is not tried.
-            if (!primaryAdMobNativeID.equalsIgnoreCase("")) {
+            if (!adId.equalsIgnoreCase("")) {
 
-                currentAdvertiseDataModelObject.setId(primaryAdMobNativeID);
+                currentAdvertiseDataModelObject.setId(adId);
 
                 // A nonzero flag means F here, so it maps to "1". Zero means G and maps to "2".
                 if (isApplovinReturnType != 0) {
@@ -529,19 +529,19 @@ public class AdvertiseResolver {
 
             Logger.logInfo("16/05", "Entered Banner");
             // Starts empty so that a swallowed exception selects the default id.
-            String AdminMrecID = "";
+            String adId = "";
             try {
                 if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getBannerId())) {
-                    AdminMrecID = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getBannerId();
+                    adId = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getBannerId();
                 }
             } catch (Exception ignored) {
 
             }
             // Reaching here with an empty id means the read threw, because the outer condition
             // already required a secondary id.
-            if (!AdminMrecID.equalsIgnoreCase("")) {
+            if (!adId.equalsIgnoreCase("")) {
                 currentAdvertiseDataModelObject.setAccountType("2");
-                currentAdvertiseDataModelObject.setId(AdminMrecID);
+                currentAdvertiseDataModelObject.setId(adId);
                 currentAdvertiseDataModelObject.setAddSize("1");
                 currentAdvertiseDataModelObject.setAccountNo("");
 
@@ -560,18 +560,18 @@ public class AdvertiseResolver {
             // Only the "F" network is configured
 
             // Starts empty for the same reason as in the G branch.
-            String ADID = "";
+            String adId = "";
 
             try {
                 if (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getSmallNativeBannerId())) {
-                    ADID = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getSmallNativeBannerId();
+                    adId = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getSmallNativeBannerId();
                 }
             } catch (Exception ignored) {
 
             }
-            if (!ADID.equalsIgnoreCase("")) {
+            if (!adId.equalsIgnoreCase("")) {
                 currentAdvertiseDataModelObject.setAccountType("1");
-                currentAdvertiseDataModelObject.setId(ADID);
+                currentAdvertiseDataModelObject.setId(adId);
                 currentAdvertiseDataModelObject.setAddSize("1");
                 currentAdvertiseDataModelObject.setAccountNo("");
                 Log.e("GetInt", "Int AccountType  " + currentAdvertiseDataModelObject.getAccountType());
@@ -588,7 +588,7 @@ public class AdvertiseResolver {
         } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getPriority()) && CommonSharedPreferences.getAdvertiseModel().getPriority().equalsIgnoreCase("G,F") && ((CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getBannerId()))) || (CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getSmallNativeBannerId()))))) {
             // "G" first, "F" as fallback
 
-            String primaryAdMobNativeID = "";
+            String adId = "";
             // In this method the flag is 0 for a G id and 1 for an F id, the reverse of
             // resolveAdvertise.
             int isApplovinReturnType = 0;
@@ -598,14 +598,14 @@ public class AdvertiseResolver {
                 // their secondary id is empty or zero.
                 if (CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getBannerId()))) {
                     try {
-                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getBannerId();
+                        adId = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getBannerId();
                     } catch (Exception ignored) {
 
                     }
                     isApplovinReturnType = 0;
                 } else if ((CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getSmallNativeBannerId())))) {
                     try {
-                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getSmallNativeBannerId();
+                        adId = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getSmallNativeBannerId();
                     } catch (Exception ignored) {
 
                     }
@@ -617,8 +617,8 @@ public class AdvertiseResolver {
             }
             // An empty id means both lookups failed or threw, so the default is returned and the
             // flag is not used.
-            if (!primaryAdMobNativeID.equalsIgnoreCase("")) {
-                currentAdvertiseDataModelObject.setId(primaryAdMobNativeID);
+            if (!adId.equalsIgnoreCase("")) {
+                currentAdvertiseDataModelObject.setId(adId);
                 // A nonzero flag means F here, so it maps to "1". Zero means G and maps to "2".
                 if (isApplovinReturnType != 0) {
 
@@ -644,7 +644,7 @@ public class AdvertiseResolver {
         } else if ((CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) || (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey)) && CommonSharedPreferences.getStringPref(ConstantsClass.advertiseAvailableKey).equalsIgnoreCase("1"))) && CommonSharedPreferences.getAdvertiseModel() != null && !CommanUtils.isEmptyValue(CommonSharedPreferences.getAdvertiseModel().getPriority()) && CommonSharedPreferences.getAdvertiseModel().getPriority().equalsIgnoreCase("F,G") && ((CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getSmallNativeBannerId()))) || (CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getBannerId()))))) {
             // "F" first, "G" as fallback
 
-            String primaryAdMobNativeID = "";
+            String adId = "";
             // As in the "G,F" branch, 0 marks a G id and 1 an F id.
             int isApplovinReturnType = 0;
 
@@ -653,14 +653,14 @@ public class AdvertiseResolver {
                 // their secondary id is empty or zero.
                 if ((CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getSmallNativeBannerId())))) {
                     try {
-                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getSmallNativeBannerId();
+                        adId = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getSmallNativeBannerId();
                     } catch (Exception ignored) {
 
                     }
                     isApplovinReturnType = 1;
                 } else if (CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getBannerId()))) {
                     try {
-                        primaryAdMobNativeID = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getBannerId();
+                        adId = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getBannerId();
                     } catch (Exception ignored) {
 
                     }
@@ -670,8 +670,8 @@ public class AdvertiseResolver {
             } catch (Exception ignored) {
             }
             // An empty id means both lookups failed or threw, so the default is returned.
-            if (!primaryAdMobNativeID.equalsIgnoreCase("")) {
-                currentAdvertiseDataModelObject.setId(primaryAdMobNativeID);
+            if (!adId.equalsIgnoreCase("")) {
+                currentAdvertiseDataModelObject.setId(adId);
                 if (isApplovinReturnType != 0) {
                     currentAdvertiseDataModelObject.setAccountType("1");
                 } else {
