@@ -101,7 +101,7 @@ public class AdvertiseResolver {
             // In this method the flag is 1 for a G id and 0 for an F id. The other methods use the
             // opposite values, but every method still maps G to account type "2" and F to "1".
             String adId = "";
-            int isApplovinReturnType = 0;
+            int networkFlag = 0;
             try {
                 // G wins whenever it has a main id. F is read only when the G ids are null or
                 // their main id is empty or zero.
@@ -111,14 +111,14 @@ public class AdvertiseResolver {
                     } catch (Exception ignored){
 
                     }
-                    isApplovinReturnType = 1;
+                    networkFlag = 1;
                 } else if ((CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getInterstitialId())))) {
                     try {
                         adId = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getInterstitialId();
                     } catch (Exception ignored){
 
                     }
-                    isApplovinReturnType = 0;
+                    networkFlag = 0;
                 }
 
             } catch (Exception ignored){
@@ -126,7 +126,7 @@ public class AdvertiseResolver {
             // If neither lookup succeeds, the flag stays 0. The empty id still sends the flow to
             // the default, so that flag value is never used.
             if (!adId.equalsIgnoreCase("")) {
-                if (isApplovinReturnType != 0) {
+                if (networkFlag != 0) {
                     currentAdvertiseDataModelObject.setAccountType("2");
                 } else {
                     currentAdvertiseDataModelObject.setAccountType("1");
@@ -148,7 +148,7 @@ public class AdvertiseResolver {
             // "F" first, "G" as fallback
             String adId = "";
             // As in the "G,F" branch, 1 marks a G id and 0 an F id.
-            int isApplovinReturnType = 0;
+            int networkFlag = 0;
 
             try {
                 // F wins whenever it has a main id. G is read only when the F ids are null or
@@ -159,14 +159,14 @@ public class AdvertiseResolver {
                     } catch (Exception ignored){
 
                     }
-                    isApplovinReturnType = 0;
+                    networkFlag = 0;
                 } else if (CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getInterstitialId()))) {
                     try {
                         adId = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getInterstitialId();
                     } catch (Exception ignored){
 
                     }
-                    isApplovinReturnType = 1;
+                    networkFlag = 1;
                 }
 
             } catch (Exception ignored){
@@ -174,7 +174,7 @@ public class AdvertiseResolver {
 
             // An empty id means every lookup above failed or threw, so the default id is returned.
             if (!adId.equalsIgnoreCase("")) {
-                if (isApplovinReturnType != 0) {
+                if (networkFlag != 0) {
                     currentAdvertiseDataModelObject.setAccountType("2");
                 } else {
                     currentAdvertiseDataModelObject.setAccountType("1");
@@ -358,7 +358,7 @@ public class AdvertiseResolver {
             String adId = "";
             // In this method the flag is 0 for a G id and 1 for an F id, the reverse of
             // resolveAdvertise.
-            int isApplovinReturnType = 0;
+            int networkFlag = 0;
 
             // Unlike resolveAdvertise, this network check sits outside any try, so an exception
             // from these reads reaches the caller.
@@ -375,7 +375,7 @@ public class AdvertiseResolver {
 
                 }
                 // G was chosen, so 0 maps to account type "2" below.
-                isApplovinReturnType = 0;
+                networkFlag = 0;
             } else if ((CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeId()) || !CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getNativeBannerId())))) {
                 Logger.logInfo("16/05", "4");
                 try {
@@ -390,7 +390,7 @@ public class AdvertiseResolver {
 
                 }
                 // F was chosen, so 1 maps to account type "1" below.
-                isApplovinReturnType = 1;
+                networkFlag = 1;
             }
             // Empty when the chosen network lacks the requested type. For example, with order
             // "G,F", type 2, a G that has only a native banner id, and an F that has a native
@@ -401,7 +401,7 @@ public class AdvertiseResolver {
                 Logger.logInfo("16/05", "5");
 
                 // A nonzero flag means F here, so it maps to "1". Zero means G and maps to "2".
-                if (isApplovinReturnType != 0) {
+                if (networkFlag != 0) {
                     currentAdvertiseDataModelObject.setAccountType("1");
                 } else {
                     currentAdvertiseDataModelObject.setAccountType("2");
@@ -425,7 +425,7 @@ public class AdvertiseResolver {
 
             String adId = "";
             // As in the "G,F" branch of this method, 0 marks a G id and 1 an F id.
-            int isApplovinReturnType = 0;
+            int networkFlag = 0;
 
             // F wins when either F native id is set, even if the requested type is missing. G is
             // never tried in that case.
@@ -441,7 +441,7 @@ public class AdvertiseResolver {
                 } catch (Exception ignored) {
 
                 }
-                isApplovinReturnType = 1;
+                networkFlag = 1;
             } else {
                 // The outer condition guarantees that G qualifies when F does not, so this check
                 // passes unless the repeated reads return something different.
@@ -461,7 +461,7 @@ public class AdvertiseResolver {
                 }
                 // The flag is set to 0 even if the G check above fails. The id then stays empty,
                 // so the default is returned and the flag is not used.
-                isApplovinReturnType = 0;
+                networkFlag = 0;
             }
             // Empty when the chosen network lacks the requested type or a read threw. The other
             // network is not tried.
@@ -470,7 +470,7 @@ public class AdvertiseResolver {
                 currentAdvertiseDataModelObject.setId(adId);
 
                 // A nonzero flag means F here, so it maps to "1". Zero means G and maps to "2".
-                if (isApplovinReturnType != 0) {
+                if (networkFlag != 0) {
                     currentAdvertiseDataModelObject.setAccountType("1");
                 } else {
                     currentAdvertiseDataModelObject.setAccountType("2");
@@ -591,7 +591,7 @@ public class AdvertiseResolver {
             String adId = "";
             // In this method the flag is 0 for a G id and 1 for an F id, the reverse of
             // resolveAdvertise.
-            int isApplovinReturnType = 0;
+            int networkFlag = 0;
 
             try {
                 // G wins whenever it has a secondary id. F is read only when the G ids are null or
@@ -602,14 +602,14 @@ public class AdvertiseResolver {
                     } catch (Exception ignored) {
 
                     }
-                    isApplovinReturnType = 0;
+                    networkFlag = 0;
                 } else if ((CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getSmallNativeBannerId())))) {
                     try {
                         adId = CommonSharedPreferences.getAdvertiseModel().getPrimaryConfig().getSmallNativeBannerId();
                     } catch (Exception ignored) {
 
                     }
-                    isApplovinReturnType = 1;
+                    networkFlag = 1;
 
                 }
 
@@ -620,7 +620,7 @@ public class AdvertiseResolver {
             if (!adId.equalsIgnoreCase("")) {
                 currentAdvertiseDataModelObject.setId(adId);
                 // A nonzero flag means F here, so it maps to "1". Zero means G and maps to "2".
-                if (isApplovinReturnType != 0) {
+                if (networkFlag != 0) {
 
                     currentAdvertiseDataModelObject.setAccountType("1");
                 } else {
@@ -646,7 +646,7 @@ public class AdvertiseResolver {
 
             String adId = "";
             // As in the "G,F" branch, 0 marks a G id and 1 an F id.
-            int isApplovinReturnType = 0;
+            int networkFlag = 0;
 
             try {
                 // F wins whenever it has a secondary id. G is read only when the F ids are null or
@@ -657,14 +657,14 @@ public class AdvertiseResolver {
                     } catch (Exception ignored) {
 
                     }
-                    isApplovinReturnType = 1;
+                    networkFlag = 1;
                 } else if (CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig() != null && (!CommanUtils.isEmptyOrZero(CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getBannerId()))) {
                     try {
                         adId = CommonSharedPreferences.getAdvertiseModel().getSecondaryConfig().getBannerId();
                     } catch (Exception ignored) {
 
                     }
-                    isApplovinReturnType = 0;
+                    networkFlag = 0;
                 }
 
             } catch (Exception ignored) {
@@ -672,7 +672,7 @@ public class AdvertiseResolver {
             // An empty id means both lookups failed or threw, so the default is returned.
             if (!adId.equalsIgnoreCase("")) {
                 currentAdvertiseDataModelObject.setId(adId);
-                if (isApplovinReturnType != 0) {
+                if (networkFlag != 0) {
                     currentAdvertiseDataModelObject.setAccountType("1");
                 } else {
                     currentAdvertiseDataModelObject.setAccountType("2");
