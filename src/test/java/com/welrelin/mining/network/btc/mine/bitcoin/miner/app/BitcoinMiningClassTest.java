@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J40: the OneSignal handler set at the app's start opens a tapped notification's web link, else the splash. */
+/** The OneSignal handler set at the app's start opens a tapped notification's web link, else the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class BitcoinMiningClassTest {
 

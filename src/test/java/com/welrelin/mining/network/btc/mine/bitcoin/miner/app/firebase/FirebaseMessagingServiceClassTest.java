@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J39: a push message becomes a notification whose tap opens the screen its type names. */
+/** A push message becomes a notification whose tap opens the screen its type names. */
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseMessagingServiceClassTest {
 

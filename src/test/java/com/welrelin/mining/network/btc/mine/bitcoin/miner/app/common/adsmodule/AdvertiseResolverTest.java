@@ -36,7 +36,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * J41: AdvertiseResolver picks the network and id by the stored priority and the ad source flag,
+ * AdvertiseResolver picks the network and id by the stored priority and the ad source flag,
  * and the screens show what it picked through the ad stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)

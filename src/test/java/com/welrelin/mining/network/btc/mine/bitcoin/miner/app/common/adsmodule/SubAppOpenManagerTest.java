@@ -42,7 +42,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * J41, app-open ads: with the server's splash flag off, the splash screen leaves a SubAppOpenManager
+ * App-open ads: with the server's splash flag off, the splash screen leaves a SubAppOpenManager
  * behind that shows the Google app-open ad each time the app comes back to the foreground.
  */
 @RunWith(RobolectricTestRunner.class)
