@@ -75,8 +75,6 @@ public class RetrofitClientInstance {
         builder.client(client);
 
         retrofit = builder.build();
-
-        GetDataService service = retrofit.create(GetDataService.class);
     }
 
     /**
