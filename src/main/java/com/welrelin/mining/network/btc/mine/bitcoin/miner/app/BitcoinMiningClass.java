@@ -131,9 +131,9 @@ public class BitcoinMiningClass extends Application {
             if (result != null && result.d() != null && !CommanUtils.isEmptyValue(result.d().f()) && CommanUtils.isWebUrl(result.d().f())) {
                 // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from the
                 // application context, not from an activity.
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(result.d().f()));
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(i);
+                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(result.d().f()));
+                urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(urlIntent);
             } else {
                 // CLEAR_TOP closes any activities above an existing splash in its task instead of
                 // stacking a new one.

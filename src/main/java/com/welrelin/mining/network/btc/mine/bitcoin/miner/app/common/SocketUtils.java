@@ -16,8 +16,8 @@ public class SocketUtils {
      * The application must be a BitcoinMiningClass or the cast throws. The socket is captured once
      * here.
      */
-    public SocketUtils(Activity _activity){
-        this.activity = _activity;
+    public SocketUtils(Activity activity){
+        this.activity = activity;
         miningApp = (BitcoinMiningClass) activity.getApplication();
         socket = miningApp.getSocket();
     }
