@@ -172,13 +172,13 @@ public class UpgradePlansFragment extends BaseFragment implements PlanAdapter.Pl
                 } else if (model.getResponseCode() == 7) {
                     CommonSharedPreferences.setStringPref("is_no_thanks", model.getResult().getIs_no_thanks());
                     if (!CommanUtils.isNullOrEmptyText(model.getResult().getAndroidVersion())) {
-                        ConstantsClass.unusedCounter = Integer.parseInt(model.getResult().getAndroidVersion());
+                        ConstantsClass.latestVersionCode = Integer.parseInt(model.getResult().getAndroidVersion());
                     }
                     BaseActivity.showUpdateDialog(activity, model.getResponseMessage());
                 } else if (model.getResponseCode() == 8) {
                     CommonSharedPreferences.setStringPref("is_no_thanks", model.getResult().getIs_no_thanks());
                     if (!CommanUtils.isNullOrEmptyText(model.getResult().getAndroidVersion())) {
-                        ConstantsClass.unusedCounter = Integer.parseInt(model.getResult().getAndroidVersion());
+                        ConstantsClass.latestVersionCode = Integer.parseInt(model.getResult().getAndroidVersion());
                     }
                     if (!activity.isFinishing()) {
                         CommanUtils.logoutUser(activity, true, model.getResponseMessage());

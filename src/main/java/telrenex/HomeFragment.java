@@ -172,7 +172,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                         //update available
                                         if (!CommanUtils.isEmptyValue(CommonSharedPreferences.getStringPref(ConstantsClass.appVersionCodeKey))) {
                                             if (CommanUtils.getOldVersionCode() < Integer.parseInt(CommonSharedPreferences.getStringPref(ConstantsClass.appVersionCodeKey))) {
-                                                ConstantsClass.unusedCounter = Integer.parseInt(CommonSharedPreferences.getStringPref(ConstantsClass.appVersionCodeKey));
+                                                ConstantsClass.latestVersionCode = Integer.parseInt(CommonSharedPreferences.getStringPref(ConstantsClass.appVersionCodeKey));
                                                 CommonSharedPreferences.setStringPref("is_no_thanks", apiResponse.getIs_no_thanks());
                                                 BaseActivity.showUpdateDialog(activity, CommonSharedPreferences.getStringPref(ConstantsClass.userDialogUpdateTextKey));
                                             }
@@ -912,7 +912,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         rootView.findViewById(R.id.tvNoDataFound).setVisibility(View.VISIBLE);
                         CommonSharedPreferences.setStringPref("is_no_thanks", response.body().getResult().getIs_no_thanks());
                         if (!CommanUtils.isNullOrEmptyText(response.body().getResult().getAndroidVersion()))
-                            ConstantsClass.unusedCounter = Integer.parseInt(response.body().getResult().getAndroidVersion());
+                            ConstantsClass.latestVersionCode = Integer.parseInt(response.body().getResult().getAndroidVersion());
                         BaseActivity.showUpdateDialog(activity, response.body().getResponseMessage());
 
                     } else if (response.body().getResponseCode() == 8) {
@@ -922,7 +922,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         //need to Logout
                         CommonSharedPreferences.setStringPref("is_no_thanks", response.body().getResult().getIs_no_thanks());
                         if (!CommanUtils.isNullOrEmptyText(response.body().getResult().getAndroidVersion()))
-                            ConstantsClass.unusedCounter = Integer.parseInt(response.body().getResult().getAndroidVersion());
+                            ConstantsClass.latestVersionCode = Integer.parseInt(response.body().getResult().getAndroidVersion());
                         if (activity != null && !activity.isFinishing())
                             CommanUtils.logoutUser(activity, true, response.body().getResponseMessage());
                     } else {

@@ -81,7 +81,7 @@ public class WinnersHistoryFragment extends BaseFragment {
 
                                         // Integer.parseInt throws NumberFormatException when the
                                         // version text is not a plain integer.
-                                        ConstantsClass.unusedCounter = Integer.parseInt(mResponseModel.getResult().getAndroidVersion());
+                                        ConstantsClass.latestVersionCode = Integer.parseInt(mResponseModel.getResult().getAndroidVersion());
                                     }
                                     CommonSharedPreferences.setStringPref("is_no_thanks", mResponseModel.getResult().getIs_no_thanks());
                                     BaseActivity.showUpdateDialog(activity, mResponseModel.getResponseMessage());
@@ -92,7 +92,7 @@ public class WinnersHistoryFragment extends BaseFragment {
                                 if (!CommanUtils.isNullOrEmptyText(mResponseModel.getResult().getAndroidVersion())) {
 
 
-                                    ConstantsClass.unusedCounter = Integer.parseInt(mResponseModel.getResult().getAndroidVersion());
+                                    ConstantsClass.latestVersionCode = Integer.parseInt(mResponseModel.getResult().getAndroidVersion());
                                 }
                                 CommonSharedPreferences.setStringPref("is_no_thanks", mResponseModel.getResult().getIs_no_thanks());
                                 BaseActivity.showUpdateDialog(activity, mResponseModel.getResponseMessage());
@@ -103,7 +103,7 @@ public class WinnersHistoryFragment extends BaseFragment {
                                 if (!CommanUtils.isNullOrEmptyText(mResponseModel.getResult().getAndroidVersion())) {
 
 
-                                    ConstantsClass.unusedCounter = Integer.parseInt(mResponseModel.getResult().getAndroidVersion());
+                                    ConstantsClass.latestVersionCode = Integer.parseInt(mResponseModel.getResult().getAndroidVersion());
                                 }
                                 // Logout runs only while the activity still exists and is not
                                 // finishing.

@@ -190,15 +190,15 @@ public class PlanActivity extends BaseActivity implements View.OnClickListener, 
                         CommonSharedPreferences.setStringPref("is_no_thanks", response.body().getResult().getIs_no_thanks());
                         if (!CommanUtils.isNullOrEmptyText(response.body().getResult().getAndroidVersion())) {
                             // parseInt throws NumberFormatException for a non-empty, non-numeric
-                            // value. A null or empty value leaves unusedCounter unchanged.
-                            ConstantsClass.unusedCounter = Integer.parseInt(response.body().getResult().getAndroidVersion());
+                            // value. A null or empty value leaves latestVersionCode unchanged.
+                            ConstantsClass.latestVersionCode = Integer.parseInt(response.body().getResult().getAndroidVersion());
                         }
                         showUpdateDialog(activity, response.body().getResponseMessage());
                     } else if (response.body().getResponseCode() == 8) {
                         hideLoader(activity);
                         CommonSharedPreferences.setStringPref("is_no_thanks", response.body().getResult().getIs_no_thanks());
                         if (!CommanUtils.isNullOrEmptyText(response.body().getResult().getAndroidVersion())) {
-                            ConstantsClass.unusedCounter = Integer.parseInt(response.body().getResult().getAndroidVersion());
+                            ConstantsClass.latestVersionCode = Integer.parseInt(response.body().getResult().getAndroidVersion());
                         }
                         if (activity != null && !activity.isFinishing()) {
                             CommanUtils.logoutUser(activity, true, response.body().getResponseMessage());

@@ -414,14 +414,14 @@ public class PlanDetailsActivity extends BaseActivity {
                         Log.d("051451", " - 9");
                         CommonSharedPreferences.setStringPref("is_no_thanks", response.body().getResult().getIs_no_thanks());
                         if (!CommanUtils.isNullOrEmptyText(response.body().getResult().getAndroidVersion())) {
-                            ConstantsClass.unusedCounter = Integer.parseInt(response.body().getResult().getAndroidVersion());
+                            ConstantsClass.latestVersionCode = Integer.parseInt(response.body().getResult().getAndroidVersion());
                         }
                         showUpdateDialog(activity, response.body().getResponseMessage());
                     } else if (response.body().getResponseCode() == 8) {
                         Log.d("051451", " - 10");
                         CommonSharedPreferences.setStringPref("is_no_thanks", response.body().getResult().getIs_no_thanks());
                         if (!CommanUtils.isNullOrEmptyText(response.body().getResult().getAndroidVersion())) {
-                            ConstantsClass.unusedCounter = Integer.parseInt(response.body().getResult().getAndroidVersion());
+                            ConstantsClass.latestVersionCode = Integer.parseInt(response.body().getResult().getAndroidVersion());
                         }
                         if (activity != null && !activity.isFinishing()) {
                             CommanUtils.logoutUser(activity, true, response.body().getResponseMessage());
@@ -480,13 +480,13 @@ public class PlanDetailsActivity extends BaseActivity {
                     } else if (response.body().getResponseCode() == 7) {
                         CommonSharedPreferences.setStringPref("is_no_thanks", response.body().getResult().getIs_no_thanks());
                         if (!CommanUtils.isNullOrEmptyText(response.body().getResult().getAndroidVersion())) {
-                            ConstantsClass.unusedCounter = Integer.parseInt(response.body().getResult().getAndroidVersion());
+                            ConstantsClass.latestVersionCode = Integer.parseInt(response.body().getResult().getAndroidVersion());
                         }
                         showUpdateDialog(activity, response.body().getResponseMessage());
                     } else if (response.body().getResponseCode() == 8) {
                         CommonSharedPreferences.setStringPref("is_no_thanks", response.body().getResult().getIs_no_thanks());
                         if (!CommanUtils.isNullOrEmptyText(response.body().getResult().getAndroidVersion())) {
-                            ConstantsClass.unusedCounter = Integer.parseInt(response.body().getResult().getAndroidVersion());
+                            ConstantsClass.latestVersionCode = Integer.parseInt(response.body().getResult().getAndroidVersion());
                         }
                         if (activity != null && !activity.isFinishing()) {
                             CommanUtils.logoutUser(activity, true, response.body().getResponseMessage());
@@ -538,13 +538,13 @@ public class PlanDetailsActivity extends BaseActivity {
                     } else if (response.body().getResponseCode() == 7) {
                         CommonSharedPreferences.setStringPref("is_no_thanks", response.body().getResult().getIs_no_thanks());
                         if (!CommanUtils.isNullOrEmptyText(response.body().getResult().getAndroidVersion())) {
-                            ConstantsClass.unusedCounter = Integer.parseInt(response.body().getResult().getAndroidVersion());
+                            ConstantsClass.latestVersionCode = Integer.parseInt(response.body().getResult().getAndroidVersion());
                         }
                         showUpdateDialog(activity, response.body().getResponseMessage());
                     } else if (response.body().getResponseCode() == 8) {
                         CommonSharedPreferences.setStringPref("is_no_thanks", response.body().getResult().getIs_no_thanks());
                         if (!CommanUtils.isNullOrEmptyText(response.body().getResult().getAndroidVersion())) {
-                            ConstantsClass.unusedCounter = Integer.parseInt(response.body().getResult().getAndroidVersion());
+                            ConstantsClass.latestVersionCode = Integer.parseInt(response.body().getResult().getAndroidVersion());
                         }
                         if (activity != null && !activity.isFinishing()) {
                             CommanUtils.logoutUser(activity, true, response.body().getResponseMessage());

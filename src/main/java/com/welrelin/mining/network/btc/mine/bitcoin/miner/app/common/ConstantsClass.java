@@ -33,7 +33,7 @@ public class ConstantsClass {
      */
     public static SocketUtils socketUtils;
     public static int storeRequestCode = 5420;
-    public static int normalAdCount,backPressAdCount,unusedCounter;
+    public static int normalAdCount,backPressAdCount,latestVersionCode;
     /**
      * normalAdCounter is the counter of CommanUtils.getNormalNumberForAdvertise, not a status.
      * nativeBannerAdType and nativeAdType pick the id that AdvertiseResolver.resolveAdvertiseForType

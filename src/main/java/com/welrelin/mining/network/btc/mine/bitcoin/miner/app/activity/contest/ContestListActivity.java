@@ -184,16 +184,16 @@ public class ContestListActivity extends BaseActivity {
                                 }
                             } else if (responseData.getResponseCode() == 7) {
                                 // Codes 7 and 8 both store is_no_thanks and, only when the version
-                                // text is non-empty, parse it into ConstantsClass.unusedCounter
+                                // text is non-empty, parse it into ConstantsClass.latestVersionCode
                                 // before acting.
                                 CommonSharedPreferences.setStringPref("is_no_thanks", responseData.getResult().getIs_no_thanks());
                                 if (!CommanUtils.isNullOrEmptyText(responseData.getResult().getAndroidVersion()))
-                                    ConstantsClass.unusedCounter = Integer.parseInt(responseData.getResult().getAndroidVersion());
+                                    ConstantsClass.latestVersionCode = Integer.parseInt(responseData.getResult().getAndroidVersion());
                                 showUpdateDialog(activity, responseData.getResponseMessage());
                             } else if (responseData.getResponseCode() == 8) {
                                 CommonSharedPreferences.setStringPref("is_no_thanks", responseData.getResult().getIs_no_thanks());
                                 if (!CommanUtils.isNullOrEmptyText(responseData.getResult().getAndroidVersion()))
-                                    ConstantsClass.unusedCounter = Integer.parseInt(responseData.getResult().getAndroidVersion());
+                                    ConstantsClass.latestVersionCode = Integer.parseInt(responseData.getResult().getAndroidVersion());
                                 if (activity != null && !activity.isFinishing()) {
                                     CommanUtils.logoutUser(activity, true, responseData.getResponseMessage());
                                 }

@@ -99,13 +99,13 @@ public class ContestScrnDetailsActivity extends BaseActivity {
                             } else if (responseModel.getResponseCode() == 7) {
                                 CommonSharedPreferences.setStringPref("is_no_thanks", responseModel.getResult().getIs_no_thanks());
                                 if (!CommanUtils.isNullOrEmptyText(responseModel.getResult().getAndroidVersion())) {
-                                    ConstantsClass.unusedCounter = Integer.parseInt(responseModel.getResult().getAndroidVersion());
+                                    ConstantsClass.latestVersionCode = Integer.parseInt(responseModel.getResult().getAndroidVersion());
                                 }
                                 BaseActivity.showUpdateDialog(activity, responseModel.getResponseMessage());
                             } else if (responseModel.getResponseCode() == 8) {
                                 CommonSharedPreferences.setStringPref("is_no_thanks", responseModel.getResult().getIs_no_thanks());
                                 if (!CommanUtils.isNullOrEmptyText(responseModel.getResult().getAndroidVersion())) {
-                                    ConstantsClass.unusedCounter = Integer.parseInt(responseModel.getResult().getAndroidVersion());
+                                    ConstantsClass.latestVersionCode = Integer.parseInt(responseModel.getResult().getAndroidVersion());
                                 }
                                 // The callback can arrive after the screen has started finishing,
                                 // so logout runs only while the activity is still live.

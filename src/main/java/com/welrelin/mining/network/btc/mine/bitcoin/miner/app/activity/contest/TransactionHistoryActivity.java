@@ -156,7 +156,7 @@ public class TransactionHistoryActivity extends BaseActivity {
                                                 // The version string must be numeric, or
                                                 // Integer.parseInt throws NumberFormatException
                                                 // inside this callback.
-                                                ConstantsClass.unusedCounter = Integer.parseInt(modelObject.getResult().getAndroidVersion());
+                                                ConstantsClass.latestVersionCode = Integer.parseInt(modelObject.getResult().getAndroidVersion());
                                             }
                                             CommonSharedPreferences.setStringPref("is_no_thanks", modelObject.getResult().getIs_no_thanks());
                                             showUpdateDialog(activity, modelObject.getResponseMessage());
@@ -166,13 +166,13 @@ public class TransactionHistoryActivity extends BaseActivity {
                                         // shown.
                                         CommonSharedPreferences.setStringPref("is_no_thanks", modelObject.getResult().getIs_no_thanks());
                                         if (!CommanUtils.isNullOrEmptyText(modelObject.getResult().getAndroidVersion())) {
-                                            ConstantsClass.unusedCounter = Integer.parseInt(modelObject.getResult().getAndroidVersion());
+                                            ConstantsClass.latestVersionCode = Integer.parseInt(modelObject.getResult().getAndroidVersion());
                                         }
                                         showUpdateDialog(activity, modelObject.getResponseMessage());
                                     } else if (modelObject.getResponseCode() == 8) {
                                         CommonSharedPreferences.setStringPref("is_no_thanks", modelObject.getResult().getIs_no_thanks());
                                         if (!CommanUtils.isNullOrEmptyText(modelObject.getResult().getAndroidVersion())) {
-                                            ConstantsClass.unusedCounter = Integer.parseInt(modelObject.getResult().getAndroidVersion());
+                                            ConstantsClass.latestVersionCode = Integer.parseInt(modelObject.getResult().getAndroidVersion());
                                         }
                                         // Logout is skipped once the activity is finishing, so no
                                         // logout flow starts from a closing screen.

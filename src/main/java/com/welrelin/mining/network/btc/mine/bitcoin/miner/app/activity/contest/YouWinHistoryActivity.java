@@ -153,7 +153,7 @@ public class YouWinHistoryActivity extends BaseActivity implements YouWinAdapter
                                                 // int, so it must be a decimal number, e.g. "42"
                                                 // becomes 42. Non-numeric text makes parseInt throw
                                                 // NumberFormatException.
-                                                ConstantsClass.unusedCounter = Integer.parseInt(loginResponseModel.getResult().getAndroidVersion());
+                                                ConstantsClass.latestVersionCode = Integer.parseInt(loginResponseModel.getResult().getAndroidVersion());
                                             }
                                             CommonSharedPreferences.setStringPref("is_no_thanks", loginResponseModel.getResult().getIs_no_thanks());
                                             showUpdateDialog(activity, loginResponseModel.getResponseMessage());
@@ -181,13 +181,13 @@ public class YouWinHistoryActivity extends BaseActivity implements YouWinAdapter
                                         // the update dialog with the server's message.
                                         CommonSharedPreferences.setStringPref("is_no_thanks", loginResponseModel.getResult().getIs_no_thanks());
                                         if (!CommanUtils.isNullOrEmptyText(loginResponseModel.getResult().getAndroidVersion())) {
-                                            ConstantsClass.unusedCounter = Integer.parseInt(loginResponseModel.getResult().getAndroidVersion());
+                                            ConstantsClass.latestVersionCode = Integer.parseInt(loginResponseModel.getResult().getAndroidVersion());
                                         }
                                         showUpdateDialog(activity, loginResponseModel.getResponseMessage());
                                     } else if (loginResponseModel.getResponseCode() == 8) {
                                         CommonSharedPreferences.setStringPref("is_no_thanks", loginResponseModel.getResult().getIs_no_thanks());
                                         if (!CommanUtils.isNullOrEmptyText(loginResponseModel.getResult().getAndroidVersion())) {
-                                            ConstantsClass.unusedCounter = Integer.parseInt(loginResponseModel.getResult().getAndroidVersion());
+                                            ConstantsClass.latestVersionCode = Integer.parseInt(loginResponseModel.getResult().getAndroidVersion());
                                         }
 
                                         // Code 8 logs the user out with the server's message. This
@@ -272,7 +272,7 @@ public class YouWinHistoryActivity extends BaseActivity implements YouWinAdapter
                                         if (!CommanUtils.isEmptyOrZero(loginResponseModel.getIs_app_update_available()) &&
                                                 loginResponseModel.getIs_app_update_available().equalsIgnoreCase("1")) {
                                             if (!CommanUtils.isNullOrEmptyText(loginResponseModel.getResult().getAndroidVersion())) {
-                                                ConstantsClass.unusedCounter = Integer.parseInt(loginResponseModel.getResult().getAndroidVersion());
+                                                ConstantsClass.latestVersionCode = Integer.parseInt(loginResponseModel.getResult().getAndroidVersion());
                                             }
                                             CommonSharedPreferences.setStringPref("is_no_thanks", loginResponseModel.getResult().getIs_no_thanks());
                                             showUpdateDialog(activity, loginResponseModel.getResponseMessage());
@@ -280,13 +280,13 @@ public class YouWinHistoryActivity extends BaseActivity implements YouWinAdapter
                                     } else if (loginResponseModel.getResponseCode() == 7) {
                                         CommonSharedPreferences.setStringPref("is_no_thanks", loginResponseModel.getResult().getIs_no_thanks());
                                         if (!CommanUtils.isNullOrEmptyText(loginResponseModel.getResult().getAndroidVersion())) {
-                                            ConstantsClass.unusedCounter = Integer.parseInt(loginResponseModel.getResult().getAndroidVersion());
+                                            ConstantsClass.latestVersionCode = Integer.parseInt(loginResponseModel.getResult().getAndroidVersion());
                                         }
                                         showUpdateDialog(activity, loginResponseModel.getResponseMessage());
                                     } else if (loginResponseModel.getResponseCode() == 8) {
                                         CommonSharedPreferences.setStringPref("is_no_thanks", loginResponseModel.getResult().getIs_no_thanks());
                                         if (!CommanUtils.isNullOrEmptyText(loginResponseModel.getResult().getAndroidVersion())) {
-                                            ConstantsClass.unusedCounter = Integer.parseInt(loginResponseModel.getResult().getAndroidVersion());
+                                            ConstantsClass.latestVersionCode = Integer.parseInt(loginResponseModel.getResult().getAndroidVersion());
                                         }
 
                                         if (activity != null && !activity.isFinishing()) {
