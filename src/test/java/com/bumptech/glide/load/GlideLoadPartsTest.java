@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -19,7 +20,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The Glide load parts kept in the app: the header parser utils (f) and the options (h, i).
+ * The Glide load parts kept in the app: the header parser utils and the options.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlideLoadPartsTest {
@@ -34,32 +35,32 @@ public class GlideLoadPartsTest {
     public void headerParserUtilsFindTheImageType() throws Exception {
         List<ImageHeaderParser> parsers = Collections.<ImageHeaderParser>singletonList(new DefaultImageHeaderParser());
         LruArrayPool pool = new LruArrayPool();
-        assertEquals(ImageHeaderParser.ImageType.PNG_A, f.f(parsers, new ByteArrayInputStream(PNG_HEADER), pool));
-        assertEquals(ImageHeaderParser.ImageType.PNG_A, f.g(parsers, ByteBuffer.wrap(PNG_HEADER)));
-        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, f.f(parsers, null, pool));
+        assertEquals(ImageHeaderParser.ImageType.PNG_A, ImageHeaderParserUtils.getType(parsers, new ByteArrayInputStream(PNG_HEADER), pool));
+        assertEquals(ImageHeaderParser.ImageType.PNG_A, ImageHeaderParserUtils.getType(parsers, ByteBuffer.wrap(PNG_HEADER)));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, ImageHeaderParserUtils.getType(parsers, (InputStream) null, pool));
         // A PNG has no orientation, so every parser answers -1.
-        assertEquals(-1, f.b(parsers, new ByteArrayInputStream(PNG_HEADER), pool));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(parsers, new ByteArrayInputStream(PNG_HEADER), pool));
     }
 
     @Test
     public void optionsHoldValuesAndFeedTheCacheKey() throws Exception {
-        h<Integer> quality = h.f("quality", 90);
-        h<String> format = h.a("format", "png", (keyBytes, value, digest) -> {
+        Option<Integer> quality = Option.memory("quality", 90);
+        Option<String> format = Option.disk("format", "png", (keyBytes, value, digest) -> {
             digest.update(keyBytes);
             digest.update(value.getBytes(Key.CHARSET));
         });
-        i options = new i();
-        assertEquals(Integer.valueOf(90), options.c(quality));
-        options.e(quality, 50).e(format, "webp");
-        assertEquals(Integer.valueOf(50), options.c(quality));
-        assertNull(new i().c(h.<String>e("missing")));
+        Options options = new Options();
+        assertEquals(Integer.valueOf(90), options.get(quality));
+        options.set(quality, 50).set(format, "webp");
+        assertEquals(Integer.valueOf(50), options.get(quality));
+        assertNull(new Options().get(Option.<String>memory("missing")));
 
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
         options.updateDiskCacheKey(digest);
         assertFalse(Arrays.equals(MessageDigest.getInstance("SHA-256").digest(), digest.digest()));
 
-        i copy = new i();
-        copy.d(options);
+        Options copy = new Options();
+        copy.putAll(options);
         assertEquals(options, copy);
     }
 }

@@ -10,7 +10,7 @@ import com.bumptech.glide.load.engine.Resource;
  * @param <T> The type of the source data this decoder can decode.
  * @param <Z> The type of resource this decoder will return.
  */
-public interface k<T, Z> {
+public interface ResourceDecoder<T, Z> {
 
   /**
    * Returns {@code true} for sources the decoder knows how to decode.
@@ -18,7 +18,7 @@ public interface k<T, Z> {
    * @param source A source the decoder might be able to decode a resource from.
    * @param options The set of options to apply.
    */
-  boolean a( T source,  i options) throws IOException;
+  boolean handles( T source,  Options options) throws IOException;
 
   /**
    * Returns a decoded resource of type Z.
@@ -29,6 +29,6 @@ public interface k<T, Z> {
    * @param options Constraints on the resulting decoded resource.
    * @return The decoded resource.
    */
-  Resource<Z> b( T source, int width, int height,  i options)
+  Resource<Z> decode( T source, int width, int height,  Options options)
       throws IOException;
 }

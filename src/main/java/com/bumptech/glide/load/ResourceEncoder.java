@@ -7,9 +7,9 @@ import com.bumptech.glide.load.engine.Resource;
  *
  * @param <T> The type of the data contained by the resource.
  */
-public interface l<T> extends Encoder<Resource<T>> {
+public interface ResourceEncoder<T> extends Encoder<Resource<T>> {
   /**
    * Returns the {@link EncodeStrategy} that will be used when encoding.
    */
-  EncodeStrategy b( i options);
+  EncodeStrategy getEncodeStrategy( Options options);
 }

@@ -14,18 +14,18 @@ import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 /**
  * Utility methods to run parsers until a known value is obtained.
  */
-public final class f {
+public final class ImageHeaderParserUtils {
 
   /**
    * Each parser gets its own pooled stream over the descriptor, and that stream is released
    * whether or not parsing succeeds.
    */
-  public static int a(final List<ImageHeaderParser> parsers,
+  public static int getOrientation(final List<ImageHeaderParser> parsers,
        final ParcelFileDescriptorRewinder descriptorRewinder, final ArrayPool byteArrayPool)
       throws IOException {
-    return d(parsers, new g() {
+    return getOrientationInternal(parsers, new OrientationReader() {
       @Override
-      public int a(ImageHeaderParser parser) throws IOException {
+      public int getOrientation(ImageHeaderParser parser) throws IOException {
         RecyclableBufferedInputStream is = null;
         try {
           is = new RecyclableBufferedInputStream(
@@ -47,11 +47,11 @@ public final class f {
    * A null stream yields -1. Streams without mark support are wrapped so every parser can start
    * from the same marked position.
    */
-  public static int b(
+  public static int getOrientation(
     final List<ImageHeaderParser> parsers, InputStream is,  final ArrayPool byteArrayPool)
       throws IOException {
     if (is == null) {
-      return -1;
+      return ImageHeaderParser.UNKNOWN_ORIENTATION;
     }
 
     if (!is.markSupported()) {
@@ -64,10 +64,10 @@ public final class f {
     // mark may be invalidated and reset can throw.
     final InputStream finalIs = is;
 
-    return d(parsers, new g() {
+    return getOrientationInternal(parsers, new OrientationReader() {
 
       @Override
-      public int a(ImageHeaderParser parser) throws IOException {
+      public int getOrientation(ImageHeaderParser parser) throws IOException {
         try {
           return parser.getOrientation(finalIs, byteArrayPool);
         } finally {
@@ -84,16 +84,16 @@ public final class f {
    * A null buffer yields -1. The buffer is rewound after each parser so all of them read from the
    * same start.
    */
-  public static int c(List<ImageHeaderParser> parsers,  final ByteBuffer buffer,  final ArrayPool byteArrayPool)
+  public static int getOrientation(List<ImageHeaderParser> parsers,  final ByteBuffer buffer,  final ArrayPool byteArrayPool)
       throws IOException {
     if (buffer == null)  {
-      return -1;
+      return ImageHeaderParser.UNKNOWN_ORIENTATION;
     }
 
-    return d(parsers, new g() {
+    return getOrientationInternal(parsers, new OrientationReader() {
 
       @Override
-      public int a(ImageHeaderParser parser) throws IOException {
+      public int getOrientation(ImageHeaderParser parser) throws IOException {
         try {
           return parser.getOrientation(buffer, byteArrayPool);
          } finally {
@@ -108,28 +108,28 @@ public final class f {
    * Tries parsers in list order and returns the first result other than -1. An empty list yields
    * -1, and an IOException from any parser ends the search.
    */
-  private static int d(
-    List<ImageHeaderParser> parsers, g orientationParser) throws IOException {
+  private static int getOrientationInternal(
+    List<ImageHeaderParser> parsers, OrientationReader reader) throws IOException {
     for (int i = 0, size = parsers.size(); i < size; i++) {
       ImageHeaderParser parser =  parsers.get(i);
-      int result = orientationParser.a(parser);
-      if (result != -1) {
+      int result = reader.getOrientation(parser);
+      if (result != ImageHeaderParser.UNKNOWN_ORIENTATION) {
         return result;
       }
     }
-    return -1;
+    return ImageHeaderParser.UNKNOWN_ORIENTATION;
   }
 
   /**
-   * This is the image type counterpart of a(). UNKNOWN, not -1, means that no parser gave an
-   * answer.
+   * This is the image type counterpart of getOrientation. UNKNOWN, not -1, means that no parser
+   * gave an answer.
    */
-  public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> parsers,
+  public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers,
        final ParcelFileDescriptorRewinder descriptorRewinder, final ArrayPool byteArrayPool)
       throws IOException {
-    return h(parsers, new h() {
+    return getTypeInternal(parsers, new TypeReader() {
       @Override
-      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+      public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
         RecyclableBufferedInputStream is = null;
         try {
           is = new RecyclableBufferedInputStream(
@@ -147,9 +147,9 @@ public final class f {
   }
 
   /**
-   * A null stream yields UNKNOWN. The mark and reset rules are the same as in b().
+   * A null stream yields UNKNOWN. The mark and reset rules are the same as in getOrientation.
    */
-  public static ImageHeaderParser.ImageType f(
+  public static ImageHeaderParser.ImageType getType(
     final List<ImageHeaderParser> parsers, InputStream is,  final ArrayPool byteArrayPool) throws IOException {
     if (is == null) {
       return ImageHeaderParser.ImageType.UNKNOWN;
@@ -163,10 +163,10 @@ public final class f {
     is.mark(5242880);
     final InputStream finalIs = is;
 
-    return h(parsers, new h() {
+    return getTypeInternal(parsers, new TypeReader() {
 
       @Override
-      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+      public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
         try {
           return parser.getType(finalIs);
         } finally {
@@ -177,16 +177,16 @@ public final class f {
     });
   }
 
-  public static ImageHeaderParser.ImageType g(List<ImageHeaderParser> parsers,  final ByteBuffer buffer)
+  public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers,  final ByteBuffer buffer)
       throws IOException {
     if (buffer == null)  {
       return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
-    return h(parsers, new h() {
+    return getTypeInternal(parsers, new TypeReader() {
 
       @Override
-      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+      public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
         try {
           return parser.getType(buffer);
         } finally {
@@ -201,11 +201,11 @@ public final class f {
    * The first type other than UNKNOWN wins, so list order sets priority. An empty list yields
    * UNKNOWN.
    */
-  private static ImageHeaderParser.ImageType h(
-    List<ImageHeaderParser> parsers, h parser) throws IOException {
+  private static ImageHeaderParser.ImageType getTypeInternal(
+    List<ImageHeaderParser> parsers, TypeReader reader) throws IOException {
     for (int i = 0, size = parsers.size(); i < size; i++) {
       ImageHeaderParser imageHeaderParser =  parsers.get(i);
-      ImageHeaderParser.ImageType type = parser.a(imageHeaderParser);
+      ImageHeaderParser.ImageType type = reader.getType(imageHeaderParser);
       if (type != ImageHeaderParser.ImageType.UNKNOWN) {
         return type;
       }
@@ -213,12 +213,12 @@ public final class f {
     return ImageHeaderParser.ImageType.UNKNOWN;
   }
 
-  private interface h {
-     ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+  private interface TypeReader {
+     ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException;
   }
 
-  private interface g {
-    int a(ImageHeaderParser parser) throws IOException;
+  private interface OrientationReader {
+    int getOrientation(ImageHeaderParser parser) throws IOException;
   }
 
 }

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.Resource;
  *
  * @param <T> The type of resource data that will be transformed.
  */
-public interface m<T> extends Key {
+public interface Transformation<T> extends Key {
 
   /**
    * Returns a transformed resource.
@@ -17,5 +17,5 @@ public interface m<T> extends Key {
    * @param outWidth The ideal width of the transformed resource.
    * @param outHeight The ideal height of the transformed resource.
    */
-  Resource<T> b(Context context,  Resource<T> resource, int outWidth, int outHeight);
+  Resource<T> transform(Context context,  Resource<T> resource, int outWidth, int outHeight);
 }
