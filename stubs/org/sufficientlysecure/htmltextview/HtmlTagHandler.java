@@ -1,8 +1,8 @@
 /*
- * Stand-in for org.sufficientlysecure.htmltextview.HtmlTagHandler of html-textview (with the
- * obfuscated member names the kept formatter d calls), which is not served here. It renders
- * lists: f renames ul, ol and li so that Html hands them here, and handleTag writes each item on
- * its own line, with a bullet (ul) or its number (ol), indented by the list indent per level.
+ * Stand-in for org.sufficientlysecure.htmltextview.HtmlTagHandler of html-textview, which is not
+ * served here. It renders lists: overrideTags renames ul, ol and li so that Html hands them here,
+ * and handleTag writes each item on its own line, with a bullet (ul) or its number (ol), indented
+ * by the list indent per level.
  */
 package org.sufficientlysecure.htmltextview;
 
@@ -21,9 +21,9 @@ public class HtmlTagHandler {
     private static final String ORDERED_LIST = "htv_ol";
     private static final String LIST_ITEM = "htv_li";
 
-    private a clickableTableSpan;
-    private c drawTableLinkSpan;
-    private d.a tagClickListenerProvider;
+    private ClickableTableSpan clickableTableSpan;
+    private DrawTableLinkSpan drawTableLinkSpan;
+    private HtmlFormatter.TagClickListenerProvider tagClickListenerProvider;
     private float listIndentPx;
 
     // One entry per open list: -1 for ul, else the number of the last ol item.
@@ -31,30 +31,30 @@ public class HtmlTagHandler {
     // Start offsets of the open list items.
     private final Deque<Integer> itemStarts = new ArrayDeque<>();
 
-    /** Sets the span used for tables (setClickableTableSpan). */
-    public void g(a clickableTableSpan) {
+    /** Sets the span used for tables. */
+    public void setClickableTableSpan(ClickableTableSpan clickableTableSpan) {
         this.clickableTableSpan = clickableTableSpan;
     }
 
-    /** Sets the link drawn for tables (setDrawTableLinkSpan). */
-    public void h(c drawTableLinkSpan) {
+    /** Sets the link drawn for tables. */
+    public void setDrawTableLinkSpan(DrawTableLinkSpan drawTableLinkSpan) {
         this.drawTableLinkSpan = drawTableLinkSpan;
     }
 
-    /** Sets the indent of one list level in px (setListIndentPx). */
-    public void i(float listIndentPx) {
+    /** Sets the indent of one list level in px. */
+    public void setListIndentPx(float listIndentPx) {
         this.listIndentPx = listIndentPx;
     }
 
-    /** Sets the provider of the link tap listener (setOnClickATagListenerProvider). */
-    public void j(d.a tagClickListenerProvider) {
+    /** Sets the provider of the link tap listener. */
+    public void setOnClickATagListenerProvider(HtmlFormatter.TagClickListenerProvider tagClickListenerProvider) {
         this.tagClickListenerProvider = tagClickListenerProvider;
     }
 
     /**
-     * Renames the list tags so that Html passes them to handleTag (overrideTags). Null stays null.
+     * Renames the list tags so that Html passes them to handleTag. Null stays null.
      */
-    public String f(String html) {
+    public String overrideTags(String html) {
         if (html == null) {
             return null;
         }

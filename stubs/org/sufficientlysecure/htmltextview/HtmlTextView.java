@@ -1,7 +1,7 @@
 /*
  * Stand-in for org.sufficientlysecure.htmltextview.HtmlTextView of html-textview, which is not
- * served here: a TextView that shows HTML. It builds on the library parts kept in the first commit:
- * the span-safe TextView e (JellyBeanSpanFixTextView) and the formatter d (HtmlFormatter).
+ * served here: a TextView that shows HTML. It builds on the library parts in the app's sources:
+ * the span-safe JellyBeanSpanFixTextView and the HtmlFormatter.
  */
 package org.sufficientlysecure.htmltextview;
 
@@ -9,7 +9,7 @@ import android.content.Context;
 import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
 
-public class HtmlTextView extends e {
+public class HtmlTextView extends JellyBeanSpanFixTextView {
 
     /** Indent of list items, in px. */
     private static final float LIST_INDENT_PX = 24.0f;
@@ -27,7 +27,7 @@ public class HtmlTextView extends e {
      * shows nothing.
      */
     public void setHtml(String html) {
-        setText(d.a(html == null ? "" : html, null, null, null, null, LIST_INDENT_PX, true));
+        setText(HtmlFormatter.formatHtml(html == null ? "" : html, null, null, null, null, LIST_INDENT_PX, true));
         setMovementMethod(LinkMovementMethod.getInstance());
     }
 }

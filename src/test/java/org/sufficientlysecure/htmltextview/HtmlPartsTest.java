@@ -15,14 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The HTML formatter (d) and the view that shows HTML through it.
+ * The HTML formatter and the view that shows HTML through it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HtmlPartsTest {
 
     @Test
     public void formatterTurnsHtmlIntoStyledText() {
-        Spanned text = d.a("<b>New</b> version<ul><li>faster</li><li>safer</li></ul><br><br>",
+        Spanned text = HtmlFormatter.formatHtml("<b>New</b> version<ul><li>faster</li><li>safer</li></ul><br><br>",
                 null, null, null, null, 24f, true);
         assertEquals("New version\n\u2022 faster\n\u2022 safer", text.toString());
         StyleSpan[] bold = text.getSpans(0, text.length(), StyleSpan.class);

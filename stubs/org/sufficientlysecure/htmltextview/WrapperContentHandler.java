@@ -1,7 +1,7 @@
 /*
- * Stand-in for org.sufficientlysecure.htmltextview.WrapperContentHandler of html-textview (here
- * under its obfuscated name i), which is not served here: the Html.TagHandler that HtmlFormatter d
- * passes to Html.fromHtml; it hands each tag Html does not know to the HtmlTagHandler.
+ * Stand-in for org.sufficientlysecure.htmltextview.WrapperContentHandler of html-textview, which is
+ * not served here: the Html.TagHandler that HtmlFormatter passes to Html.fromHtml; it hands each
+ * tag Html does not know to the HtmlTagHandler.
  */
 package org.sufficientlysecure.htmltextview;
 
@@ -10,11 +10,11 @@ import android.text.Html;
 
 import org.xml.sax.XMLReader;
 
-public class i implements Html.TagHandler {
+public class WrapperContentHandler implements Html.TagHandler {
 
     private final HtmlTagHandler tagHandler;
 
-    public i(HtmlTagHandler tagHandler) {
+    public WrapperContentHandler(HtmlTagHandler tagHandler) {
         this.tagHandler = tagHandler;
     }
 
