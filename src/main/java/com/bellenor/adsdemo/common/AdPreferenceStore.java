@@ -17,7 +17,7 @@ public class AdPreferenceStore {
 	public static void writeInt(Activity act, String key, int v)
 	{
 		// apply() writes to disk asynchronously.
-		getPrefs(act).edit().putInt(String.valueOf(key),v).apply();
+		getPrefs(act).edit().putInt(key,v).apply();
 	}
 	public static String readString(Activity act, String key)
 	{

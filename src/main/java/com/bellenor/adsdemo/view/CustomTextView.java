@@ -25,8 +25,7 @@ public class CustomTextView extends TextView {
                     // The attribute names a file under the assets font folder, so "a.ttf" loads
                     // "font/a.ttf". If loading fails, the error is printed and the default
                     // typeface stays.
-                    Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "font/" + font);
-                    setTypeface(typeface);
+                    setTypeface(Typeface.createFromAsset(getContext().getAssets(), "font/" + font));
 
                 } catch (Exception e) {
                     e.printStackTrace();
