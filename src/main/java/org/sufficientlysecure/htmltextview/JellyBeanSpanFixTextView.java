@@ -79,7 +79,6 @@ public class JellyBeanSpanFixTextView extends TextView {
     }
 
     private void fixSpannedWithSpaces(SpannableStringBuilder text, int widthMeasureSpec, int heightMeasureSpec) {
-        System.currentTimeMillis();
         FixingResult result = addSpacesAroundSpansUntilFixed(text, widthMeasureSpec, heightMeasureSpec);
         if (result.fixed) {
             removeUnneededSpaces(widthMeasureSpec, heightMeasureSpec, text, result);
