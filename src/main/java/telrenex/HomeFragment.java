@@ -78,7 +78,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class HomeFragment extends BaseFragment implements View.OnClickListener, PlanAdapter2.PlanClickListener {
+public class HomeFragment extends BaseFragment implements View.OnClickListener, PlanGridAdapter.PlanClickListener {
     RefreshListener refreshListener;
     Handler handler = new Handler();
     boolean isResumed = true;
@@ -94,7 +94,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     ProgressBar planLoader;
     RecyclerView planList;
 
-    PlanAdapter2 planAdapter;
+    PlanGridAdapter planAdapter;
 
     View mainSelectionSection, bannerSection;
     FrameLayout mainAdPlaceholder, bannerAdPlaceholder;
@@ -898,7 +898,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                 planLoader.setVisibility(View.GONE);
                                 rootView.findViewById(R.id.tvNoDataFound).setVisibility(View.VISIBLE);
                             }
-                            planAdapter = new PlanAdapter2(activity, plans);
+                            planAdapter = new PlanGridAdapter(activity, plans);
                             planList.setAdapter(planAdapter);
                             planAdapter.setPlanClickListener(HomeFragment.this);
                         } else {

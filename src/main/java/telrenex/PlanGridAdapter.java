@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * price, speed, and an active or pending tag for a bought plan. A tapped card is reported to the
  * PlanClickListener with its position in the caller's list.
  */
-public class PlanAdapter2 extends RecyclerView.Adapter<PlanAdapter2.ViewHolder> {
+public class PlanGridAdapter extends RecyclerView.Adapter<PlanGridAdapter.ViewHolder> {
     Activity activity;
     ArrayList<DataModel> plans;
     PlanClickListener planClickListener;
@@ -29,7 +29,7 @@ public class PlanAdapter2 extends RecyclerView.Adapter<PlanAdapter2.ViewHolder> 
         void onPlanClick(int position, DataModel model);
     }
 
-    public PlanAdapter2(Activity activity, ArrayList<DataModel> plans) {
+    public PlanGridAdapter(Activity activity, ArrayList<DataModel> plans) {
         this.activity = activity;
         this.plans = plans;
     }
