@@ -1,5 +1,6 @@
 package telrenex;
 
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Patterns;
 import android.view.View;
@@ -40,7 +41,7 @@ public final class SensitiveFieldDetector {
         try {
             // This is an exact comparison of the whole input type, so extra flag bits make it
             // false. The transformation check below still catches masked fields.
-            if (textView.getInputType() == 128) {
+            if (textView.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
                 return true;
             }
             return textView.getTransformationMethod() instanceof PasswordTransformationMethod;
@@ -56,7 +57,6 @@ public final class SensitiveFieldDetector {
             return false;
         }
         try {
-            TextViewUtils textViewUtils = TextViewUtils.INSTANCE;
             // Only whitespace is stripped. Dashes or other separators remain and make the digit
             // check return false.
             String digits = new PatternReplacer("\\s").replaceAll(TextViewUtils.getText(textView), "");
@@ -103,10 +103,9 @@ public final class SensitiveFieldDetector {
         try {
             // An exact input-type match short-circuits. Otherwise non-empty text must match the
             // platform email pattern, and null or empty text is false.
-            if (textView.getInputType() == 32) {
+            if (textView.getInputType() == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) {
                 return true;
             }
-            TextViewUtils textViewUtils = TextViewUtils.INSTANCE;
             CharSequence text = TextViewUtils.getText(textView);
             if (text != null) {
                 if (text.length() != 0) {
@@ -132,7 +131,7 @@ public final class SensitiveFieldDetector {
         try {
             // These three checks rely only on an exact input-type match and never look at the
             // text.
-            if (textView.getInputType() == 3) {
+            if (textView.getInputType() == InputType.TYPE_CLASS_PHONE) {
                 return true;
             }
             return false;
@@ -147,7 +146,7 @@ public final class SensitiveFieldDetector {
             return false;
         }
         try {
-            if (textView.getInputType() == 20) {
+            if (textView.getInputType() == (InputType.TYPE_CLASS_DATETIME | InputType.TYPE_DATETIME_VARIATION_DATE)) {
                 return true;
             }
             return false;
@@ -162,7 +161,7 @@ public final class SensitiveFieldDetector {
             return false;
         }
         try {
-            if (textView.getInputType() == 112) {
+            if (textView.getInputType() == InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS) {
                 return true;
             }
             return false;

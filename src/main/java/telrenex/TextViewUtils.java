@@ -6,8 +6,6 @@ import android.widget.TextView;
  * Text helpers for views.
  */
 public final class TextViewUtils {
-    public static final TextViewUtils INSTANCE = new TextViewUtils();
-
     private TextViewUtils() {
     }
 
