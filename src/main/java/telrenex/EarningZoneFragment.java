@@ -228,7 +228,7 @@ public class EarningZoneFragment extends BaseFragment {
                     openWebsiteLink();
                 } else {
                     visitPending = 0;
-                    CommanUtils.showErrorDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name),
+                    CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name),
                             activity.getResources().getString(R.string.no_web_visit));
                 }
             }
@@ -273,10 +273,10 @@ public class EarningZoneFragment extends BaseFragment {
                     } else if (response.body().getResponseCode().equals("8")) {
                         CommanUtils.logoutUser(activity, true, response.body().getResponseMessage());
                     } else {
-                        CommanUtils.showErrorDialog(activity, activity.getString(com.karumi.dexter.R.string.app_name), response.body().getResponseMessage());
+                        CommanUtils.showErrorDialog(activity, activity.getString(R.string.app_name), response.body().getResponseMessage());
                     }
                 } else {
-                    CommanUtils.showErrorDialog(activity, activity.getString(com.karumi.dexter.R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
+                    CommanUtils.showErrorDialog(activity, activity.getString(R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
                 }
             }
 
@@ -285,7 +285,7 @@ public class EarningZoneFragment extends BaseFragment {
                 t.printStackTrace();
                 BaseActivity.hideLoader(activity);
                 visitPending = 0;
-                CommanUtils.showErrorDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), activity.getResources().getString(R.string.technical_problem));
+                CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.technical_problem));
             }
         });
     }

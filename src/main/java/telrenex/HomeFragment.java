@@ -147,7 +147,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 startMiningButton.setEnabled(true);
                 startMiningButton.setClickable(true);
                 t.printStackTrace();
-                CommanUtils.showErrorDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), activity.getResources().getString(R.string.technical_problem));
+                CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.technical_problem));
             }
 
             @Override
@@ -194,13 +194,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             //need to Logout
                             CommanUtils.logoutUser(activity, true, apiResponse.getResponseMessage());
                         } else {
-                            CommanUtils.showErrorDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), apiResponse.getResponseMessage());
+                            CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), apiResponse.getResponseMessage());
                         }
                     } else {
-                        CommanUtils.showErrorDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
+                        CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
                     }
                 } else {
-                    CommanUtils.showErrorDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
+                    CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
                 }
             }
         });
@@ -213,7 +213,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void onFailure(Call<DataObjectModel> call, Throwable t) {
                 t.printStackTrace();
-                CommanUtils.showErrorDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), activity.getResources().getString(R.string.technical_problem));
+                CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.technical_problem));
             }
 
             @Override
@@ -231,13 +231,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             //need to Logout
                             CommanUtils.logoutUser(activity, true, apiResponse.getResponseMessage());
                         } else {
-                            CommanUtils.showErrorDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), apiResponse.getResponseMessage());
+                            CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), apiResponse.getResponseMessage());
                         }
                     } else {
-                        CommanUtils.showErrorDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
+                        CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
                     }
                 } else {
-                    CommanUtils.showErrorDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
+                    CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
                 }
             }
         });
@@ -875,7 +875,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                 t.printStackTrace();
                 planLoader.setVisibility(View.GONE);
-                CommanUtils.showErrorDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
+                CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
             }
 
             @Override
@@ -928,12 +928,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     } else {
                         planLoader.setVisibility(View.GONE);
                         rootView.findViewById(R.id.tvNoDataFound).setVisibility(View.VISIBLE);
-                        CommanUtils.showErrorDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), response.body().getResponseMessage());
+                        CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), response.body().getResponseMessage());
                     }
                 } else {
                     planLoader.setVisibility(View.GONE);
                     rootView.findViewById(R.id.tvNoDataFound).setVisibility(View.VISIBLE);
-                    CommanUtils.showErrorDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
+                    CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
                 }
             }
         });

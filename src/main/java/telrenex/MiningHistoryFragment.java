@@ -187,7 +187,7 @@ public class MiningHistoryFragment extends BaseFragment {
                     public void onFailure(Call<DataObjectModel> call, Throwable throwable) {
                         BaseActivity.hideLoader(activity);     //Method To Close Dialog
                         throwable.printStackTrace();
-                        CommanUtils.showErrorDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), activity.getResources().getString(R.string.technical_problem));
+                        CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.technical_problem));
                     }
 
                     @Override
@@ -221,15 +221,15 @@ public class MiningHistoryFragment extends BaseFragment {
                                 } else if (dataObjectModel.getResponseCode().equals("8")) {
                                     CommanUtils.logoutUser(activity, true, dataObjectModel.getResponseMessage());
                                 } else {
-                                    CommanUtils.showErrorDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), dataObjectModel.getResponseMessage());
+                                    CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), dataObjectModel.getResponseMessage());
                                 }
                             } else {
                                 // A null body and an HTTP error both fall back to the same generic
                                 // alert.
-                                CommanUtils.showErrorDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
+                                CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
                             }
                         } else {
-                            CommanUtils.showErrorDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
+                            CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
                         }
 
                     }

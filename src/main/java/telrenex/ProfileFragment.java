@@ -211,7 +211,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 BaseActivity.hideLoader(activity);
                 t.printStackTrace();
                 CommanUtils.showErrorDialog(activity,
-                        activity.getResources().getString(com.karumi.dexter.R.string.app_name),
+                        activity.getResources().getString(R.string.app_name),
                         activity.getResources().getString(R.string.technical_problem));
             }
 
@@ -240,15 +240,15 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                         } else if (user.getResponseCode().equals("7") || user.getResponseCode().equals("8")) {
                             CommanUtils.showUpdateDialog(activity, user.getResponseMessage());
                         } else {
-                            CommanUtils.showErrorDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), user.getResponseMessage());
+                            CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), user.getResponseMessage());
                         }
                     } else {
                         // An empty body and, below, a non-success HTTP status both show the same
                         // generic error.
-                        CommanUtils.showErrorDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
+                        CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
                     }
                 } else {
-                    CommanUtils.showErrorDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
+                    CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
                 }
             }
         });

@@ -115,15 +115,15 @@ public class WinnersHistoryFragment extends BaseFragment {
                                 // Any other code shows the server message only when it is
                                 // non-empty.
                                 if (!mResponseModel.getResponseMessage().isEmpty()) {
-                                    CommanUtils.showErrorDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), mResponseModel.getResponseMessage());
+                                    CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), mResponseModel.getResponseMessage());
                                 }
                             }
                         } else {
                             // A successful status with no body is reported as a network error.
-                            CommanUtils.showErrorDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), activity.getResources().getString(R.string.error_network));
+                            CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.error_network));
                         }
                     } else {
-                        CommanUtils.showErrorDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
+                        CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.something_went_wrong_try_agains));
                     }
                 }
 
@@ -133,9 +133,9 @@ public class WinnersHistoryFragment extends BaseFragment {
                     // Transport failures always end with the network error dialog.
                     BaseActivity.hideLoader(activity);
                     if (!CommanUtils.checkNetworkConnection(activity, true, false)) {
-                        CommanUtils.showErrorDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), activity.getResources().getString(R.string.error_network));
+                        CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.error_network));
                     } else {
-                        CommanUtils.showErrorDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name), activity.getResources().getString(R.string.error_network));
+                        CommanUtils.showErrorDialog(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.error_network));
                     }
                     t.printStackTrace();
                 }
