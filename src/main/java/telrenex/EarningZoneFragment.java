@@ -56,10 +56,10 @@ public class EarningZoneFragment extends BaseFragment {
     int remainingVisits = 0, visitPending = 0;
 
     // Loads the big native ad and shows it once it has loaded.
-    private void showExitDialogAd(final int i, String str) {
+    private void loadNativeBigAd(final int slot, String placement) {
         // Nothing is requested when the resolved ad has no account type or id; a successful load
         // hands off to showNativeBigAd with the same type.
-        final AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(i);
+        final AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(slot);
         if (admc.getAccountType() != null && admc.getId() != null) {
             AdDialogManager.getInstance().loadNativeAd(this.activity, admc.getAccountType(), admc.getId(), new AdDialogManager.AdDialogListener() {
                 @Override
@@ -70,22 +70,22 @@ public class EarningZoneFragment extends BaseFragment {
                 @Override
                 public void onAdLoaded(String str) {
                     Log.e("Ads Exit Dlg==>", "" + str);
-                    EarningZoneFragment.this.showNativeBigAd(i, ConstantsClass.zeroCode);
+                    EarningZoneFragment.this.showNativeBigAd(slot, ConstantsClass.zeroCode);
                 }
 
                 @Override
                 public void onAdClosed() {
                     Log.e(" Ads Exit Dlg ==>", "Close fb Yes");
                 }
-            }, i, this.bigAdContainer, this.bigAdPlaceholder, str, 2);
+            }, slot, this.bigAdContainer, this.bigAdPlaceholder, placement, 2);
         }
     }
 
     // Loads the small native ad and shows it once it has loaded.
-    private void showExitDialogAdAlt(final int i, String str) {
-        // Same flow as showExitDialogAd, but for the small ad in adContainer, shown through
+    private void loadNativeSmallAd(final int slot, String placement) {
+        // Same flow as loadNativeBigAd, but for the small ad in adContainer, shown through
         // showNativeSmallAd.
-        final AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(i);
+        final AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(slot);
         if (admc.getAccountType() != null && admc.getId() != null) {
 
             AdDisplayManager.getInstance().loadNativeAd(this.activity, admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
@@ -98,23 +98,23 @@ public class EarningZoneFragment extends BaseFragment {
                 @Override
                 public void onAdLoaded(String str) {
                     Log.e("Ads Exit Dlg==>", "" + str);
-                    EarningZoneFragment.this.showNativeSmallAd(i, ConstantsClass.zeroCode);
+                    EarningZoneFragment.this.showNativeSmallAd(slot, ConstantsClass.zeroCode);
                 }
 
                 @Override
                 public void onAdClosed() {
                     Log.e(" Ads Exit Dlg ==>", "Close fb Yes");
                 }
-            }, i, this.adContainer, this.adPlaceholder, str, 2);
+            }, slot, this.adContainer, this.adPlaceholder, placement, 2);
         }
     }
 
-    private void showNativeBigAd(int i, String str) {
-        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(i);
+    private void showNativeBigAd(int slot, String placement) {
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(slot);
         if (admc.getAccountType() != null && admc.getId() != null) {
             // bigSelectionView becomes visible only once the ad is shown and is hidden again on
             // failure or close.
-            AdDialogManager.getInstance().showNativeAd(this.activity, admc.getAccountType(), i, new AdDialogManager.AdDialogListener() {
+            AdDialogManager.getInstance().showNativeAd(this.activity, admc.getAccountType(), slot, new AdDialogManager.AdDialogListener() {
                 @Override
                 public void onAdFailed(String str) {
                     bigSelectionView.setVisibility(View.GONE);
@@ -134,16 +134,16 @@ public class EarningZoneFragment extends BaseFragment {
                     bigSelectionView.setVisibility(View.GONE);
                     Log.e("Resmeg ==>", "Close fb Yes");
                 }
-            }, this.bigAdContainer, this.bigAdPlaceholder, str, 2);
+            }, this.bigAdContainer, this.bigAdPlaceholder, placement, 2);
         }
     }
 
-    private void showNativeSmallAd(final int i, String str) {
-        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(i);
+    private void showNativeSmallAd(final int slot, String placement) {
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(slot);
         if (admc.getAccountType() != null && admc.getId() != null) {
             // mainSelectionView follows the same rule as the big ad: visible on load, hidden on
             // failure or close.
-            AdDisplayManager.getInstance().showNativeAd(this.activity, admc.getAccountType(), i, new AdDisplayManager.AdCallback() {
+            AdDisplayManager.getInstance().showNativeAd(this.activity, admc.getAccountType(), slot, new AdDisplayManager.AdCallback() {
                 @Override
                 public void onAdFailed(String str) {
                     mainSelectionView.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class EarningZoneFragment extends BaseFragment {
                     mainSelectionView.setVisibility(View.GONE);
                     Log.e("Resmeg ==>", "Close fb Yes");
                 }
-            }, this.adContainer, this.adPlaceholder, str, 2);
+            }, this.adContainer, this.adPlaceholder, placement, 2);
         }
     }
 
@@ -394,7 +394,7 @@ public class EarningZoneFragment extends BaseFragment {
         super.onStart();
         // Runs on every start, so both native ads are requested again each time the fragment
         // becomes visible.
-        showExitDialogAdAlt(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
-        showExitDialogAd(ConstantsClass.nativeAdType, ConstantsClass.zeroCode);
+        loadNativeSmallAd(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
+        loadNativeBigAd(ConstantsClass.nativeAdType, ConstantsClass.zeroCode);
     }
 }

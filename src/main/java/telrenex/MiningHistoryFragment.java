@@ -18,6 +18,7 @@ import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.activity.MainActiv
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.CommanUtils;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.CommonSharedPreferences;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.ConstantsClass;
+import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.adsmodule.AdvertiseResolver;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.model.DataModel;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.model.DataObjectModel;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.model.adsmodels.AdvertiseDataModelClass;
@@ -70,20 +71,20 @@ public class MiningHistoryFragment extends BaseFragment {
     ArrayList<DataModel> historyItems = new ArrayList<>();
 
     /**
-     * Looks up the ad settings for this position and asks the ad manager to load a native ad into
+     * Looks up the ad settings for this slot and asks the ad manager to load a native ad into
      * the placement views. It does nothing when either the account type or the id is null, so the
      * placement keeps its layout visibility.
      */
-    private void loadExitAd(int position, String string) {
-        AdvertiseDataModelClass admc = com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.adsmodule.AdvertiseResolver.resolveAdvertiseForType(position);
+    private void loadExitAd(int slot, String placement) {
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(slot);
         if (admc.getAccountType() != null && admc.getId() != null) {
             AdDisplayManager.getInstance().loadNativeAd(activity, admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
                 @Override
-                public void onAdLoaded(String adidd) {
-                    Log.e("Ads Exit Dlg==>", "" + adidd);
+                public void onAdLoaded(String result) {
+                    Log.e("Ads Exit Dlg==>", "" + result);
                     // Loading only fetches the ad. Showing it is a second step that reuses the
-                    // same position with the zero code.
-                    loadNativeAd(position, ConstantsClass.zeroCode);
+                    // same slot with the zero code.
+                    showNativeAd(slot, ConstantsClass.zeroCode);
                 }
 
                 @Override
@@ -96,7 +97,7 @@ public class MiningHistoryFragment extends BaseFragment {
 
                     Log.e(" Ads Exit Dlg ==>", "Close fb Yes");
                 }
-            }, position, nativeAdContainer, adPlaceholder, string, 2);
+            }, slot, nativeAdContainer, adPlaceholder, placement, 2);
 
         }
     }
@@ -105,13 +106,13 @@ public class MiningHistoryFragment extends BaseFragment {
      * Displays an already loaded native ad. The placement container is shown only on success and
      * hidden on failure or close.
      */
-    private void loadNativeAd(int position, String string) {
-        AdvertiseDataModelClass admc = com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.adsmodule.AdvertiseResolver.resolveAdvertiseForType(position);
+    private void showNativeAd(int slot, String placement) {
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(slot);
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AdDisplayManager.getInstance().showNativeAd(activity, admc.getAccountType(), position, new AdDisplayManager.AdCallback() {
+            AdDisplayManager.getInstance().showNativeAd(activity, admc.getAccountType(), slot, new AdDisplayManager.AdCallback() {
                 @Override
-                public void onAdLoaded(String location) {
-                    Log.e("Display Nativ Ads==>", "" + location);
+                public void onAdLoaded(String result) {
+                    Log.e("Display Nativ Ads==>", "" + result);
                     mainSelectionView.setVisibility(View.VISIBLE);
 
                 }
@@ -128,7 +129,7 @@ public class MiningHistoryFragment extends BaseFragment {
                     Log.e("Resmeg ==>", "Close fb Yes");
 
                 }
-            }, nativeAdContainer, adPlaceholder, string, 2);
+            }, nativeAdContainer, adPlaceholder, placement, 2);
         }
     }
 

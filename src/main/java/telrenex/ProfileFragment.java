@@ -69,18 +69,18 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     DataModel currentUser;
 
     /**
-     * Requests a native ad of the type chosen for isAdDisplay. Only when that load succeeds is
-     * loadNativeAd called to show it in the same container. Nothing is requested when the resolved
+     * Requests a native ad of the type chosen for slot. Only when that load succeeds is
+     * showNativeAd called to show it in the same container. Nothing is requested when the resolved
      * account type or id is null.
      */
-    private void loadExitDialogAd(int isAdDisplay, String telegramFbNativeId) {
-        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(isAdDisplay);
+    private void loadExitDialogAd(int slot, String placement) {
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(slot);
         if (admc.getAccountType() != null && admc.getId() != null) {
             AdDialogManager.getInstance().loadNativeAd(activity, admc.getAccountType(), admc.getId(), new AdDialogManager.AdDialogListener() {
                 @Override
                 public void onAdLoaded(String msg) {
                     Log.e("Ads Exit Dlg==>", "" + msg);
-                    loadNativeAd(isAdDisplay, ConstantsClass.zeroCode);
+                    showNativeAd(slot, ConstantsClass.zeroCode);
                 }
 
                 @Override
@@ -94,7 +94,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
 
                 }
-            }, isAdDisplay, nativeAdLayout, adPlaceholder, telegramFbNativeId, 2);
+            }, slot, nativeAdLayout, adPlaceholder, placement, 2);
         }
     }
 
@@ -298,21 +298,21 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     /**
      * Shows a native ad in the screen's ad container, hiding the container if it fails or closes.
      */
-    private void loadNativeAd(int countAdsShow, String telegramFbNativyId) {
-        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(countAdsShow);
+    private void showNativeAd(int slot, String placement) {
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(slot);
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AdDialogManager.getInstance().showNativeAd(activity, admc.getAccountType(), countAdsShow, new AdDialogManager.AdDialogListener() {
+            AdDialogManager.getInstance().showNativeAd(activity, admc.getAccountType(), slot, new AdDialogManager.AdDialogListener() {
                 @Override
-                public void onAdLoaded(String successErrorMsg) {
-                    Log.e("Display Nativ Ads==>", "" + successErrorMsg);
+                public void onAdLoaded(String result) {
+                    Log.e("Display Nativ Ads==>", "" + result);
                     selectionView.setVisibility(View.VISIBLE);
 
                 }
 
                 @Override
-                public void onAdFailed(String adType) {
+                public void onAdFailed(String result) {
                     selectionView.setVisibility(View.GONE);
-                    Log.e("Display Nativ Ads==>", "" + adType);
+                    Log.e("Display Nativ Ads==>", "" + result);
 
                 }
 
@@ -323,7 +323,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
 
                 }
-            }, nativeAdLayout, adPlaceholder, telegramFbNativyId, 2);
+            }, nativeAdLayout, adPlaceholder, placement, 2);
         }
     }
 

@@ -55,7 +55,7 @@ public class TeamFragment extends BaseFragment {
      * Only requests a native ad. Display happens in onAdLoaded, which hands the same adNumber to
      * showNativeAd, so the ad is shown only after the request succeeds.
      */
-    private void showExitAd(int adNumber, String PrevionsUnityGameId) {
+    private void showExitAd(int adNumber, String placement) {
 
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adNumber);
 
@@ -82,7 +82,7 @@ public class TeamFragment extends BaseFragment {
                 }
             };
             AdDisplayManager.getInstance().loadNativeAd(activity, admc.getAccountType(),
-                    admc.getId(), callback, adNumber, nativeAdLayout, adPlaceholder, PrevionsUnityGameId, 2);
+                    admc.getId(), callback, adNumber, nativeAdLayout, adPlaceholder, placement, 2);
         }
     }
 
@@ -90,7 +90,7 @@ public class TeamFragment extends BaseFragment {
      * Shows the already requested ad in nativeAdLayout. The ad area is made visible only on
      * success and hidden again on failure or close.
      */
-    private void showNativeAd(int adNumber, String PrevionsUnityGameId) {
+    private void showNativeAd(int adNumber, String placement) {
 
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adNumber);
 
@@ -116,7 +116,7 @@ public class TeamFragment extends BaseFragment {
                 }
             };
             AdDisplayManager.getInstance().showNativeAd(activity, admc.getAccountType(),
-                    adNumber, callback, nativeAdLayout, adPlaceholder, PrevionsUnityGameId, 2);
+                    adNumber, callback, nativeAdLayout, adPlaceholder, placement, 2);
         }
     }
 
