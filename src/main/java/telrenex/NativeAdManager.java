@@ -72,11 +72,11 @@ public class NativeAdManager {
      * Binds and reports "1" only when the cached Facebook ad is already loaded. The listener is
      * kept in that case.
      */
-    private void tryShowFacebook(final Activity activity, final NativeAdLayout ad_frame, final String bgColor, final String secondaryUrl) {
+    private void tryShowFacebook(final Activity activity, final NativeAdLayout ad_frame, final String adSize, final String secondaryUrl) {
         try {
             if (fbBannerAd != null && fbBannerAd.isAdLoaded()) {
                 Log.e("09/04", "fir");
-                bindFacebookAd(fbBannerAd, activity, ad_frame, bgColor);
+                bindFacebookAd(fbBannerAd, activity, ad_frame, adSize);
                 if (listener != null) {
                     listener.onLoaded(null, "1");
                 }
@@ -90,7 +90,7 @@ public class NativeAdManager {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            tryShowFacebook(activity, ad_frame, bgColor, secondaryUrl);
+                            tryShowFacebook(activity, ad_frame, adSize, secondaryUrl);
                         }
                     }, 1000);
                 } else {
@@ -108,7 +108,7 @@ public class NativeAdManager {
                         }
                     } else {
 
-                        showSmartBanner(activity, bgColor, secondaryUrl, ad_frame);
+                        showSmartBanner(activity, adSize, secondaryUrl, ad_frame);
                     }
                 }
             }
@@ -121,7 +121,7 @@ public class NativeAdManager {
      * The inflated view is not added to ad_frame. It goes to the listener with code "3", and the
      * caller must attach it. ad_frame is only cleared.
      */
-    private void showSmartBanner(final Activity activity, final String bgColor, final String secondaryUrl, NativeAdLayout ad_frame) {
+    private void showSmartBanner(final Activity activity, final String adSize, final String secondaryUrl, NativeAdLayout ad_frame) {
 
         if(ad_frame != null) {
             ad_frame.removeAllViews();
@@ -131,9 +131,9 @@ public class NativeAdManager {
 
         // Inflated without a parent, so the root's layout params apply only once the caller
         // attaches it.
-        View l = adinflater.inflate(R.layout.qureka_smart_banner, null, false);
+        View bannerView = adinflater.inflate(R.layout.qureka_smart_banner, null, false);
 
-        ImageView ivBanner = l.findViewById(R.id.ivBanner);
+        ImageView ivBanner = bannerView.findViewById(R.id.ivBanner);
 
         final AdConfig config = AppUrlConfig.getAdConfig(activity);
         // Without a usable secondaryUrl, the layout's default image stays.
@@ -141,7 +141,7 @@ public class NativeAdManager {
             ivBanner.setImageResource(config.getImageRes());
         }
 
-        l.findViewById(R.id.rlAdvertiseMain).setOnClickListener(new View.OnClickListener() {
+        bannerView.findViewById(R.id.rlAdvertiseMain).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (activity != null) {
@@ -154,15 +154,15 @@ public class NativeAdManager {
         });
 
         if (listener != null) {
-            listener.onLoaded(l, "3");
+            listener.onLoaded(bannerView, "3");
             listener = null;
         }
     }
 
     private void loadFacebookBanner(final Activity activity,
                                     final String fbId,
-                                    final String bgColor,
-                                    final String googleId,
+                                    final String adSize,
+                                    final String secondaryUrl,
                                     final NativeAdLayout ad_banner) {
 
         Log.e("09/04 FacebookNativeBannerAds -=-=-=-=>", "FacebookNativeBannerAds");
@@ -200,8 +200,8 @@ public class NativeAdManager {
                         !StringUtils.isBlank(AdPreferenceStore
                                 .loadAdvertiseObject(activity).getFacebookAd().getPlacementId())) {
 
-                    loadGoogleBanner(activity, bgColor, AdPreferenceStore
-                            .loadAdvertiseObject(activity).getFacebookAd().getPlacementId(), googleId, ad_banner);
+                    loadGoogleBanner(activity, adSize, AdPreferenceStore
+                            .loadAdvertiseObject(activity).getFacebookAd().getPlacementId(), secondaryUrl, ad_banner);
                 } else {
 
                     if (StringUtils.isEmpty(AppUrlConfig.predchampUrl) && StringUtils.isEmpty(AppUrlConfig.bitcoinUrl)
@@ -213,7 +213,7 @@ public class NativeAdManager {
                         }
                     } else {
 
-                        showSmartBanner(activity, bgColor, googleId, ad_banner);
+                        showSmartBanner(activity, adSize, secondaryUrl, ad_banner);
                     }
                 }
             }
@@ -223,8 +223,7 @@ public class NativeAdManager {
                 Log.e("09/04 onAdLoaded-=-=-=-=>", "" + ad.getPlacementId());
                 // The view is not bound here. Binding happens later, when requestAd finds the
                 // cached ad loaded.
-                boolean k = listener == null;
-                Log.e("09/04", "ent->" + k);
+                Log.e("09/04", "ent->" + (listener == null));
 
                 // fbBannerAd is null only after onError, so a late load is reported as failure
                 // "1".
@@ -271,7 +270,7 @@ public class NativeAdManager {
     }
 
     private void loadGoogleBanner(final Activity activity,
-                                  String adDimensions,
+                                  String adSize,
                                   final String googleId,
                                   final String secondaryUrl,
                                   final NativeAdLayout ad_frame) {
@@ -284,9 +283,9 @@ public class NativeAdManager {
         extras.putString("max_ad_content_rating", "G");
         final AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         final AdView mAdView = new AdView(activity);
-        // adDimensions must be a decimal integer or parseInt throws. 1–5 pick a fixed size;
+        // adSize must be a decimal integer or parseInt throws. 1–5 pick a fixed size;
         // anything else gets BANNER.
-        int size = Integer.parseInt(adDimensions);
+        int size = Integer.parseInt(adSize);
 
         Log.d("013/13", "GoogleBanner - size - " + size);
 
@@ -332,7 +331,7 @@ public class NativeAdManager {
                                 .loadAdvertiseObject(activity).getGoogleAd().getAdUnitId())) {
                     Log.d("013/13", "GoogleBanner - onAdFailedToLoad - G,F");
                     loadFacebookBanner(activity, AdPreferenceStore.loadAdvertiseObject(activity).
-                            getGoogleAd().getAdUnitId(), adDimensions, secondaryUrl, ad_frame);
+                            getGoogleAd().getAdUnitId(), adSize, secondaryUrl, ad_frame);
 
                 } else {
                     Log.d("013/13", "GoogleBanner - onAdFailedToLoad - ELSE");
@@ -346,7 +345,7 @@ public class NativeAdManager {
                         }
                     } else {
 
-                        showSmartBanner(activity, adDimensions, secondaryUrl, ad_frame);
+                        showSmartBanner(activity, adSize, secondaryUrl, ad_frame);
                     }
                 }
 
@@ -392,7 +391,7 @@ public class NativeAdManager {
      * appearOn must be a decimal integer or parseInt throws. 0 and unknown values fail with "0".
      * Value 2 leaves the listener set and reports nothing.
      */
-    public void requestAd(Activity activity, String appearOn, String btnType,
+    public void requestAd(Activity activity, String appearOn, String adSize,
                           AdCallback listener,
                           NativeAdLayout ad_frame,
                           FrameLayout bottom_ad,
@@ -418,7 +417,7 @@ public class NativeAdManager {
                 // to the configured URLs.
                 if (fbBannerAd != null && fbBannerAd.isAdLoaded()) {
                     Log.e("09/04", "if - 1");
-                    tryShowFacebook(activity, ad_frame, btnType, secondaryUrl);
+                    tryShowFacebook(activity, ad_frame, adSize, secondaryUrl);
                 } else {
                     if (AdPreferenceStore.loadAdvertiseObject(activity) != null && !StringUtils.isEmpty(AdPreferenceStore
                             .loadAdvertiseObject(activity).getAdOrder()) && AdPreferenceStore
@@ -430,7 +429,7 @@ public class NativeAdManager {
                                     .loadAdvertiseObject(activity).getFacebookAd().getPlacementId())) {
 
                         Log.e("09/04", "if - 2");
-                        loadGoogleBanner(activity, btnType, AdPreferenceStore
+                        loadGoogleBanner(activity, adSize, AdPreferenceStore
                                 .loadAdvertiseObject(activity).getFacebookAd().getPlacementId(), secondaryUrl, ad_frame);
 
                     } else {
@@ -444,7 +443,7 @@ public class NativeAdManager {
                             }
                         } else {
                             Log.e("09/04", "if - 4");
-                            showSmartBanner(activity, btnType, secondaryUrl, ad_frame);
+                            showSmartBanner(activity, adSize, secondaryUrl, ad_frame);
                         }
                     }
                 }
@@ -455,7 +454,7 @@ public class NativeAdManager {
             case 3:
                 // Unlike the other paths, value 3 shows the smart banner without checking the
                 // configured URLs.
-                showSmartBanner(activity, btnType, secondaryUrl, ad_frame);
+                showSmartBanner(activity, adSize, secondaryUrl, ad_frame);
                 break;
             default:
                 if (this.listener != null) {
@@ -474,7 +473,7 @@ public class NativeAdManager {
     private void bindFacebookAd(NativeBannerAd nativeBannerAd,
                                 final Activity activity,
                                 final NativeAdLayout ad_banner,
-                                final String secondaryUrl) {
+                                final String adSize) {
         // Unregister last ad
         nativeBannerAd.unregisterView();
         // Setup the Native banner Ad
@@ -497,8 +496,8 @@ public class NativeAdManager {
         TextView nativeAdTitle = adContainerView.findViewById(R.id.native_ad_title);
         TextView nativeAdSocialContext = adContainerView.findViewById(R.id.native_ad_social_context);
         TextView sponsoredLabel = adContainerView.findViewById(R.id.native_ad_sponsored_label);
-        MediaView nativeAdIconView = (MediaView) adContainerView.findViewById(R.id.native_ad_icon);
-        TextView nativeAdCallToAction = (TextView) adContainerView.findViewById(R.id.native_ad_call_to_action);
+        MediaView nativeAdIconView = adContainerView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdCallToAction = adContainerView.findViewById(R.id.native_ad_call_to_action);
         // Setting the Text
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
         // INVISIBLE keeps the button's space, so the layout does not shift when there is no call
@@ -537,9 +536,9 @@ public class NativeAdManager {
      * only if a URL is configured.
      */
     public void requestAllAds(Activity context,
-                              String appearOn, String btnType,
-                              String fb_banner_id, AdCallback listener,
-                              String globalPL, String smartId, NativeAdLayout ad_banner) {
+                              String appearOn, String adSize,
+                              String adId, AdCallback listener,
+                              String accountNo, String secondaryUrl, NativeAdLayout ad_banner) {
 
         this.listener = listener;
 
@@ -554,10 +553,10 @@ public class NativeAdManager {
                 }
                 break;
             case 1:
-                loadFacebookBanner(context, fb_banner_id, btnType, smartId, ad_banner);
+                loadFacebookBanner(context, adId, adSize, secondaryUrl, ad_banner);
                 break;
             case 2:
-                loadGoogleBanner(context, btnType, fb_banner_id, smartId, ad_banner);
+                loadGoogleBanner(context, adSize, adId, secondaryUrl, ad_banner);
                 break;
             case 3:
                 if (StringUtils.isEmpty(AppUrlConfig.predchampUrl) && StringUtils.isEmpty(AppUrlConfig.bitcoinUrl)
@@ -568,7 +567,7 @@ public class NativeAdManager {
                         this.listener = null;
                     }
                 } else {
-                    showSmartBanner(context, btnType, smartId, ad_banner);
+                    showSmartBanner(context, adSize, secondaryUrl, ad_banner);
                 }
                 break;
             default:
