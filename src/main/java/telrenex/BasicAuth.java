@@ -15,13 +15,13 @@ public final class BasicAuth {
     }
 
     /**
-     * Only bit 4 of i is read; obj is ignored.
+     * Only bit 4 of mask is read; marker is ignored.
      */
-    public static String basicAuth$default(String str, String str2, Charset charset, int i, Object obj) {
-        if ((i & 4) != 0) {
+    public static String basicAuth$default(String username, String password, Charset charset, int mask, Object marker) {
+        if ((mask & 4) != 0) {
             charset = StandardCharsets.UTF_8;
         }
-        return basicAuth(str, str2, charset);
+        return basicAuth(username, password, charset);
     }
 
     /**

@@ -16,9 +16,9 @@ public class ChallengeException extends Exception {
      * Only stores the challenge, so getMessage() stays null. getChallenge() is null for the other
      * constructors.
      */
-    public ChallengeException(Challenge message) {
+    public ChallengeException(Challenge challenge) {
 
-        this.challenge = message;
+        this.challenge = challenge;
 
     }
 

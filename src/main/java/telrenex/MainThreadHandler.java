@@ -21,18 +21,18 @@ public class MainThreadHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message resultMessage) {
+    public void handleMessage(Message message) {
         // what 1 requires obj to be a ResultMessage, or the cast throws. With a null callback the
         // message is dropped.
-        switch (resultMessage.what) {
+        switch (message.what) {
             case 1:
                 if (this.callback != null) {
-                    ResultMessage resultMessage1 = (ResultMessage) resultMessage.obj;
-                    this.callback.onResult(resultMessage1.code, resultMessage1.data);
+                    ResultMessage resultMessage = (ResultMessage) message.obj;
+                    this.callback.onResult(resultMessage.code, resultMessage.data);
                 }
                 break;
             default:
-                super.handleMessage(resultMessage);
+                super.handleMessage(message);
                 break;
         }
     }

@@ -35,8 +35,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public int getItemViewType(int position) {
         // Only history rows are shown; type 1 would be the ad row
-        int VIEW_TYPE = 0;
-        return VIEW_TYPE;
+        return 0;
     }
 
     @Override
