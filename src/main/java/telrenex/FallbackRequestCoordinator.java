@@ -14,7 +14,7 @@ public final class FallbackRequestCoordinator
   private volatile Request primaryRequest;
   private volatile Request fallbackRequest;
 
-  private RequestState rootStatus = RequestState.CLEARED;
+  private RequestState primaryStatus = RequestState.CLEARED;
   private RequestState fallbackStatus = RequestState.CLEARED;
 
   public FallbackRequestCoordinator(Object requestLock, RequestCoordinator parentCoordinator) {
@@ -37,8 +37,8 @@ public final class FallbackRequestCoordinator
   @Override
   public void begin() {
     synchronized (requestLock) {
-      if (!(rootStatus == RequestState.RUNNING)) {
-        rootStatus = RequestState.RUNNING;
+      if (!(primaryStatus == RequestState.RUNNING)) {
+        primaryStatus = RequestState.RUNNING;
         primaryRequest.begin();
       }
     }
@@ -51,7 +51,7 @@ public final class FallbackRequestCoordinator
   @Override
   public void clear() {
     synchronized (requestLock) {
-      rootStatus = RequestState.CLEARED;
+      primaryStatus = RequestState.CLEARED;
       primaryRequest.clear();
       if (fallbackStatus != RequestState.CLEARED) {
         fallbackStatus = RequestState.CLEARED;
@@ -67,7 +67,7 @@ public final class FallbackRequestCoordinator
   public void onRequestSuccess(Request request) {
     synchronized (requestLock) {
       if (request.equals(primaryRequest)) {
-        rootStatus = RequestState.SUCCESS;
+        primaryStatus = RequestState.SUCCESS;
       } else if (request.equals(fallbackRequest)) {
         fallbackStatus = RequestState.SUCCESS;
       }
@@ -86,7 +86,7 @@ public final class FallbackRequestCoordinator
   public void onRequestFailed(Request request) {
     synchronized (requestLock) {
       if (!request.equals(fallbackRequest)) {
-        rootStatus = RequestState.FAILED;
+        primaryStatus = RequestState.FAILED;
         if (fallbackStatus != RequestState.RUNNING) {
           fallbackStatus = RequestState.RUNNING;
           fallbackRequest.begin();
@@ -103,8 +103,8 @@ public final class FallbackRequestCoordinator
   @Override
   public void pause() {
     synchronized (requestLock) {
-      if (rootStatus == RequestState.RUNNING) {
-        rootStatus = RequestState.PAUSED;
+      if (primaryStatus == RequestState.RUNNING) {
+        primaryStatus = RequestState.PAUSED;
         primaryRequest.pause();
       }
       if (fallbackStatus == RequestState.RUNNING) {
@@ -117,14 +117,14 @@ public final class FallbackRequestCoordinator
   @Override
   public boolean isRunning() {
     synchronized (requestLock) {
-      return rootStatus == RequestState.RUNNING || fallbackStatus == RequestState.RUNNING;
+      return primaryStatus == RequestState.RUNNING || fallbackStatus == RequestState.RUNNING;
     }
   }
 
   @Override
   public boolean isComplete() {
     synchronized (requestLock) {
-      return rootStatus == RequestState.SUCCESS || fallbackStatus == RequestState.SUCCESS;
+      return primaryStatus == RequestState.SUCCESS || fallbackStatus == RequestState.SUCCESS;
     }
   }
 
@@ -134,7 +134,7 @@ public final class FallbackRequestCoordinator
   @Override
   public boolean isCleared() {
     synchronized (requestLock) {
-      return rootStatus == RequestState.CLEARED && fallbackStatus == RequestState.CLEARED;
+      return primaryStatus == RequestState.CLEARED && fallbackStatus == RequestState.CLEARED;
     }
   }
 
@@ -144,7 +144,7 @@ public final class FallbackRequestCoordinator
   @Override
   public boolean canSetImage(Request request) {
     synchronized (requestLock) {
-      return parentCanSetImage() && (request.equals(primaryRequest) || rootStatus == RequestState.FAILED && request.equals(fallbackRequest));
+      return parentCanSetImage() && (request.equals(primaryRequest) || primaryStatus == RequestState.FAILED && request.equals(fallbackRequest));
     }
   }
 
@@ -207,7 +207,7 @@ public final class FallbackRequestCoordinator
 
   // Once the primary request has failed, only a finished fallback request may report its status.
   private boolean isMatchingRequest(Request request) {
-    if (rootStatus != RequestState.FAILED) {
+    if (primaryStatus != RequestState.FAILED) {
       return request.equals(primaryRequest);
     } else {
       return request.equals(fallbackRequest) && (fallbackStatus == RequestState.SUCCESS || fallbackStatus == RequestState.FAILED);
