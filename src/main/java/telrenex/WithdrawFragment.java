@@ -91,7 +91,7 @@ public class WithdrawFragment extends BaseFragment {
      * 120, so each toast needs that many entries. Every successful fetch that sends labels replaces
      * the earlier ones.
      */
-    List<String> list = new ArrayList<>();
+    List<String> bonusPoints = new ArrayList<>();
 
     Activity activity;
 
@@ -167,8 +167,8 @@ public class WithdrawFragment extends BaseFragment {
                                         // The list is only replaced when the server sends bonus
                                         // points. An empty set shows an error dialog but does not
                                         // stop the rest of this branch.
-                                        list.clear();
-                                        list.addAll(mModel.getResult().getBonusPoints());
+                                        bonusPoints.clear();
+                                        bonusPoints.addAll(mModel.getResult().getBonusPoints());
                                     } else {
                                         CommanUtils.showErrorDialog(activity, activity.getString(R.string.app_name), activity.getString(R.string.error_network));
                                     }
@@ -483,10 +483,10 @@ public class WithdrawFragment extends BaseFragment {
                 CommonSharedPreferences.setIntPref("is120Toast", 0);
             }
         } else if (progress == 40) {
-            // The flag limits this toast to once per cycle. It needs list.get(0), so it waits
-            // until the bonus list holds that entry.
-            if (CommonSharedPreferences.getIntPref("is40Toast") == 0 && list.size() > 0) {
-                Toast.makeText(activity, "" + String.format(activity.getString(R.string.lapToast), list.get(0).trim()), Toast.LENGTH_SHORT).show();
+            // The flag limits this toast to once per cycle. It needs bonusPoints.get(0), so it
+            // waits until the bonus list holds that entry.
+            if (CommonSharedPreferences.getIntPref("is40Toast") == 0 && bonusPoints.size() > 0) {
+                Toast.makeText(activity, "" + String.format(activity.getString(R.string.lapToast), bonusPoints.get(0).trim()), Toast.LENGTH_SHORT).show();
                 CommonSharedPreferences.setIntPref("is40Toast", 1);
             }
             miningProgressText.setTextColor(getResources().getColor(R.color.white));
@@ -495,9 +495,9 @@ public class WithdrawFragment extends BaseFragment {
             lap0Indicator.setBackground(getResources().getDrawable(R.drawable.blue_cursor_indicator));
             lap30Indicator.setBackground(getResources().getDrawable(R.drawable.blue_cursor_indicator));
         } else if (progress == 80) {
-            // Shown once per cycle, like the 40 toast. It needs list.get(1).
-            if (CommonSharedPreferences.getIntPref("is80Toast") == 0 && list.size() > 1) {
-                Toast.makeText(activity, "" + String.format(activity.getString(R.string.lapToast), list.get(1).trim()), Toast.LENGTH_SHORT).show();
+            // Shown once per cycle, like the 40 toast. It needs bonusPoints.get(1).
+            if (CommonSharedPreferences.getIntPref("is80Toast") == 0 && bonusPoints.size() > 1) {
+                Toast.makeText(activity, "" + String.format(activity.getString(R.string.lapToast), bonusPoints.get(1).trim()), Toast.LENGTH_SHORT).show();
                 CommonSharedPreferences.setIntPref("is80Toast", 1);
             }
             miningProgressText.setTextColor(getResources().getColor(R.color.white));
@@ -508,9 +508,9 @@ public class WithdrawFragment extends BaseFragment {
             lap30Indicator.setBackground(getResources().getDrawable(R.drawable.blue_cursor_indicator));
             lap60Indicator.setBackground(getResources().getDrawable(R.drawable.blue_cursor_indicator));
         } else if (progress == 120) {
-            // Shown once per cycle, like the 40 toast. It needs list.get(2).
-            if (CommonSharedPreferences.getIntPref("is120Toast") == 0 && list.size() > 2) {
-                Toast.makeText(activity, "" + String.format(activity.getString(R.string.lapToast), list.get(2).trim()), Toast.LENGTH_SHORT).show();
+            // Shown once per cycle, like the 40 toast. It needs bonusPoints.get(2).
+            if (CommonSharedPreferences.getIntPref("is120Toast") == 0 && bonusPoints.size() > 2) {
+                Toast.makeText(activity, "" + String.format(activity.getString(R.string.lapToast), bonusPoints.get(2).trim()), Toast.LENGTH_SHORT).show();
                 CommonSharedPreferences.setIntPref("is120Toast", 1);
             }
             miningProgressText.setTextColor(getResources().getColor(R.color.white));
