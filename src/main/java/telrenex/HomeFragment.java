@@ -409,16 +409,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         rootView.findViewById(R.id.ivContest).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent1 = new Intent(activity, ContestListActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(activity, ContestListActivity.class);
+                startActivity(intent);
             }
         });
 
         rootView.findViewById(R.id.llPlan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent1 = new Intent(activity, PlanActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(activity, PlanActivity.class);
+                startActivity(intent);
             }
         });
     }
@@ -517,14 +517,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }.start();
     }
 
-    private void showExitAd(int AdType, String placementType) {
-        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(AdType);
+    private void showExitAd(int slot, String placementType) {
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(slot);
         if (admc.getAccountType() != null && admc.getId() != null) {
             AdDisplayManager.getInstance().loadNativeAd(activity, admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
                 @Override
                 public void onAdLoaded(String type) {
                     Log.e("Ads Exit Dlg==>", "" + type);
-                    showNativeAd(AdType, ConstantsClass.zeroCode);
+                    showNativeAd(slot, ConstantsClass.zeroCode);
                 }
 
                 @Override
@@ -536,7 +536,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 public void onAdClosed() {
                     Log.e(" Ads Exit Dlg ==>", "Close fb Yes");
                 }
-            }, AdType, mainNativeAdContainer, mainAdPlaceholder, placementType, 2);
+            }, slot, mainNativeAdContainer, mainAdPlaceholder, placementType, 2);
         }
     }
 
@@ -546,9 +546,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
             NativeAdManager.getInstance().requestAllAds(activity, admc.getAccountType(), admc.getAddSize(), admc.getId(), new NativeAdManager.AdCallback() {
                 @Override
-                public void onLoaded(View adView, String placementType) {
-                    Logger.logVerbose("04/12 adType -=-=-=-=>", placementType);
-                    if (adView != null && (placementType.equals(ConstantsClass.typeTwo) || placementType.equals(ConstantsClass.flagThree))) {
+                public void onLoaded(View adView, String code) {
+                    Logger.logVerbose("04/12 adType -=-=-=-=>", code);
+                    if (adView != null && (code.equals(ConstantsClass.typeTwo) || code.equals(ConstantsClass.flagThree))) {
                         bannerSection.setVisibility(View.VISIBLE);
                         bannerContainer.setVisibility(View.VISIBLE);
                         bannerContainer.removeAllViews();
@@ -559,14 +559,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }
 
                 @Override
-                public void onClosed(String placementType) {
-                    Logger.logVerbose("04/12 adType -=-=-=-=>", placementType);
+                public void onClosed(String code) {
+                    Logger.logVerbose("04/12 adType -=-=-=-=>", code);
                 }
 
                 @Override
-                public void onFailed(String errorMsg, String placementType) {
-                    Logger.logVerbose("04/12 adType -=-=-=-=>", placementType);
-                    if (placementType.equals(ConstantsClass.typeTwo)) {
+                public void onFailed(String errorMsg, String code) {
+                    Logger.logVerbose("04/12 adType -=-=-=-=>", code);
+                    if (code.equals(ConstantsClass.typeTwo)) {
                         if (bannerContainer != null) {
                             bannerSection.setVisibility(View.GONE);
                             bannerContainer.setVisibility(View.GONE);
@@ -579,10 +579,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
     }
 
-    private void showNativeAd(int AdType, String placementType) {
-        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(AdType);
+    private void showNativeAd(int slot, String placementType) {
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(slot);
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AdDisplayManager.getInstance().showNativeAd(activity, admc.getAccountType(), AdType, new AdDisplayManager.AdCallback() {
+            AdDisplayManager.getInstance().showNativeAd(activity, admc.getAccountType(), slot, new AdDisplayManager.AdCallback() {
                 @Override
                 public void onAdLoaded(String type) {
                     Log.e("Display Nativ Ads==>", "" + type);
@@ -685,10 +685,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /* for promo dialog */
-    private void openUrl(String ulr) {
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(ulr));
-        activity.startActivity(i);
+    private void openUrl(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
+        activity.startActivity(intent);
     }
 
     private void loadSmallBanner(String placementType) {
@@ -697,13 +697,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 // load 50 native banner
             NativeAdManager.getInstance().requestAd(activity, "1", admc.getAddSize(), new NativeAdManager.AdCallback() {
                 @Override
-                public void onLoaded(View adView, String placementType) {
-                    Logger.logVerbose("04/12 adType -=-=-=-=>", placementType);
+                public void onLoaded(View adView, String code) {
+                    Logger.logVerbose("04/12 adType -=-=-=-=>", code);
                     Logger.logVerbose("AA_S Small Banner Ad", "Show Success");
-                    if (placementType.equals(ConstantsClass.flagOne)) {
+                    if (code.equals(ConstantsClass.flagOne)) {
                         bannerSection.setVisibility(View.VISIBLE);
                     } else if (adView != null) {
-                        if (placementType.equals(ConstantsClass.typeTwo) || placementType.equals(ConstantsClass.flagThree)) {
+                        if (code.equals(ConstantsClass.typeTwo) || code.equals(ConstantsClass.flagThree)) {
                             bannerSection.setVisibility(View.VISIBLE);
                             bannerContainer.setVisibility(View.VISIBLE);
                             bannerContainer.removeAllViews();
@@ -713,10 +713,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }
 
                 @Override
-                public void onClosed(String placementType) {
-                    Logger.logVerbose("04/12 adType -=-=-=-=>", placementType);
+                public void onClosed(String code) {
+                    Logger.logVerbose("04/12 adType -=-=-=-=>", code);
 
-                    if (placementType.equals(ConstantsClass.typeTwo)) {
+                    if (code.equals(ConstantsClass.typeTwo)) {
 
                         bannerSection.setVisibility(View.GONE);
                         Logger.logVerbose("Resmeg ==>", "Close fb Yes");
@@ -725,10 +725,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }
 
                 @Override
-                public void onFailed(String errorMsg, String placementType) {
-                    Logger.logVerbose("04/12 adType -=-=-=-=>", placementType);
+                public void onFailed(String errorMsg, String code) {
+                    Logger.logVerbose("04/12 adType -=-=-=-=>", code);
                     Logger.logVerbose("AA_S Small Banner Ad", "Show Fail");
-                    if (placementType.equals(ConstantsClass.flagOne)) {
+                    if (code.equals(ConstantsClass.flagOne)) {
                         bannerSection.setVisibility(View.GONE);
                     }
                 }
