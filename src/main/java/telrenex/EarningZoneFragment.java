@@ -63,13 +63,13 @@ public class EarningZoneFragment extends BaseFragment {
         if (admc.getAccountType() != null && admc.getId() != null) {
             AdDialogManager.getInstance().loadNativeAd(this.activity, admc.getAccountType(), admc.getId(), new AdDialogManager.AdDialogListener() {
                 @Override
-                public void onAdFailed(String str) {
-                    Log.e("Ads Exit Dlg==>", "" + str);
+                public void onAdFailed(String result) {
+                    Log.e("Ads Exit Dlg==>", "" + result);
                 }
 
                 @Override
-                public void onAdLoaded(String str) {
-                    Log.e("Ads Exit Dlg==>", "" + str);
+                public void onAdLoaded(String result) {
+                    Log.e("Ads Exit Dlg==>", "" + result);
                     EarningZoneFragment.this.showNativeBigAd(slot, ConstantsClass.zeroCode);
                 }
 
@@ -90,14 +90,14 @@ public class EarningZoneFragment extends BaseFragment {
 
             AdDisplayManager.getInstance().loadNativeAd(this.activity, admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
                 @Override
-                public void onAdFailed(String str) {
-                    Log.e("Ads Exit Dlg==>", "" + str);
+                public void onAdFailed(String result) {
+                    Log.e("Ads Exit Dlg==>", "" + result);
 
                 }
 
                 @Override
-                public void onAdLoaded(String str) {
-                    Log.e("Ads Exit Dlg==>", "" + str);
+                public void onAdLoaded(String result) {
+                    Log.e("Ads Exit Dlg==>", "" + result);
                     EarningZoneFragment.this.showNativeSmallAd(slot, ConstantsClass.zeroCode);
                 }
 
@@ -116,14 +116,14 @@ public class EarningZoneFragment extends BaseFragment {
             // failure or close.
             AdDialogManager.getInstance().showNativeAd(this.activity, admc.getAccountType(), slot, new AdDialogManager.AdDialogListener() {
                 @Override
-                public void onAdFailed(String str) {
+                public void onAdFailed(String result) {
                     bigSelectionView.setVisibility(View.GONE);
-                    Log.e("Display Nativ Ads==>", "" + str);
+                    Log.e("Display Nativ Ads==>", "" + result);
                 }
 
                 @Override
-                public void onAdLoaded(String str) {
-                    Log.e("Display Nativ Ads==>", "" + str);
+                public void onAdLoaded(String result) {
+                    Log.e("Display Nativ Ads==>", "" + result);
                     bigSelectionView.setVisibility(View.VISIBLE);
                     bigSelectionView.setBackground(null);
 
@@ -145,14 +145,14 @@ public class EarningZoneFragment extends BaseFragment {
             // failure or close.
             AdDisplayManager.getInstance().showNativeAd(this.activity, admc.getAccountType(), slot, new AdDisplayManager.AdCallback() {
                 @Override
-                public void onAdFailed(String str) {
+                public void onAdFailed(String result) {
                     mainSelectionView.setVisibility(View.GONE);
-                    Log.e("Display Nativ Ads==>", "" + str);
+                    Log.e("Display Nativ Ads==>", "" + result);
                 }
 
                 @Override
-                public void onAdLoaded(String str) {
-                    Log.e("Display Nativ Ads==>", "" + str);
+                public void onAdLoaded(String result) {
+                    Log.e("Display Nativ Ads==>", "" + result);
                     mainSelectionView.setVisibility(View.VISIBLE);
 
                 }

@@ -65,15 +65,15 @@ public class TeamFragment extends BaseFragment {
 
             AdDisplayManager.AdCallback callback = new AdDisplayManager.AdCallback() {
                 @Override
-                public void onAdLoaded(String msgId) {
-                    Log.e("Ads Exit Dlg==>", "" + msgId);
+                public void onAdLoaded(String result) {
+                    Log.e("Ads Exit Dlg==>", "" + result);
                     showNativeAd(adNumber, ConstantsClass.zeroCode);
 
                 }
 
                 @Override
-                public void onAdFailed(String msgId) {
-                    Log.e("Ads Exit Dlg==>", "" + msgId);
+                public void onAdFailed(String result) {
+                    Log.e("Ads Exit Dlg==>", "" + result);
                 }
 
                 @Override
@@ -98,15 +98,15 @@ public class TeamFragment extends BaseFragment {
 
             AdDisplayManager.AdCallback callback = new AdDisplayManager.AdCallback() {
                 @Override
-                public void onAdLoaded(String msgId) {
-                    Log.e("Display Nativ Ads==>", "" + msgId);
+                public void onAdLoaded(String result) {
+                    Log.e("Display Nativ Ads==>", "" + result);
                     mainSelectionView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void onAdFailed(String msgId) {
+                public void onAdFailed(String result) {
                     mainSelectionView.setVisibility(View.GONE);
-                    Log.e("Display Nativ Ads==>", "" + msgId);
+                    Log.e("Display Nativ Ads==>", "" + result);
                 }
 
                 @Override
