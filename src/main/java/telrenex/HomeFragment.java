@@ -517,7 +517,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }.start();
     }
 
-    private void showExitAd(int slot, String placementType) {
+    private void showExitAd(int slot, String placement) {
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(slot);
         if (admc.getAccountType() != null && admc.getId() != null) {
             AdDisplayManager.getInstance().loadNativeAd(activity, admc.getAccountType(), admc.getId(), new AdDisplayManager.AdCallback() {
@@ -536,11 +536,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 public void onAdClosed() {
                     Log.e(" Ads Exit Dlg ==>", "Close fb Yes");
                 }
-            }, slot, mainNativeAdContainer, mainAdPlaceholder, placementType, 2);
+            }, slot, mainNativeAdContainer, mainAdPlaceholder, placement, 2);
         }
     }
 
-    private void loadBannerAd(String placementType) {
+    private void loadBannerAd(String placement) {
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveSecondaryAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null) {
 
@@ -574,12 +574,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         }
                     }
                 }
-            }, admc.getAccountNo(), placementType, bannerNativeAdContainer);
+            }, admc.getAccountNo(), placement, bannerNativeAdContainer);
 
         }
     }
 
-    private void showNativeAd(int slot, String placementType) {
+    private void showNativeAd(int slot, String placement) {
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(slot);
         if (admc.getAccountType() != null && admc.getId() != null) {
             AdDisplayManager.getInstance().showNativeAd(activity, admc.getAccountType(), slot, new AdDisplayManager.AdCallback() {
@@ -600,7 +600,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     mainSelectionSection.setVisibility(View.GONE);
                     Log.e("Resmeg ==>", "Close fb Yes");
                 }
-            }, mainNativeAdContainer, mainAdPlaceholder, placementType, 2);
+            }, mainNativeAdContainer, mainAdPlaceholder, placement, 2);
         }
     }
 
@@ -691,7 +691,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         activity.startActivity(intent);
     }
 
-    private void loadSmallBanner(String placementType) {
+    private void loadSmallBanner(String placement) {
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveSecondaryAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null) {
 // load 50 native banner
@@ -732,7 +732,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         bannerSection.setVisibility(View.GONE);
                     }
                 }
-            }, bannerNativeAdContainer, bannerAdPlaceholder, placementType);
+            }, bannerNativeAdContainer, bannerAdPlaceholder, placement);
         }
     }
 

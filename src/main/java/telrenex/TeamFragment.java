@@ -52,12 +52,12 @@ public class TeamFragment extends BaseFragment {
     FrameLayout adPlaceholder;
 
     /**
-     * Only requests a native ad. Display happens in onAdLoaded, which hands the same adNumber to
+     * Only requests a native ad. Display happens in onAdLoaded, which hands the same slot to
      * showNativeAd, so the ad is shown only after the request succeeds.
      */
-    private void showExitAd(int adNumber, String placement) {
+    private void showExitAd(int slot, String placement) {
 
-        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adNumber);
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(slot);
 
         // With no account type or id configured, nothing is requested and the ad view keeps its
         // layout visibility.
@@ -67,7 +67,7 @@ public class TeamFragment extends BaseFragment {
                 @Override
                 public void onAdLoaded(String result) {
                     Log.e("Ads Exit Dlg==>", "" + result);
-                    showNativeAd(adNumber, ConstantsClass.zeroCode);
+                    showNativeAd(slot, ConstantsClass.zeroCode);
 
                 }
 
@@ -82,7 +82,7 @@ public class TeamFragment extends BaseFragment {
                 }
             };
             AdDisplayManager.getInstance().loadNativeAd(activity, admc.getAccountType(),
-                    admc.getId(), callback, adNumber, nativeAdLayout, adPlaceholder, placement, 2);
+                    admc.getId(), callback, slot, nativeAdLayout, adPlaceholder, placement, 2);
         }
     }
 
@@ -90,9 +90,9 @@ public class TeamFragment extends BaseFragment {
      * Shows the already requested ad in nativeAdLayout. The ad area is made visible only on
      * success and hidden again on failure or close.
      */
-    private void showNativeAd(int adNumber, String placement) {
+    private void showNativeAd(int slot, String placement) {
 
-        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(adNumber);
+        AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertiseForType(slot);
 
         if (admc.getAccountType() != null && admc.getId() != null) {
 
@@ -116,7 +116,7 @@ public class TeamFragment extends BaseFragment {
                 }
             };
             AdDisplayManager.getInstance().showNativeAd(activity, admc.getAccountType(),
-                    adNumber, callback, nativeAdLayout, adPlaceholder, placement, 2);
+                    slot, callback, nativeAdLayout, adPlaceholder, placement, 2);
         }
     }
 
