@@ -13,8 +13,8 @@ import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.ConstantsCl
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.Logger;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.retrofitApi.RetrofitClientInstance;
 import com.facebook.ads.AudienceNetworkAds;
-import com.facebook.appevents.v;
-import com.facebook.b0;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
@@ -142,9 +142,9 @@ public class BitcoinMiningClass extends Application {
                 startActivity(intent);
             }
         });
-        b0.a();
-        v.a(instance);
-        v.e(instance).c("open");
+        FacebookSdk.fullyInitialize();
+        AppEventsLogger.activateApp(instance);
+        AppEventsLogger.newLogger(instance).logEvent("open");
 
     }
 }
