@@ -1,20 +1,17 @@
 /*
- * Stand-in for com.razorpay.Checkout of the Razorpay Android SDK, under the obfuscated name p (and
- * member name) the app calls it by; the SDK is not served here. i(Context) is preload(Context),
- * which warms up the checkout page: there is no checkout here, so it does nothing.
+ * Stand-in for com.razorpay.Checkout of the Razorpay Android SDK. The served SDK's preload(Context)
+ * warms up the checkout page by loading it from Razorpay's server, so it is not used here: there is
+ * no checkout here, and preload does nothing.
  */
 package com.razorpay;
 
 import android.content.Context;
 
-public final class p {
+public final class Checkout {
 
-    private p() {
+    private Checkout() {
     }
 
-    /**
-     * preload(Context).
-     */
-    public static void i(Context context) {
+    public static void preload(Context context) {
     }
 }

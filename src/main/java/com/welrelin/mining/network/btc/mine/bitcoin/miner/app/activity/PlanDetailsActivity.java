@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.google.firebase.crashlytics.internal.model.ImmutableList;
 import com.google.firebase.database.annotations.NotNull;
 import com.google.gson.Gson;
-import com.razorpay.p;
+import com.razorpay.Checkout;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -141,7 +141,7 @@ public class PlanDetailsActivity extends BaseActivity {
             }
         });
 
-        p.i(getApplicationContext());
+        Checkout.preload(getApplicationContext());
     }
 
     @Override
