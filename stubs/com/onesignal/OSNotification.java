@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.onesignal.OSNotification of the OneSignal SDK (member f() under the obfuscated
- * name the app calls it by); the SDK is not served here: an opened notification.
+ * Stand-in for com.onesignal.OSNotification of the OneSignal SDK, which is not served here: an
+ * opened notification.
  */
 package com.onesignal;
 
@@ -13,9 +13,9 @@ public class OSNotification {
     }
 
     /**
-     * getLaunchURL(): the web address to open, or null.
+     * The web address to open, or null.
      */
-    public String f() {
+    public String getLaunchURL() {
         return launchUrl;
     }
 }

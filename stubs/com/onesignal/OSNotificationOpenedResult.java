@@ -1,7 +1,6 @@
 /*
- * Stand-in for com.onesignal.OSNotificationOpenedResult of the OneSignal SDK (member d() under the
- * obfuscated name the app calls it by); the SDK is not served here: what the notification-opened
- * handler is given.
+ * Stand-in for com.onesignal.OSNotificationOpenedResult of the OneSignal SDK, which is not served
+ * here: what the notification-opened handler is given.
  */
 package com.onesignal;
 
@@ -13,10 +12,7 @@ public class OSNotificationOpenedResult {
         this.notification = notification;
     }
 
-    /**
-     * getNotification().
-     */
-    public OSNotification d() {
+    public OSNotification getNotification() {
         return notification;
     }
 }

@@ -25,7 +25,7 @@ import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.onesignal.y2;
+import com.onesignal.OneSignal;
 
 import java.net.URISyntaxException;
 
@@ -118,20 +118,20 @@ public class BitcoinMiningClass extends Application {
             }
         });
         // Enable verbose OneSignal logging.
-        y2.E1(y2.z.VERBOSE, y2.z.NONE);
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
 
         // OneSignal Initialization
-        y2.L0(this);
-        y2.B1(ConstantsClass.appUuid);
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId(ConstantsClass.appUuid);
 
         // On a notification tap, open its web URL if it has one, else the splash screen.
-        y2.F1(result -> {
+        OneSignal.setNotificationOpenedHandler(result -> {
             // The flag is set on every tap, before either branch runs.
             ConstantsClass.openedFromNotification = true;
-            if (result != null && result.d() != null && !CommanUtils.isEmptyValue(result.d().f()) && CommanUtils.isWebUrl(result.d().f())) {
+            if (result != null && result.getNotification() != null && !CommanUtils.isEmptyValue(result.getNotification().getLaunchURL()) && CommanUtils.isWebUrl(result.getNotification().getLaunchURL())) {
                 // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from the
                 // application context, not from an activity.
-                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(result.d().f()));
+                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(result.getNotification().getLaunchURL()));
                 urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(urlIntent);
             } else {

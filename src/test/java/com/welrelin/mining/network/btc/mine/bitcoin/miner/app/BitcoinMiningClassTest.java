@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.onesignal.y2;
+import com.onesignal.OneSignal;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.ConstantsClass;
 
 import org.junit.After;
@@ -25,7 +25,7 @@ public class BitcoinMiningClassTest {
     }
 
     private static Intent tapNotification(String launchUrl) {
-        assertTrue(y2.openNotificationForTest(launchUrl));
+        assertTrue(OneSignal.openNotificationForTest(launchUrl));
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 

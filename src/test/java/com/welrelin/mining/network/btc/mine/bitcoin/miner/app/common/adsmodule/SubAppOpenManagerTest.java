@@ -20,7 +20,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.bellenor.adsdemo.common.AppUrlConfig;
 import com.google.android.gms.ads.appopen.AppOpenAd;
-import com.onesignal.y2;
+import com.onesignal.OneSignal;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.TestHost;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.activity.LoginActivity;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.activity.SplashActivity;
@@ -142,7 +142,7 @@ public class SubAppOpenManagerTest {
         start();
         AppOpenAd loaded = SubAppOpenManager.appOpenAd;
         // Back through a tapped notification's web link: no ad.
-        y2.openNotificationForTest("https://news.example.com/mining");
+        OneSignal.openNotificationForTest("https://news.example.com/mining");
         leaveAndReturn();
         assertSame(loaded, SubAppOpenManager.appOpenAd);
         ConstantsClass.openedFromNotification = false; // as the splash does on the app's next start
