@@ -29,7 +29,7 @@ import com.onesignal.OneSignal;
 
 import java.net.URISyntaxException;
 
-import internal.AppSetup;
+import com.androidnetworking.AndroidNetworking;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 
@@ -93,7 +93,7 @@ public class BitcoinMiningClass extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        AppSetup.init(this);
+        AndroidNetworking.initialize(this);
         initImageLoader(this);
         // Initialize the Audience Network SDK.
         AudienceNetworkAds.initialize(instance);

@@ -47,14 +47,14 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import network.RequestPriority;
+import com.androidnetworking.common.Priority;
 import network.UrlDecryptor;
 import telrenex.AdDialogLauncher;
 import telrenex.ChallengeException;
 import telrenex.AccountService;
-import network.ApiListener;
-import network.ApiRequestFactory;
-import network.ApiRequest;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
 
 import org.json.JSONObject;
 
@@ -128,16 +128,16 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void fetchConfig() {
         if (CommanUtils.checkNetworkConnection(activity, true, true)) {
-            ApiRequest.Builder requestBuilder = ApiRequestFactory.create(
+            ANRequest.GetRequestBuilder requestBuilder = AndroidNetworking.get(
                     UrlDecryptor.decrypt(ConstantsClass.getAdApiUrl(),
                             ConstantsClass.getEncryptionKey()));
             requestBuilder.setTag("test");
             requestBuilder.enableCache();
-            requestBuilder.setPriority(RequestPriority.IMMEDIATE);
+            requestBuilder.setPriority(Priority.IMMEDIATE);
 
-            ApiRequest request = requestBuilder.build();
+            ANRequest request = requestBuilder.build();
 
-            request.execute(new ApiListener() {
+            request.getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
                 public void onResponse(JSONObject result) {
                     Log.d("00000", " - " + result);

@@ -1,21 +1,22 @@
 /*
  * Stand-in for com.androidnetworking.common.ANRequest (and its GetRequestBuilder) of Fast Android
- * Networking, which is not served here, under the names (network.ApiRequest, ApiRequest.Builder)
- * the app gives them. A GET of a JSON document, sent with OkHttp (the client of internal.AppSetup);
- * the JSONObject answer, or the error as a telrenex.ChallengeException, is delivered to the
- * listener on the main looper.
+ * Networking, which is not served here. A GET of a JSON document, sent with OkHttp (the client of
+ * AndroidNetworking); the JSONObject answer, or the error as a telrenex.ChallengeException, is
+ * delivered to the listener on the main looper.
  */
-package network;
+package com.androidnetworking.common;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
 
-import internal.AppSetup;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Request;
@@ -23,24 +24,23 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import telrenex.ChallengeException;
 
-public class ApiRequest {
+public class ANRequest {
 
     private final String url;
     private final Object tag;
-    private final RequestPriority priority;
+    private final Priority priority;
 
-    private ApiRequest(Builder builder) {
+    private ANRequest(GetRequestBuilder builder) {
         this.url = builder.url;
         this.tag = builder.tag;
         this.priority = builder.priority;
     }
 
     /**
-     * getAsJSONObject(JSONObjectRequestListener): sends the request; the listener is told the
-     * answer on the main looper. A response that is not 2xx, or whose body is not a JSON object,
+     * Sends the request; the listener is told the answer on the main looper. A response that is not 2xx, or whose body is not a JSON object,
      * is an error.
      */
-    public void execute(final ApiListener listener) {
+    public void getAsJSONObject(final JSONObjectRequestListener listener) {
         Request request;
         try {
             request = new Request.Builder()
@@ -54,7 +54,7 @@ public class ApiRequest {
             deliverError(listener, new ChallengeException(e), 0);
             return;
         }
-        AppSetup.getClient().newCall(request).enqueue(new Callback() {
+        AndroidNetworking.getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 deliverError(listener, new ChallengeException(e), 0);
@@ -83,7 +83,7 @@ public class ApiRequest {
         });
     }
 
-    private static void deliverError(final ApiListener listener, final ChallengeException error, int statusCode) {
+    private static void deliverError(final JSONObjectRequestListener listener, final ChallengeException error, int statusCode) {
         error.setStatusCode(statusCode);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -94,43 +94,44 @@ public class ApiRequest {
     }
 
     /**
-     * Builds a GET request (GetRequestBuilder).
+     * Builds a GET request.
      */
-    public static class Builder {
+    public static class GetRequestBuilder {
 
         private final String url;
         private Object tag;
-        private RequestPriority priority = RequestPriority.IMMEDIATE;
+        private Priority priority = Priority.IMMEDIATE;
 
-        Builder(String url) {
+        public GetRequestBuilder(String url) {
             this.url = url;
         }
 
         /**
          * A tag kept on the OkHttp request.
          */
-        public Builder setTag(Object tag) {
+        public GetRequestBuilder setTag(Object tag) {
             this.tag = tag;
             return this;
         }
 
         /**
+         * Under the name the app calls it by, which the library's RequestBuilder does not list.
          * Accepted; the stand-in keeps no response cache, so every request goes to the network.
          */
-        public Builder enableCache() {
+        public GetRequestBuilder enableCache() {
             return this;
         }
 
         /**
          * Kept with the request; OkHttp starts every request at once whatever its priority.
          */
-        public Builder setPriority(RequestPriority priority) {
+        public GetRequestBuilder setPriority(Priority priority) {
             this.priority = priority;
             return this;
         }
 
-        public ApiRequest build() {
-            return new ApiRequest(this);
+        public ANRequest build() {
+            return new ANRequest(this);
         }
     }
 }
