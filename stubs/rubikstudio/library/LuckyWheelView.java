@@ -1,8 +1,8 @@
 /*
  * Stand-in for rubikstudio.library.LuckyWheelView of the LuckyWheel library, which is not served
- * here, with the listener method name the app uses. A wheel of slices (core.WheelItem: label and
- * colour) under a pointer at the top. startLuckyWheelWithTargetIndex turns the wheel the set number
- * of full rounds and on to the target slice, then calls the listener with that index.
+ * here. A wheel of slices (model.LuckyItem: text and colour) under a pointer at the top.
+ * startLuckyWheelWithTargetIndex turns the wheel the set number of full rounds and on to the
+ * target slice, then calls the listener with that index.
  */
 package rubikstudio.library;
 
@@ -23,7 +23,7 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.WheelItem;
+import rubikstudio.library.model.LuckyItem;
 
 public class LuckyWheelView extends FrameLayout {
 
@@ -51,7 +51,7 @@ public class LuckyWheelView extends FrameLayout {
     /**
      * The slices, clockwise from the pointer.
      */
-    public void setData(List<WheelItem> items) {
+    public void setData(List<LuckyItem> items) {
         wheel.items = new ArrayList<>(items);
         wheel.invalidate();
     }
@@ -90,7 +90,7 @@ public class LuckyWheelView extends FrameLayout {
             public void onAnimationEnd(Animator animation) {
                 spinning = false;
                 if (listener != null) {
-                    listener.onLuckyRoundItemSelected(index);
+                    listener.LuckyRoundItemSelected(index);
                 }
             }
         });
@@ -102,7 +102,7 @@ public class LuckyWheelView extends FrameLayout {
      */
     public interface LuckyRoundItemSelectedListener {
 
-        void onLuckyRoundItemSelected(int index);
+        void LuckyRoundItemSelected(int index);
     }
 
     /**
@@ -110,7 +110,7 @@ public class LuckyWheelView extends FrameLayout {
      */
     private static class WheelView extends View {
 
-        List<WheelItem> items = new ArrayList<>();
+        List<LuckyItem> items = new ArrayList<>();
         private final Paint slicePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private final RectF oval = new RectF();
@@ -139,7 +139,7 @@ public class LuckyWheelView extends FrameLayout {
                 float start = -90f + i * sweep;
                 slicePaint.setColor(items.get(i).color);
                 canvas.drawArc(oval, start, sweep, true, slicePaint);
-                String label = items.get(i).label;
+                String label = items.get(i).topText;
                 if (label != null) {
                     canvas.save();
                     canvas.rotate(start + sweep / 2f + 90f, cx, cy);

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import core.WheelItem;
+import rubikstudio.library.model.LuckyItem;
 import telrenex.NativeAdManager;
 import telrenex.AdDisplayManager;
 
@@ -48,7 +48,7 @@ public class SpinActivity extends BaseActivity {
      * Filled once in populateWheelItems. A second call would append another 12 slices to the same
      * list.
      */
-    List<WheelItem> wheelItems = new ArrayList<>();
+    List<LuckyItem> wheelItems = new ArrayList<>();
     int firstSliceColor;
     int secondSliceColor;
     LuckyWheelView wheelView;
@@ -322,63 +322,63 @@ public class SpinActivity extends BaseActivity {
         int x = firstSliceColor;
         int y = secondSliceColor;
 
-        WheelItem l = new WheelItem();
-        l.label = "10";
+        LuckyItem l = new LuckyItem();
+        l.topText = "10";
         l.color = x;
         wheelItems.add(l);
 
-        WheelItem l1 = new WheelItem();
-        l1.label = "20";
+        LuckyItem l1 = new LuckyItem();
+        l1.topText = "20";
         l1.color = y;
         wheelItems.add(l1);
 
-        WheelItem l2 = new WheelItem();
-        l2.label = "30";
+        LuckyItem l2 = new LuckyItem();
+        l2.topText = "30";
         l2.color = x;
         wheelItems.add(l2);
 
-        WheelItem l3 = new WheelItem();
-        l3.label = "40";
+        LuckyItem l3 = new LuckyItem();
+        l3.topText = "40";
         l3.color = y;
         wheelItems.add(l3);
 
-        WheelItem l4 = new WheelItem();
-        l4.label = "50";
+        LuckyItem l4 = new LuckyItem();
+        l4.topText = "50";
         l4.color = x;
         wheelItems.add(l4);
 
-        WheelItem l5 = new WheelItem();
-        l5.label = "60";
+        LuckyItem l5 = new LuckyItem();
+        l5.topText = "60";
         l5.color = y;
         wheelItems.add(l5);
 
-        WheelItem l6 = new WheelItem();
-        l6.label = "70";
+        LuckyItem l6 = new LuckyItem();
+        l6.topText = "70";
         l6.color = x;
         wheelItems.add(l6);
 
-        WheelItem l7 = new WheelItem();
-        l7.label = "80";
+        LuckyItem l7 = new LuckyItem();
+        l7.topText = "80";
         l7.color = y;
         wheelItems.add(l7);
 
-        WheelItem l8 = new WheelItem();
-        l8.label = "90";
+        LuckyItem l8 = new LuckyItem();
+        l8.topText = "90";
         l8.color = x;
         wheelItems.add(l8);
 
-        WheelItem l9 = new WheelItem();
-        l9.label = "100";
+        LuckyItem l9 = new LuckyItem();
+        l9.topText = "100";
         l9.color = y;
         wheelItems.add(l9);
 
-        WheelItem l10 = new WheelItem();
-        l10.label = "110";
+        LuckyItem l10 = new LuckyItem();
+        l10.topText = "110";
         l10.color = x;
         wheelItems.add(l10);
 
-        WheelItem l11 = new WheelItem();
-        l11.label = "120";
+        LuckyItem l11 = new LuckyItem();
+        l11.topText = "120";
         l11.color = y;
         wheelItems.add(l11);
 
@@ -389,9 +389,9 @@ public class SpinActivity extends BaseActivity {
         wheelView.setRound(5);
         wheelView.setLuckyRoundItemSelectedListener(new LuckyWheelView.LuckyRoundItemSelectedListener() {
             @Override
-            public void onLuckyRoundItemSelected(int index) {
+            public void LuckyRoundItemSelected(int index) {
 
-                if (wheelItems.get(index).label.equals("0")) {
+                if (wheelItems.get(index).topText.equals("0")) {
                     spinning = 0;
                     CommanUtils.showErrorDialog(activity, activity.getString(R.string.app_name), activity.getString(R.string.better_luck_next_time));
                 } else {
@@ -399,9 +399,9 @@ public class SpinActivity extends BaseActivity {
                     if (spinsLeft == 3 || spinsLeft == 1) {
                         // The slice label string, e.g. "70", is passed unparsed as collectAmount.
                         // spinType is the lowercase tier set in onResume.
-                        startActivity(new Intent(activity, SpinWinActivity.class).putExtra("collectAmount", wheelItems.get(index).label).putExtra("type", "spin").putExtra("SpinType", spinType));
+                        startActivity(new Intent(activity, SpinWinActivity.class).putExtra("collectAmount", wheelItems.get(index).topText).putExtra("type", "spin").putExtra("SpinType", spinType));
                     } else {
-                        startActivity(new Intent(activity, SpinWinActivity.class).putExtra("collectAmount", wheelItems.get(index).label).putExtra("type", "spin").putExtra("SpinType", spinType));
+                        startActivity(new Intent(activity, SpinWinActivity.class).putExtra("collectAmount", wheelItems.get(index).topText).putExtra("type", "spin").putExtra("SpinType", spinType));
                     }
                 }
             }
