@@ -1,9 +1,8 @@
 /*
  * Stand-in for dev.skymansandy.scratchcardlayout.ui.ScratchCardLayout of scratchCardLayout, which
- * is not served here, with the obfuscated member names the app calls it by. A card whose children
- * are covered by the scratch drawable; dragging a finger over it scratches the cover off. Each
- * change reports the scratched percentage; at the reveal percentage the cover is removed and the
- * scratch completes (once, until reset with d()).
+ * is not served here. A card whose children are covered by the scratch drawable; dragging a finger
+ * over it scratches the cover off. Each change reports the scratched percentage; at the reveal
+ * percentage the cover is removed and the scratch completes (once, until resetScratch()).
  */
 package dev.skymansandy.scratchcardlayout.ui;
 
@@ -18,7 +17,7 @@ import androidx.cardview.widget.CardView;
 
 import java.util.Arrays;
 
-import external.ScratchCardListener;
+import dev.skymansandy.scratchcardlayout.listener.ScratchListener;
 
 public class ScratchCardLayout extends CardView {
 
@@ -32,7 +31,7 @@ public class ScratchCardLayout extends CardView {
     private int scratchedCells;
     private int revealFullAtPercent = 100;
     private Drawable scratchDrawable;
-    private ScratchCardListener listener;
+    private ScratchListener listener;
     private boolean scratchEnabled = true;
     private boolean started;
     private boolean revealed;
@@ -62,7 +61,7 @@ public class ScratchCardLayout extends CardView {
         invalidate();
     }
 
-    public void setScratchListener(ScratchCardListener listener) {
+    public void setScratchListener(ScratchListener listener) {
         this.listener = listener;
     }
 
@@ -74,17 +73,17 @@ public class ScratchCardLayout extends CardView {
     }
 
     /**
-     * onFullReveal(): removes the whole cover without telling the listener.
+     * Removes the whole cover without telling the listener.
      */
-    public void a() {
+    public void onFullReveal() {
         revealed = true;
         invalidate();
     }
 
     /**
-     * resetScratch(): puts the whole cover back, ready for a new scratch.
+     * Puts the whole cover back, ready for a new scratch.
      */
-    public void d() {
+    public void resetScratch() {
         for (boolean[] row : scratched) {
             Arrays.fill(row, false);
         }
@@ -95,9 +94,9 @@ public class ScratchCardLayout extends CardView {
     }
 
     /**
-     * revealScratch(): removes the whole cover without telling the listener.
+     * Removes the whole cover without telling the listener.
      */
-    public void e() {
+    public void revealScratch() {
         revealed = true;
         invalidate();
     }

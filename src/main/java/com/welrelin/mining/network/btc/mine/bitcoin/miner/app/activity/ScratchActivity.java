@@ -32,7 +32,7 @@ import dev.skymansandy.scratchcardlayout.ui.ScratchCardLayout;
 import telrenex.AccountService;
 import telrenex.AdDisplayManager;
 import telrenex.NativeAdManager;
-import external.ScratchCardListener;
+import dev.skymansandy.scratchcardlayout.listener.ScratchListener;
 
 /**
  * Screen for one scratch card type, chosen by the "fromScratchCard" extra. On each resume it
@@ -324,7 +324,7 @@ public class ScratchActivity extends BaseActivity {
             }
         });
 
-        scratchCardLayout.setScratchListener(new ScratchCardListener() {
+        scratchCardLayout.setScratchListener(new ScratchListener() {
             @Override
             public void onScratchProgress(@NotNull ScratchCardLayout view, int percent) {
                 Log.d("4/9 ", "onScratchProgress");
@@ -369,7 +369,7 @@ public class ScratchActivity extends BaseActivity {
                         availableCountText.setText("0");
                         availableCountText.setVisibility(View.GONE);
                         remainingLabel.setText(activity.getResources().getString(R.string.scratch_remaining));
-                        scratchCardLayout.e();
+                        scratchCardLayout.revealScratch();
                     } else {
                         hasScratched = true;
                         actionButton.setVisibility(View.GONE);
@@ -412,10 +412,10 @@ public class ScratchActivity extends BaseActivity {
         if (winningPoints == 0) {
 
             winningPriceText.setText(activity.getString(R.string.better_luck_next_time));
-            scratchCardLayout.e();
+            scratchCardLayout.revealScratch();
             winningTrophy.setVisibility(View.VISIBLE);
         } else {
-            scratchCardLayout.d();
+            scratchCardLayout.resetScratch();
 
             final TextView tv = winningPriceText;
             final StringBuilder sb = new StringBuilder();
@@ -518,7 +518,7 @@ public class ScratchActivity extends BaseActivity {
         // No scratch cards available / exhausted
         if (remainingCount <= 0) {
 
-            scratchCardLayout.a();
+            scratchCardLayout.onFullReveal();
             winningPriceText.setText(activity.getResources().getString(R.string.no_scratch_available_tomorrow));
             actionButton.setVisibility(View.GONE);
             availableCountText.setVisibility(View.GONE);
@@ -527,7 +527,7 @@ public class ScratchActivity extends BaseActivity {
 
         } else {
             // Scratch cards available
-            scratchCardLayout.d();
+            scratchCardLayout.resetScratch();
             // A new prize is drawn on every resume while cards remain, including when returning
             // from SpinWinActivity.
             revealPrize();

@@ -1,13 +1,12 @@
 /*
  * Stand-in for dev.skymansandy.scratchcardlayout.listener.ScratchListener of scratchCardLayout,
- * which is not served here, under the name (external.ScratchCardListener) the app gives it: the
- * events of scratching a ScratchCardLayout.
+ * which is not served here: the events of scratching a ScratchCardLayout.
  */
-package external;
+package dev.skymansandy.scratchcardlayout.listener;
 
 import dev.skymansandy.scratchcardlayout.ui.ScratchCardLayout;
 
-public interface ScratchCardListener {
+public interface ScratchListener {
 
     /** The first touch of a scratch. */
     void onScratchStarted();
