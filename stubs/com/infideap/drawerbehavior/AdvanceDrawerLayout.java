@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.infideap.drawerbehavior.AdvanceDrawerLayout of Drawer-Behavior, which is not
- * served here, with the obfuscated member names the app calls it by. A DrawerLayout whose content
- * moves aside while a drawer opens: for each drawer side it can scale the content down, raise it
- * (elevation), round its corners (radius) and set the scrim colour.
+ * served here. A DrawerLayout whose content moves aside while a drawer opens: for each drawer side
+ * it can scale the content down, raise it (elevation), round its corners (radius) and set the scrim
+ * colour.
  */
 package com.infideap.drawerbehavior;
 
@@ -36,53 +36,31 @@ public class AdvanceDrawerLayout extends DrawerLayout {
     }
 
     /**
-     * openDrawer(int gravity).
+     * The scale of the content when the drawer is fully open.
      */
-    public void J(int gravity) {
-        openDrawer(gravity);
-    }
-
-    /**
-     * isDrawerOpen(int gravity).
-     */
-    public boolean C(int gravity) {
-        return isDrawerOpen(gravity);
-    }
-
-    /**
-     * closeDrawer(int gravity).
-     */
-    public void d(int gravity) {
-        closeDrawer(gravity);
-    }
-
-    /**
-     * setViewScale(gravity, scale): the scale of the content when the drawer is fully open.
-     */
-    public void e0(int gravity, float scale) {
+    public void setViewScale(int gravity, float scale) {
         setting(gravity).scale = scale;
     }
 
     /**
-     * setViewElevation(gravity, elevation): the elevation (px) of the content when fully open.
+     * The elevation (px) of the content when fully open.
      */
-    public void d0(int gravity, float elevation) {
+    public void setViewElevation(int gravity, float elevation) {
         setting(gravity).elevation = elevation;
     }
 
     /**
-     * setViewScrimColor(gravity, color): the colour drawn over the content while the drawer is
-     * open.
+     * The colour drawn over the content while the drawer is open.
      */
-    public void f0(int gravity, int color) {
+    public void setViewScrimColor(int gravity, int color) {
         setting(gravity).scrimColor = color;
         setScrimColor(color);
     }
 
     /**
-     * setRadius(gravity, radius): the corner radius (px) of the content when fully open.
+     * The corner radius (px) of the content when fully open.
      */
-    public void c0(int gravity, float radius) {
+    public void setRadius(int gravity, float radius) {
         setting(gravity).radius = radius;
     }
 

@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.RefreshLi
      * Needs initViews to have run first, or drawerLayout is null and this throws.
      */
     public static void closeSideMenu() {
-        drawerLayout.J(Gravity.START);
+        drawerLayout.openDrawer(Gravity.START);
     }
 
     /**
@@ -100,8 +100,8 @@ public class MainActivity extends BaseActivity implements HomeFragment.RefreshLi
         // Entries are dispatched by comparing their title with the localized strings, not by
         // position. This keeps each branch correct whether or not the Withdraw entry is present.
         sideMenuList.setOnItemClickListener((parent, view, position, id) -> {
-            if (drawerLayout.C(Gravity.START))
-                drawerLayout.d(Gravity.START);
+            if (drawerLayout.isDrawerOpen(Gravity.START))
+                drawerLayout.closeDrawer(Gravity.START);
             CommanUtils.hideKeyboard(activity);
             // Exactly one entry, the tapped one, ends up marked clickable.
             for (int i = 0; i < sideMenuData.size(); i++) {
@@ -324,10 +324,10 @@ public class MainActivity extends BaseActivity implements HomeFragment.RefreshLi
         sideMenuTitleView = findViewById(R.id.tvSideMenuTitle);
         profilePictureView = findViewById(R.id.ivProfilePicture);
         drawerLayout = findViewById(R.id.drawer_layout);
-        drawerLayout.e0(Gravity.START, 0.9f);
-        drawerLayout.d0(Gravity.START, 10.0f);
-        drawerLayout.f0(Gravity.START, Color.TRANSPARENT);
-        drawerLayout.c0(Gravity.START, 25.0f);
+        drawerLayout.setViewScale(Gravity.START, 0.9f);
+        drawerLayout.setViewElevation(Gravity.START, 10.0f);
+        drawerLayout.setViewScrimColor(Gravity.START, Color.TRANSPARENT);
+        drawerLayout.setRadius(Gravity.START, 25.0f);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
     }
