@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.google.android.gms.ads.LoadAdError of Google Mobile Ads (play-services-ads),
- * which is not served here: the error of an ad load. The stand-in ads always load, so no load
- * reports it; it is here for the callbacks that take it.
+ * which is not served here: the error of an ad load. Only an app-open load reports it, while a
+ * test has set no fill (AppOpenAd.setNoFillForTest); the other stand-in ads always load.
  */
 package com.google.android.gms.ads;
 

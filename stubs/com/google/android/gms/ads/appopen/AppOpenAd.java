@@ -11,6 +11,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -73,7 +74,7 @@ public abstract class AppOpenAd {
                 @Override
                 public void run() {
                     callback.onAdFailedToShowFullScreenContent(
-                            new com.google.android.gms.ads.AdError(1, "The ad has already been shown.", "com.google.android.gms.ads"));
+                            new AdError(1, "The ad has already been shown.", "com.google.android.gms.ads"));
                 }
             });
             return;
