@@ -10,9 +10,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -21,6 +23,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -170,10 +173,7 @@ public class Api {
             case "paymentWithCrypto": return cryptoCharge(user, value(f, "plan_id"), now);
             case "getWithdrowDetails": return withdrawDetails(user, now);
             case "withdrowPoint": return withdraw(user, f, now);
-            case "withdrowHistory": {
-                JsonObject envelope = answer("1", "", array(user.withdrawals));
-                return envelope;
-            }
+            case "withdrowHistory": return answer("1", "", array(user.withdrawals));
             case "contestList": return contestList(user, now);
             case "joinContest": return joinContest(user, f, now);
             case "transectionHistory": return rows(user.transactions);
@@ -905,23 +905,23 @@ public class Api {
     /** Server dates are UTC, as the app reads them. */
     static String date(long millis) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(new Date(millis));
     }
 
     private static long parseDate(String text, long fallback) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             return format.parse(text).getTime();
-        } catch (java.text.ParseException e) {
+        } catch (ParseException e) {
             return fallback;
         }
     }
 
     static String isoDate(long millis) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
-        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(new Date(millis));
     }
 
@@ -998,8 +998,8 @@ public class Api {
         void refreshDay() {
             if (!LocalDate.now().equals(day)) {
                 day = LocalDate.now();
-                java.util.Arrays.fill(spins, 0);
-                java.util.Arrays.fill(coupons, 0);
+                Arrays.fill(spins, 0);
+                Arrays.fill(coupons, 0);
                 websiteVisits = 0;
             }
         }
