@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J21: the Earning zone opens each game and rewards a website visit. */
+/** The Earning zone opens each game and rewards a website visit. */
 @RunWith(RobolectricTestRunner.class)
 public class EarningZoneFragmentTest {
 

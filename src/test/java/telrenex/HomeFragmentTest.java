@@ -43,7 +43,7 @@ import java.util.Map;
 
 import okhttp3.OkHttpClient;
 
-/** J12: the dashboard, mining at the plan's rate with its end report, the promo dialog and links. */
+/** The dashboard, mining at the plan's rate with its end report, the promo dialog and links. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

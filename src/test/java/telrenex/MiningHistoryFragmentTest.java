@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J14: the side menu's Mining History lists the finished sessions (getHistoryList). */
+/** The side menu's Mining History lists the finished sessions (getHistoryList). */
 @RunWith(RobolectricTestRunner.class)
 public class MiningHistoryFragmentTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15 and J11: the side menu's Settings, its rows, edit and change password, and logout. */
+/** The side menu's Settings, its rows, edit and change password, and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
 

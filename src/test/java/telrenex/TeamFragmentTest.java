@@ -32,7 +32,7 @@ import java.util.Map;
 
 import backend.Api;
 
-/** J13: the team list (getTeamMembers) in the side menu's Earning Team and EarningTeamActivity; ping. */
+/** The team list (getTeamMembers) in the side menu's Earning Team and EarningTeamActivity; ping. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamFragmentTest {
 

@@ -47,7 +47,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-/** J18, J19: the withdraw screen from the side menu, its checks, and a scanned wallet address. */
+/** The withdraw screen from the side menu, its checks, and a scanned wallet address. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawFragmentTest {
 

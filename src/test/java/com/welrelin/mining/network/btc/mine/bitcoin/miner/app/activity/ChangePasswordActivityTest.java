@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** J17: ChangePasswordActivity checks the fields and sends the md5 of old and new (ChangePassword). */
+/** ChangePasswordActivity checks the fields and sends the md5 of old and new (ChangePassword). */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest {
 

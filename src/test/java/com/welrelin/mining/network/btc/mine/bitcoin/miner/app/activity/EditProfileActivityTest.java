@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** J16: EditProfileActivity sends the names and country (UpdateProfile) and keeps the new login. */
+/** EditProfileActivity sends the names and country (UpdateProfile) and keeps the new login. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileActivityTest {
 

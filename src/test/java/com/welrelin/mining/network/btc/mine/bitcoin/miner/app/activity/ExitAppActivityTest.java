@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: the exit screen that back opens on the start screen and on the main screen. */
+/** The exit screen that back opens on the start screen and on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitAppActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J5: forgot password, opened from the login screen. */
+/** Forgot password, opened from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordActivityTest {
 

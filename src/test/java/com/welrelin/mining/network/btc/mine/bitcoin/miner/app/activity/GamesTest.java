@@ -43,7 +43,7 @@ import java.util.Map;
 
 import backend.Api;
 
-/** J22-J26: the games of the Earning zone, against the backend stand-in. */
+/** The games of the Earning zone, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GamesTest {
 

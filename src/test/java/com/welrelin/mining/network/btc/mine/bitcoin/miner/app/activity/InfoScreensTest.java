@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** J34-J38: invite, about, contact, FAQ, how it works and the terms/privacy pages. */
+/** Invite, about, contact, FAQ, how it works and the terms/privacy pages. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
 

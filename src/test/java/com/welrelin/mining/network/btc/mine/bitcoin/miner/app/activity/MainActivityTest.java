@@ -42,7 +42,7 @@ import telrenex.ProfileFragment;
 import telrenex.TeamFragment;
 import telrenex.WithdrawFragment;
 
-/** J10, J11: the side menu of MainActivity, back to the exit screen, and logout from the menu. */
+/** The side menu of MainActivity, back to the exit screen, and logout from the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J8: the network screen that the home screen opens when the network drops while mining. */
+/** The network screen that the home screen opens when the network drops while mining. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkActivityTest {
 

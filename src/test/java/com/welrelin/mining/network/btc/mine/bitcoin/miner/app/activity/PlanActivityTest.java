@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** J27: the plan list of Home's cards, PlanActivity and the side menu's Upgrade Plans (POST planList). */
+/** The plan list of Home's cards, PlanActivity and the side menu's Upgrade Plans (POST planList). */
 @RunWith(RobolectricTestRunner.class)
 public class PlanActivityTest {
 

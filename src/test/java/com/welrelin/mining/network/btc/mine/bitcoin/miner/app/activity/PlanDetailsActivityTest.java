@@ -39,7 +39,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J28: plan details: status, Play purchase and restore (billing stand-in), crypto payment, and what blocks buying. */
+/** Plan details: status, Play purchase and restore (billing stand-in), crypto payment, and what blocks buying. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanDetailsActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 
-/** J3: sign up from the login screen's link. */
+/** Sign up from the login screen's link. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 
-/** J4: the profile step that the first log-in of a new account opens. */
+/** The profile step that the first log-in of a new account opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpFinalActivityTest {
 

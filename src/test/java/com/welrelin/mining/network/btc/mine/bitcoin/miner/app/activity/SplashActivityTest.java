@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1: the start routes by the stored login and the config's info flag; offline it stays. */
+/** The start routes by the stored login and the config's info flag; offline it stays. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: the start screen that the app's start opens when the config's info flag is set. */
+/** The start screen that the app's start opens when the config's info flag is set. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFirstScreenActivityTest {
 

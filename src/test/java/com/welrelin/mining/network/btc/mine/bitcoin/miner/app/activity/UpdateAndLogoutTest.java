@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J9: the server's update ("7") and forced logout ("8") answers, as the main screen meets them. */
+/** The server's update ("7") and forced logout ("8") answers, as the main screen meets them. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAndLogoutTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** J20: the withdraw history, opened from the withdraw screen's history icon. */
+/** The withdraw history, opened from the withdraw screen's history icon. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawHistoryActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.IOException;
 import java.util.Map;
 
-/** J31 winners history, J32 transaction history and J33 your wins and claim, each opened from the contest list. */
+/** Winners history, transaction history and your wins and claim, each opened from the contest list. */
 @RunWith(RobolectricTestRunner.class)
 public class ContestHistoryScreensTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-/** J29 contest list (POST contestList, countdowns, refresh) and J30 contest details and join (POST joinContest). */
+/** Contest list (POST contestList, countdowns, refresh) and contest details and join (POST joinContest). */
 @RunWith(RobolectricTestRunner.class)
 public class ContestListActivityTest {
 
