@@ -112,7 +112,7 @@ public class UpgradePlansFragment extends BaseFragment implements PlanAdapter.Pl
         rootView.findViewById(R.id.ivMenuBar).setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.ivMenuBar).setOnClickListener(v -> {
             CommanUtils.hideKeyboard(activity);
-            MainActivity.closeSideMenu();
+            MainActivity.openSideMenu();
         });
         ((TextView) rootView.findViewById(R.id.tvTitle)).setText(getString(R.string.upgrade_plans));
     }

@@ -328,7 +328,7 @@ public class EarningZoneFragment extends BaseFragment {
         rootView.findViewById(R.id.ivMenuBar).setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.ivMenuBar).setOnClickListener(v -> {
             CommanUtils.hideKeyboard(activity);
-            MainActivity.closeSideMenu();
+            MainActivity.openSideMenu();
         });
     }
 

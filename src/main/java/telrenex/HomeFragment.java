@@ -943,7 +943,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void setupMenuButton() {
         rootView.findViewById(R.id.ivMenuBar).setOnClickListener(v -> {
             CommanUtils.hideKeyboard(activity);
-            MainActivity.closeSideMenu();
+            MainActivity.openSideMenu();
         });
     }
 

@@ -167,7 +167,7 @@ public class MiningHistoryFragment extends BaseFragment {
         rootView.findViewById(R.id.ivMenuBar).setOnClickListener(view -> {
             // The keyboard is hidden before the drawer opens so it does not stay over the drawer.
             CommanUtils.hideKeyboard(activity);
-            MainActivity.closeSideMenu();
+            MainActivity.openSideMenu();
         });
 
     }

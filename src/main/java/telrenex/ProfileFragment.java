@@ -125,7 +125,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         rootView.findViewById(R.id.ivMenuBar).setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.ivMenuBar).setOnClickListener((view) -> {
             CommanUtils.hideKeyboard(activity);
-            MainActivity.closeSideMenu();
+            MainActivity.openSideMenu();
         });
 
         titleText = rootView.findViewById(R.id.tvTitle);

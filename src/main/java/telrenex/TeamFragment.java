@@ -211,7 +211,7 @@ public class TeamFragment extends BaseFragment {
         rootView.findViewById(R.id.ivMenuBar).setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.ivMenuBar).setOnClickListener(v -> {
             CommanUtils.hideKeyboard(activity);
-            MainActivity.closeSideMenu();
+            MainActivity.openSideMenu();
         });
     }
 

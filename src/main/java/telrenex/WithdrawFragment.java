@@ -642,7 +642,7 @@ public class WithdrawFragment extends BaseFragment {
         rootView.findViewById(R.id.ivMenuBar).setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.ivMenuBar).setOnClickListener(v -> {
             CommanUtils.hideKeyboard(activity);
-            MainActivity.closeSideMenu();
+            MainActivity.openSideMenu();
         });
         rootView.findViewById(R.id.ivHistory).setOnClickListener(v -> {
             startActivity(new Intent(activity, WithdrawHistoryActivity.class));

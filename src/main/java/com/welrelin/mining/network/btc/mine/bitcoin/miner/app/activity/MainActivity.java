@@ -52,7 +52,7 @@ import telrenex.WithdrawFragment;
 public class MainActivity extends BaseActivity implements HomeFragment.RefreshListener {
 
     /**
-     * These views are static so the static closeSideMenu and setSideMenuProfileDetails can reach
+     * These views are static so the static openSideMenu and setSideMenuProfileDetails can reach
      * them. They stay null until initViews runs.
      */
     static AdvanceDrawerLayout drawerLayout;
@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.RefreshLi
     /**
      * Needs initViews to have run first, or drawerLayout is null and this throws.
      */
-    public static void closeSideMenu() {
+    public static void openSideMenu() {
         drawerLayout.openDrawer(Gravity.START);
     }
 
@@ -316,7 +316,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.RefreshLi
 
 
     /**
-     * Assigns the static views used by closeSideMenu and setSideMenuProfileDetails.
+     * Assigns the static views used by openSideMenu and setSideMenuProfileDetails.
      */
     private void initViews() {
 
