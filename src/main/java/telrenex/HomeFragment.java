@@ -253,7 +253,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             startMiningButton.setClickable(false);
             AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
             if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-                AccountService.getInstance().showAd(getActivity(), admc.getAccountType(), admc.getId(), admc.getAccountNo(), result -> {
+                InterstitialAdManager.getInstance().showAd(getActivity(), admc.getAccountType(), admc.getId(), admc.getAccountNo(), result -> {
                     if (CommanUtils.checkNetworkConnection(activity, true, false))
                         fetchHomeDetail("StartMining", true);
                     else {
@@ -341,7 +341,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AccountService.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
+            InterstitialAdManager.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
         }
 
         if (CommanUtils.checkNetworkConnection(activity, true, false)) {
@@ -509,7 +509,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
                 if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-                    AccountService.getInstance().preloadAd(getActivity(), admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
+                    InterstitialAdManager.getInstance().preloadAd(getActivity(), admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
                 }
                 if (CommanUtils.checkNetworkConnection(activity, false, false))
                     reportMiningEnd();

@@ -174,7 +174,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 // dismiss the dialog first and send nothing without a network connection.
                 AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
                 if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-                    AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), success -> {
+                    InterstitialAdManager.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), success -> {
                                 dialog.dismiss();
                                 if (CommanUtils.checkNetworkConnection(activity, true, false)) {
                                     requestLogout();
@@ -335,7 +335,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         loadExitDialogAd(ConstantsClass.nativeAdType, ConstantsClass.zeroCode);
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AccountService.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
+            InterstitialAdManager.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
         }
     }
 }

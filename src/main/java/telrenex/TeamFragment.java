@@ -251,7 +251,7 @@ public class TeamFragment extends BaseFragment {
                                     if (CommanUtils.getNormalNumberForAdvertise() == 3) {
                                         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
                                         if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-                                            AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), ignored -> {
+                                            InterstitialAdManager.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), ignored -> {
                                                 dialog.dismiss();
                                             }, true, true, ConstantsClass.zeroCode);
                                         } else {
@@ -320,7 +320,7 @@ public class TeamFragment extends BaseFragment {
         showExitAd(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AccountService.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(),
+            InterstitialAdManager.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(),
                     admc.getAccountNo(), true, ConstantsClass.zeroCode);
 
         }

@@ -282,7 +282,7 @@ public class WithdrawFragment extends BaseFragment {
                                                         activity.finishAffinity();
                                                     } else {
 
-                                                        AccountService.getInstance().showAd(activity, addModel.getAccountType(), addModel.getId(), addModel.getAccountNo(), new AccountService.AccountCallback() {
+                                                        InterstitialAdManager.getInstance().showAd(activity, addModel.getAccountType(), addModel.getId(), addModel.getAccountNo(), new InterstitialAdManager.AdResultCallback() {
                                                             @Override
                                                             public void onResult(String msg) {
                                                                 dialog.dismiss();
@@ -685,7 +685,7 @@ public class WithdrawFragment extends BaseFragment {
                     // An ad is shown after submit only when type and id are present and the id is
                     // non-empty. The address is saved either way.
                     if (addModel.getAccountType() != null && addModel.getId() != null && !addModel.getId().equalsIgnoreCase("")) {
-                        AccountService.getInstance().showAd(activity, addModel.getAccountType(), addModel.getId(), addModel.getAccountNo(), new AccountService.AccountCallback() {
+                        InterstitialAdManager.getInstance().showAd(activity, addModel.getAccountType(), addModel.getId(), addModel.getAccountNo(), new InterstitialAdManager.AdResultCallback() {
                             @Override
                             public void onResult(String msg) {
 
@@ -782,7 +782,7 @@ public class WithdrawFragment extends BaseFragment {
         AdvertiseDataModelClass addModel = AdvertiseResolver.resolveAdvertise();
         // The ad is loaded only when both the account type and the id are present.
         if (addModel.getAccountType() != null && addModel.getId() != null) {
-            AccountService.getInstance().preloadAd(activity, addModel.getAccountType(), addModel.getId(), addModel.getAccountNo(), true, ConstantsClass.zeroCode);
+            InterstitialAdManager.getInstance().preloadAd(activity, addModel.getAccountType(), addModel.getId(), addModel.getAccountNo(), true, ConstantsClass.zeroCode);
         }
 
     }

@@ -56,7 +56,7 @@ public class AdFlowsTest {
     @Test
     public void interstitialsShowThenCallBack() {
         List<String> results = new ArrayList<>();
-        AccountService service = AccountService.getInstance();
+        InterstitialAdManager service = InterstitialAdManager.getInstance();
         service.preloadAd(activity, "1", "fb-interstitial", "", true, ConstantsClass.zeroCode);
         idle();
         service.showAd(activity, "1", "fb-interstitial", "", results::add, true, true, ConstantsClass.zeroCode);
@@ -71,7 +71,7 @@ public class AdFlowsTest {
     @Test
     public void splashInterstitialCallsBackOnce() {
         List<String> results = new ArrayList<>();
-        AccountService.getInstance().linkAccount(activity, "2", "google-splash", "", true, ConstantsClass.zeroCode,
+        InterstitialAdManager.getInstance().showSplashAd(activity, "2", "google-splash", "", true, ConstantsClass.zeroCode,
                 results::add, (BitcoinMiningClass) activity.getApplication());
         idle();
         assertEquals(List.of("2"), results);
@@ -149,7 +149,7 @@ public class AdFlowsTest {
         assertEquals(List.of("0"), results);
 
         AppUrlConfig.predchampUrl = "https://promo.example/play";
-        AccountService.verifyAccount(activity, ConstantsClass.zeroCode, results::add);
+        InterstitialAdManager.showInHouseAd(activity, ConstantsClass.zeroCode, results::add);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());

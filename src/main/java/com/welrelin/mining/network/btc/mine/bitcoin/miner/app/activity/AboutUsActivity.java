@@ -21,7 +21,7 @@ import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.model.adsmodels.Ad
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.retrofitApi.RetrofitClientInstance;
 import com.facebook.ads.NativeAdLayout;
 
-import telrenex.AccountService;
+import telrenex.InterstitialAdManager;
 import telrenex.AdDialogManager;
 
 /**
@@ -75,7 +75,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         // Preloading is skipped when the default ad data lacks an account type or id.
         if (admc.getAccountType() != null && admc.getId()!= null){
-            AccountService.getInstance().preloadAd(hostActivity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true,ConstantsClass.zeroCode);
+            InterstitialAdManager.getInstance().preloadAd(hostActivity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true,ConstantsClass.zeroCode);
         }
     }
 
@@ -159,7 +159,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
             if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
                 // The option runs from the ad's result callback, so navigation waits until the ad
                 // flow reports back.
-                AccountService.getInstance().showAd(hostActivity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), result -> handleOptionClick(view), true, true,ConstantsClass.zeroCode);
+                InterstitialAdManager.getInstance().showAd(hostActivity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), result -> handleOptionClick(view), true, true,ConstantsClass.zeroCode);
 
             } else {
                 handleOptionClick(view);

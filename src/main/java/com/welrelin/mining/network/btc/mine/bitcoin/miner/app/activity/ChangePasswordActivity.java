@@ -23,7 +23,7 @@ import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.retrofitApi.GetDat
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.retrofitApi.RetrofitClientInstance;
 import com.facebook.ads.NativeAdLayout;
 
-import telrenex.AccountService;
+import telrenex.InterstitialAdManager;
 import telrenex.AdDisplayManager;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -124,7 +124,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                                                 dialog.dismiss();
                                                 finish();
                                             } else {
-                                                AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), new AccountService.AccountCallback() {
+                                                InterstitialAdManager.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), new InterstitialAdManager.AdResultCallback() {
                                                     @Override
                                                     public void onResult(String redirectCall) {
                                                         dialog.dismiss();
@@ -240,7 +240,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         showExitAd(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AccountService.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
+            InterstitialAdManager.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
         }
     }
 

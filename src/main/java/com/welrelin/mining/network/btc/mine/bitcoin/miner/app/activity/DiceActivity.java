@@ -26,7 +26,7 @@ import com.google.firebase.database.annotations.NotNull;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import telrenex.AccountService;
+import telrenex.InterstitialAdManager;
 import telrenex.AdDisplayManager;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -348,7 +348,7 @@ public class DiceActivity extends BaseActivity {
                 overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
                 return;
             }
-            AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), result -> {
+            InterstitialAdManager.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), result -> {
                 finish();
                 overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
             }, true, true, ConstantsClass.zeroCode);
@@ -384,7 +384,7 @@ public class DiceActivity extends BaseActivity {
 
         final AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AccountService.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
+            InterstitialAdManager.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
         }
     }
 }

@@ -31,7 +31,7 @@ import java.util.Objects;
 import java.util.Random;
 
 import retrofit2.Call;
-import telrenex.AccountService;
+import telrenex.InterstitialAdManager;
 import telrenex.AdDisplayManager;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -314,7 +314,7 @@ public class DiceWonActivity extends BaseActivity {
             collectButton.setClickable(true);
             AdvertiseDataModelClass adDetailObject = AdvertiseResolver.resolveAdvertise();
             if (adDetailObject.getAccountType() != null && adDetailObject.getId() != null && !adDetailObject.getId().equalsIgnoreCase("")) {
-                AccountService.getInstance().showAd(activity, adDetailObject.getAccountType(), adDetailObject.getId(), adDetailObject.getAccountNo(),
+                InterstitialAdManager.getInstance().showAd(activity, adDetailObject.getAccountType(), adDetailObject.getId(), adDetailObject.getAccountNo(),
                         message -> {
                             if (activity != null && !activity.isFinishing()) {
                                 finish();
@@ -361,7 +361,7 @@ public class DiceWonActivity extends BaseActivity {
         showExitAd(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
         final AdvertiseDataModelClass adDetailObject = AdvertiseResolver.resolveAdvertise();
         if (adDetailObject.getAccountType() != null && adDetailObject.getId() != null) {
-            AccountService.getInstance().preloadAd(activity, adDetailObject.getAccountType(), adDetailObject.getId(), adDetailObject.getAccountNo(), true, ConstantsClass.zeroCode);
+            InterstitialAdManager.getInstance().preloadAd(activity, adDetailObject.getAccountType(), adDetailObject.getId(), adDetailObject.getAccountNo(), true, ConstantsClass.zeroCode);
         }
 
     }

@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
-import telrenex.AccountService;
+import telrenex.InterstitialAdManager;
 import telrenex.AdDisplayManager;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -256,7 +256,7 @@ public class DragonTigerActivity extends BaseActivity
             if (randomValueFlow == 4) {
                 AdvertiseDataModelClass exitAd = AdvertiseResolver.resolveAdvertise();
                 if (exitAd.getAccountType() != null && exitAd.getId() != null && !exitAd.getId().equalsIgnoreCase("")) {
-                    AccountService.getInstance().showAd(activity, exitAd.getAccountType(), exitAd.getId(), exitAd.getAccountNo(), adsCloseState -> {
+                    InterstitialAdManager.getInstance().showAd(activity, exitAd.getAccountType(), exitAd.getId(), exitAd.getAccountNo(), adsCloseState -> {
                         if (activity != null && !activity.isFinishing()) {
                             finish();
                             overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
@@ -421,7 +421,7 @@ public class DragonTigerActivity extends BaseActivity
             public void onClick(View v) {
                 AdvertiseDataModelClass exitAd = AdvertiseResolver.resolveAdvertise();
                 if (exitAd.getAccountType() != null && exitAd.getId() != null && !exitAd.getId().equalsIgnoreCase("")) {
-                    AccountService.getInstance().showAd(activity, exitAd.getAccountType(), exitAd.getId(), exitAd.getAccountNo(), adsCloseState -> {
+                    InterstitialAdManager.getInstance().showAd(activity, exitAd.getAccountType(), exitAd.getId(), exitAd.getAccountNo(), adsCloseState -> {
                         resetGame();
                         if (resultDialog != null && resultDialog.isShowing()) {
                             resultDialog.dismiss();
@@ -444,7 +444,7 @@ public class DragonTigerActivity extends BaseActivity
 
                 AdvertiseDataModelClass exitAd = AdvertiseResolver.resolveAdvertise();
                 if (exitAd.getAccountType() != null && exitAd.getId() != null && !exitAd.getId().equalsIgnoreCase("")) {
-                    AccountService.getInstance().showAd(activity, exitAd.getAccountType(), exitAd.getId(), exitAd.getAccountNo(), adsCloseState -> {
+                    InterstitialAdManager.getInstance().showAd(activity, exitAd.getAccountType(), exitAd.getId(), exitAd.getAccountNo(), adsCloseState -> {
                         resetGame();
                         if (resultDialog != null && resultDialog.isShowing()) {
                             resultDialog.dismiss();

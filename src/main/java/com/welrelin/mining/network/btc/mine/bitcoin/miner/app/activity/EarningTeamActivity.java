@@ -27,7 +27,7 @@ import com.facebook.ads.NativeAdLayout;
 
 import java.util.ArrayList;
 
-import telrenex.AccountService;
+import telrenex.InterstitialAdManager;
 import telrenex.AdDisplayManager;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -164,10 +164,10 @@ public class EarningTeamActivity extends BaseActivity {
         showExitAd(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
 
         // Preloads a separate ad, resolved without a type, which the member dialog may later show
-        // through AccountService.showAd. It is skipped when account type or id is null.
+        // through InterstitialAdManager.showAd. It is skipped when account type or id is null.
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null)
-            AccountService.getInstance().preloadAd(activity, admc.getAccountType(),
+            InterstitialAdManager.getInstance().preloadAd(activity, admc.getAccountType(),
                     admc.getId(),
                     admc.getAccountNo(),
                     true,
@@ -284,7 +284,7 @@ public class EarningTeamActivity extends BaseActivity {
                                     if (CommanUtils.getNormalNumberForAdvertise() == 3) {
                                         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
                                         if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase(""))
-                                            AccountService.getInstance().showAd(activity,
+                                            InterstitialAdManager.getInstance().showAd(activity,
                                                     admc.getAccountType(),
                                                     admc.getId(),
                                                     admc.getAccountNo(),

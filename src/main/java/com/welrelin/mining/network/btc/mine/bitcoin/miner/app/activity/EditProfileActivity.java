@@ -28,7 +28,7 @@ import com.facebook.ads.NativeAdLayout;
 
 import java.util.ArrayList;
 
-import telrenex.AccountService;
+import telrenex.InterstitialAdManager;
 import telrenex.AdDisplayManager;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -208,7 +208,7 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
         // show. It is skipped when account type or id is null.
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null)
-            AccountService.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(),
+            InterstitialAdManager.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(),
                     admc.getAccountNo(), true, ConstantsClass.zeroCode
             );
     }
@@ -295,11 +295,11 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
                                     public void onClick(final DialogInterface dialog, int id) {
                                         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
                                         if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase(""))
-                                            AccountService.getInstance().showAd(activity,
+                                            InterstitialAdManager.getInstance().showAd(activity,
                                                     admc.getAccountType(),
                                                     admc.getId(),
                                                     admc.getAccountNo(),
-                                                    new AccountService.AccountCallback() {
+                                                    new InterstitialAdManager.AdResultCallback() {
                                                         @Override
                                                         public void onResult(String m) {
                                                             dialog.dismiss();

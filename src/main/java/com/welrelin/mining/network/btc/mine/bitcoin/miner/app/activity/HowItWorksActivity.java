@@ -15,7 +15,7 @@ import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.adsmodule.A
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.model.adsmodels.AdvertiseDataModelClass;
 import com.facebook.ads.NativeAdLayout;
 
-import telrenex.AccountService;
+import telrenex.InterstitialAdManager;
 import telrenex.AdDisplayManager;
 
 /**
@@ -80,7 +80,7 @@ public class HowItWorksActivity extends BaseActivity {
         AdvertiseDataModelClass advertiseDataModelClass = AdvertiseResolver.resolveAdvertise();
         if (advertiseDataModelClass.getAccountType() != null && advertiseDataModelClass.getId() != null) {
             // Only preloadAd is called in this class. Nothing here calls showAd.
-            AccountService.getInstance().preloadAd(activity, advertiseDataModelClass.getAccountType(), advertiseDataModelClass.getId(), advertiseDataModelClass.getAccountNo(), true, ConstantsClass.zeroCode);
+            InterstitialAdManager.getInstance().preloadAd(activity, advertiseDataModelClass.getAccountType(), advertiseDataModelClass.getId(), advertiseDataModelClass.getAccountNo(), true, ConstantsClass.zeroCode);
         }
     }
 

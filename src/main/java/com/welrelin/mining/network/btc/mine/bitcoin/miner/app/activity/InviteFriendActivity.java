@@ -23,7 +23,7 @@ import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.model.DataModel;
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.model.adsmodels.AdvertiseDataModelClass;
 import com.facebook.ads.NativeAdLayout;
 
-import telrenex.AccountService;
+import telrenex.InterstitialAdManager;
 import telrenex.AdDialogManager;
 
 /**
@@ -95,7 +95,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
         // runs from the interstitial callback instead.
         AdvertiseDataModelClass advertiseDataModelClass = AdvertiseResolver.resolveAdvertise();
         if (advertiseDataModelClass.getAccountType() != null && advertiseDataModelClass.getId() != null) {
-            AccountService.getInstance().showAd(activity, advertiseDataModelClass.getAccountType(), advertiseDataModelClass.getId(), advertiseDataModelClass.getAccountNo(), result -> super.onBackPressed(), true, true, ConstantsClass.zeroCode);
+            InterstitialAdManager.getInstance().showAd(activity, advertiseDataModelClass.getAccountType(), advertiseDataModelClass.getId(), advertiseDataModelClass.getAccountNo(), result -> super.onBackPressed(), true, true, ConstantsClass.zeroCode);
         } else {
             super.onBackPressed();
         }
@@ -108,7 +108,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
         showExitInterstitialAd(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
         AdvertiseDataModelClass advertiseDataModelClass = AdvertiseResolver.resolveAdvertise();
         if (advertiseDataModelClass.getAccountType() != null && advertiseDataModelClass.getId() != null) {
-            AccountService.getInstance().preloadAd(activity, advertiseDataModelClass.getAccountType(), advertiseDataModelClass.getId(), advertiseDataModelClass.getAccountNo(), true, ConstantsClass.zeroCode);
+            InterstitialAdManager.getInstance().preloadAd(activity, advertiseDataModelClass.getAccountType(), advertiseDataModelClass.getId(), advertiseDataModelClass.getAccountNo(), true, ConstantsClass.zeroCode);
         }
     }
 

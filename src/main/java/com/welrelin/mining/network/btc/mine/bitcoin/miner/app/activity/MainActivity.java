@@ -35,7 +35,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import telrenex.AccountService;
+import telrenex.InterstitialAdManager;
 import telrenex.EarningZoneFragment;
 import telrenex.HomeFragment;
 import telrenex.MiningHistoryFragment;
@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.RefreshLi
                 if (CommanUtils.getNormalNumberForAdvertise() == 3) {
                     AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
                     if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-                        AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), response -> {
+                        InterstitialAdManager.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), response -> {
                             HomeFragment homeFragment = new HomeFragment();
                             // Without this listener the new HomeFragment cannot trigger onRefresh,
                             // so the menu would not be rebuilt from it.
@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.RefreshLi
                 if (CommanUtils.getNormalNumberForAdvertise() == 3) {
                     AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
                     if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-                        AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), response -> replaceFragment(new EarningZoneFragment()), true, true, ConstantsClass.zeroCode);
+                        InterstitialAdManager.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), response -> replaceFragment(new EarningZoneFragment()), true, true, ConstantsClass.zeroCode);
                     } else {
                         replaceFragment(new EarningZoneFragment());
                     }
@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.RefreshLi
                 if (CommanUtils.getNormalNumberForAdvertise() == 3) {
                     AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
                     if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-                        AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), response -> replaceFragment(new UpgradePlansFragment()), true, true, ConstantsClass.zeroCode);
+                        InterstitialAdManager.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), response -> replaceFragment(new UpgradePlansFragment()), true, true, ConstantsClass.zeroCode);
                     } else {
                         replaceFragment(new UpgradePlansFragment());
                     }
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.RefreshLi
                 if (CommanUtils.getNormalNumberForAdvertise() == 3) {
                     AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
                     if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-                        AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), response -> replaceFragment(new WithdrawFragment()), true, true, ConstantsClass.zeroCode);
+                        InterstitialAdManager.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), response -> replaceFragment(new WithdrawFragment()), true, true, ConstantsClass.zeroCode);
                     } else {
                         replaceFragment(new WithdrawFragment());
                     }
@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.RefreshLi
                 if (CommanUtils.getNormalNumberForAdvertise() == 3) {
                     AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
                     if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-                        AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), response -> replaceFragment(new TeamFragment()), true, true, ConstantsClass.zeroCode);
+                        InterstitialAdManager.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), response -> replaceFragment(new TeamFragment()), true, true, ConstantsClass.zeroCode);
                     } else {
                         replaceFragment(new TeamFragment());
                     }
@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.RefreshLi
                 if (CommanUtils.getNormalNumberForAdvertise() == 3) {
                     AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
                     if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-                        AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), response -> replaceFragment(new MiningHistoryFragment()), true, true, ConstantsClass.zeroCode);
+                        InterstitialAdManager.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), response -> replaceFragment(new MiningHistoryFragment()), true, true, ConstantsClass.zeroCode);
                     } else {
                         replaceFragment(new MiningHistoryFragment());
                     }
@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.RefreshLi
                 if (CommanUtils.getNormalNumberForAdvertise() == 3) {
                     AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
                     if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-                        AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), response -> replaceFragment(new ProfileFragment()), true, true, ConstantsClass.zeroCode);
+                        InterstitialAdManager.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), response -> replaceFragment(new ProfileFragment()), true, true, ConstantsClass.zeroCode);
                     } else {
                         replaceFragment(new ProfileFragment());
                     }
@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.RefreshLi
 
             AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
             if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-                AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), response -> {
+                InterstitialAdManager.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), response -> {
                     dialog.dismiss();
                     if (CommanUtils.checkNetworkConnection(activity, true, false)) {
                         logout();
@@ -398,7 +398,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.RefreshLi
         setSideMenuProfileDetails(activity);
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AccountService.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
+            InterstitialAdManager.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
         }
     }
 

@@ -29,7 +29,7 @@ import com.google.firebase.database.annotations.NotNull;
 
 import dev.skymansandy.scratchcardlayout.ui.ScratchCardLayout;
 
-import telrenex.AccountService;
+import telrenex.InterstitialAdManager;
 import telrenex.AdDisplayManager;
 import telrenex.NativeAdManager;
 import dev.skymansandy.scratchcardlayout.listener.ScratchListener;
@@ -377,7 +377,7 @@ public class ScratchActivity extends BaseActivity {
                         // SpinWinActivity starts only from its completion callback.
                         if (remainingCount == 3 || remainingCount == 1) {
                             AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
-                            AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), new AccountService.AccountCallback() {
+                            InterstitialAdManager.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), new InterstitialAdManager.AdResultCallback() {
                                 @Override
                                 public void onResult(String status) {
                                     Intent intent = new Intent(activity, SpinWinActivity.class).putExtra("collectAmount", String.valueOf(winningPoints)).putExtra("type", "scratchcard").putExtra("CardType", cardTypeName);
@@ -560,7 +560,7 @@ public class ScratchActivity extends BaseActivity {
         showExitDialogAd(ConstantsClass.nativeBannerAdType, ConstantsClass.zeroCode);
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         // Preloads the interstitial that the scratch completion shows when 3 or 1 cards remain.
-        AccountService.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
+        InterstitialAdManager.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
     }
 
 }

@@ -17,7 +17,7 @@ import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.adsmodule.A
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.model.adsmodels.AdvertiseDataModelClass;
 import com.facebook.ads.NativeAdLayout;
 
-import telrenex.AccountService;
+import telrenex.InterstitialAdManager;
 import telrenex.AdDialogManager;
 import telrenex.AdDisplayManager;
 
@@ -232,7 +232,7 @@ public class ScratchCatActivity extends BaseActivity {
             if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
                 // On this path the screen closes only from the ad callback, so finishing waits for
                 // the interstitial.
-                AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), s -> {
+                InterstitialAdManager.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), s -> {
                     finish();
                     overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
                 }, true, true, ConstantsClass.zeroCode);
@@ -269,7 +269,7 @@ public class ScratchCatActivity extends BaseActivity {
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         // The interstitial is preloaded so onBackPressed can show it.
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AccountService.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
+            InterstitialAdManager.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
         }
     }
 }

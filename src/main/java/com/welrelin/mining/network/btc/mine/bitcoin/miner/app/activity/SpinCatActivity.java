@@ -18,7 +18,7 @@ import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.model.adsmodels.Ad
 import com.facebook.ads.NativeAdLayout;
 
 import telrenex.AdDialogManager;
-import telrenex.AccountService;
+import telrenex.InterstitialAdManager;
 import telrenex.AdDisplayManager;
 
 /**
@@ -193,7 +193,7 @@ public class SpinCatActivity extends BaseActivity {
             AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
             // This check is stricter than the others: an empty id also skips the ad.
             if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-                AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), new AccountService.AccountCallback() {
+                InterstitialAdManager.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), new InterstitialAdManager.AdResultCallback() {
                     @Override
                     public void onResult(String from) {
                         finish();
@@ -236,7 +236,7 @@ public class SpinCatActivity extends BaseActivity {
         // from.
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AccountService.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
+            InterstitialAdManager.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
         }
     }
 }

@@ -25,7 +25,7 @@ import com.google.firebase.database.annotations.NotNull;
 
 import java.util.Objects;
 
-import telrenex.AccountService;
+import telrenex.InterstitialAdManager;
 import telrenex.AdDisplayManager;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -126,7 +126,7 @@ public class SpinWinActivity extends BaseActivity implements View.OnClickListene
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null) {
             if (!admc.getId().equalsIgnoreCase("")) {
-                AccountService.getInstance().showAd(activity,
+                InterstitialAdManager.getInstance().showAd(activity,
                         admc.getAccountType(), admc.getId(), admc.getAccountNo(), result -> {
                             if (activity != null && !activity.isFinishing()) {
                                 finish();

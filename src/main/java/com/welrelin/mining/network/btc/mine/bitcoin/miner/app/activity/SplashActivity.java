@@ -51,7 +51,7 @@ import com.androidnetworking.common.Priority;
 import network.UrlDecryptor;
 import telrenex.AdDialogLauncher;
 import telrenex.ChallengeException;
-import telrenex.AccountService;
+import telrenex.InterstitialAdManager;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.ANRequest;
@@ -354,7 +354,7 @@ public class SplashActivity extends AppCompatActivity {
                                                         openNextScreen();
                                                     } else {
                                                         ConstantsClass.appOpenAdId = "ABCD";
-                                                        AccountService.verifyAccount(activity, ConstantsClass.zeroCode, new AccountService.AccountCallback() {
+                                                        InterstitialAdManager.showInHouseAd(activity, ConstantsClass.zeroCode, new InterstitialAdManager.AdResultCallback() {
                                                             @Override
                                                             public void onResult(String result) {
                                                                 PredchampAppOpenManager predchampAppOpenManager = new PredchampAppOpenManager(BitcoinMiningClass.instance);
@@ -370,7 +370,7 @@ public class SplashActivity extends AppCompatActivity {
                                                     } else {
                                                         // Unlike the G and F,G cases, the held app-open id
                                                         // is left unchanged here.
-                                                        AccountService.verifyAccount(activity, ConstantsClass.zeroCode, new AccountService.AccountCallback() {
+                                                        InterstitialAdManager.showInHouseAd(activity, ConstantsClass.zeroCode, new InterstitialAdManager.AdResultCallback() {
                                                             @Override
                                                             public void onResult(String result) {
                                                                 openNextScreen();
@@ -391,7 +391,7 @@ public class SplashActivity extends AppCompatActivity {
                                             if (settingModel.getAccountType() != null && settingModel.getId() != null && !settingModel.getId().equalsIgnoreCase("")) {
                                                 // The last argument is null here, while the "F,G"
                                                 // branch passes the application instance.
-                                                AccountService.getInstance().linkAccount(SplashActivity.this, settingModel.getAccountType(), settingModel.getId(), settingModel.getAccountNo(), true, ConstantsClass.zeroCode, new AccountService.AccountCallback() {
+                                                InterstitialAdManager.getInstance().showSplashAd(SplashActivity.this, settingModel.getAccountType(), settingModel.getId(), settingModel.getAccountNo(), true, ConstantsClass.zeroCode, new InterstitialAdManager.AdResultCallback() {
                                                     @Override
                                                     public void onResult(String result) {
                                                         openNextScreen();
@@ -408,7 +408,7 @@ public class SplashActivity extends AppCompatActivity {
                                         AdvertiseDataModelClass settingModel = AdvertiseResolver.resolveAdvertise();
 
                                         if (settingModel.getAccountType() != null && settingModel.getId() != null && !settingModel.getId().equalsIgnoreCase("")) {
-                                            AccountService.getInstance().linkAccount(SplashActivity.this, settingModel.getAccountType(), settingModel.getId(), settingModel.getAccountNo(), true, ConstantsClass.zeroCode, new AccountService.AccountCallback() {
+                                            InterstitialAdManager.getInstance().showSplashAd(SplashActivity.this, settingModel.getAccountType(), settingModel.getId(), settingModel.getAccountNo(), true, ConstantsClass.zeroCode, new InterstitialAdManager.AdResultCallback() {
                                                 @Override
                                                 public void onResult(String result) {
                                                     openNextScreen();

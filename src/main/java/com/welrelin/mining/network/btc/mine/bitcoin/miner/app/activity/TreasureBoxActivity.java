@@ -32,7 +32,7 @@ import com.facebook.ads.NativeAdLayout;
 
 import java.util.concurrent.TimeUnit;
 
-import telrenex.AccountService;
+import telrenex.InterstitialAdManager;
 import telrenex.AdDisplayManager;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -325,7 +325,7 @@ public class TreasureBoxActivity extends BaseActivity {
                 // An empty id is treated the same as a missing one: the activity closes straight
                 // away.
                 if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-                    AccountService.getInstance().showAd(hostActivity, admc.getAccountType(), admc.getId(), admc.getAccountNo(),
+                    InterstitialAdManager.getInstance().showAd(hostActivity, admc.getAccountType(), admc.getId(), admc.getAccountNo(),
                             result -> {
                                 finish();
                                 overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
@@ -376,7 +376,7 @@ public class TreasureBoxActivity extends BaseActivity {
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
 
         if (admc.getAccountType() != null && admc.getId() != null) {
-            AccountService.getInstance().preloadAd(hostActivity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
+            InterstitialAdManager.getInstance().preloadAd(hostActivity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
         }
     }
 
@@ -408,7 +408,7 @@ public class TreasureBoxActivity extends BaseActivity {
                 // Both branches run the same steps; here they wait for the interstitial callback.
                 // When offline the dialog stays open so collect can be tapped again.
                 if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-                    AccountService.getInstance().showAd(hostActivity, admc.getAccountType(), admc.getId(), admc.getAccountNo(),
+                    InterstitialAdManager.getInstance().showAd(hostActivity, admc.getAccountType(), admc.getId(), admc.getAccountNo(),
                             result -> {
                                 if (CommanUtils.checkNetworkConnection(hostActivity, true, false)) {
                                     giftDialog.dismiss();

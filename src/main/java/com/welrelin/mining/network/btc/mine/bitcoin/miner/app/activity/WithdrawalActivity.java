@@ -16,7 +16,7 @@ import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.common.adsmodule.A
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.model.adsmodels.AdvertiseDataModelClass;
 import com.facebook.ads.NativeAdLayout;
 
-import telrenex.AccountService;
+import telrenex.InterstitialAdManager;
 import telrenex.AdDialogManager;
 
 /**
@@ -49,7 +49,7 @@ public class WithdrawalActivity extends BaseActivity {
             if (accountType != null && adId != null) {
                 // super.onBackPressed runs from the callback, so leaving waits until the ad flow
                 // reports back.
-                AccountService.getInstance().showAd(activity, accountType, adId,
+                InterstitialAdManager.getInstance().showAd(activity, accountType, adId,
                         advertiseDataModel.getAccountNo(),
                         finished -> WithdrawalActivity.super.onBackPressed(),
                         true, true, ConstantsClass.zeroCode);
@@ -108,7 +108,7 @@ public class WithdrawalActivity extends BaseActivity {
         String adId = advertiseDataModel.getId();
         // Preloading needs both a type and an id; an empty id is not filtered out here.
         if (accountType != null && adId != null) {
-            AccountService.getInstance().preloadAd(activity, accountType, adId,
+            InterstitialAdManager.getInstance().preloadAd(activity, accountType, adId,
                     advertiseDataModel.getAccountNo(), true, ConstantsClass.zeroCode);
         }
     }

@@ -23,7 +23,7 @@ import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.retrofitApi.Retrof
 
 import java.util.ArrayList;
 
-import telrenex.AccountService;
+import telrenex.InterstitialAdManager;
 import components.ContestListAdapter;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -82,7 +82,7 @@ public class ContestListActivity extends BaseActivity {
         // Preloading is skipped when the ad id is null or empty.
         if (accountType != null && adId != null && !adId.equalsIgnoreCase("")) {
 
-            AccountService.getInstance().preloadAd(
+            InterstitialAdManager.getInstance().preloadAd(
                     activity,
                     accountType,
                     adId,
@@ -264,7 +264,7 @@ public class ContestListActivity extends BaseActivity {
                 // Navigation still happens when the ad is missing, so the button always leads
                 // somewhere.
                 if (accountType != null && adId != null && !adId.equalsIgnoreCase("")) {
-                    AccountService.getInstance().showAd(activity, accountType, adId,
+                    InterstitialAdManager.getInstance().showAd(activity, accountType, adId,
                             advertiseDataModel.getAccountNo(),
                             finished -> {
                                 // winHistoryTabs can still be empty here if no contest load with
@@ -292,7 +292,7 @@ public class ContestListActivity extends BaseActivity {
                     String accountType = advertiseDataModel.getAccountType();
                     String adId = advertiseDataModel.getId();
                     if (accountType != null && adId != null && !adId.equalsIgnoreCase("")) {
-                        AccountService.getInstance().showAd(activity, accountType, adId,
+                        InterstitialAdManager.getInstance().showAd(activity, accountType, adId,
                                 advertiseDataModel.getAccountNo(),
                                 finished -> {
                                     startActivity(new Intent(activity, TransactionHistoryActivity.class));
@@ -316,7 +316,7 @@ public class ContestListActivity extends BaseActivity {
                     String accountType = advertiseDataModel.getAccountType();
                     String adId = advertiseDataModel.getId();
                     if (accountType != null && adId != null && !adId.equalsIgnoreCase("")) {
-                        AccountService.getInstance().showAd(activity, accountType, adId,
+                        InterstitialAdManager.getInstance().showAd(activity, accountType, adId,
                                 advertiseDataModel.getAccountNo(),
                                 finished -> {
                                     startActivity(new Intent(activity, YouWinHistoryActivity.class));

@@ -28,7 +28,7 @@ import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.retrofitApi.GetDat
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.retrofitApi.RetrofitClientInstance;
 import com.facebook.ads.NativeAdLayout;
 
-import telrenex.AccountService;
+import telrenex.InterstitialAdManager;
 import telrenex.AdDisplayManager;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -473,7 +473,7 @@ public class ContestScrnDetailsActivity extends BaseActivity {
     public void finishWithResult(boolean isTicketSubmissionSuccess) {
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         if (admc != null && admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-            AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), new AccountService.AccountCallback() {
+            InterstitialAdManager.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), new InterstitialAdManager.AdResultCallback() {
                 @Override
                 public void onResult(String status) {
                     if (isTicketSubmissionSuccess)
@@ -564,7 +564,7 @@ public class ContestScrnDetailsActivity extends BaseActivity {
         // finishWithResult passes to showAd.
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-            AccountService.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
+            InterstitialAdManager.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
         }
     }
 }

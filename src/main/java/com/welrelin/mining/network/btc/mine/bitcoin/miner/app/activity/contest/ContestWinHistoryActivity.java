@@ -25,7 +25,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 
-import telrenex.AccountService;
+import telrenex.InterstitialAdManager;
 import telrenex.AdDisplayManager;
 import telrenex.WinnersHistoryFragment;
 
@@ -192,7 +192,7 @@ public class ContestWinHistoryActivity extends BaseActivity {
         // initAds also requires a non-empty id, which is stricter than the checks in the two ad
         // methods above.
         if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-            AccountService.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(),true,ConstantsClass.zeroCode);
+            InterstitialAdManager.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(),true,ConstantsClass.zeroCode);
         }
     }
 

@@ -21,7 +21,7 @@ import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.retrofitApi.GetDat
 import com.welrelin.mining.network.btc.mine.bitcoin.miner.app.retrofitApi.RetrofitClientInstance;
 import com.facebook.ads.NativeAdLayout;
 
-import telrenex.AccountService;
+import telrenex.InterstitialAdManager;
 import telrenex.AdDisplayManager;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -257,7 +257,7 @@ public class TransactionHistoryActivity extends BaseActivity {
         loadExitAd(serverType, ConstantsClass.zeroCode);
         AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
         if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-            AccountService.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(),true,ConstantsClass.zeroCode);
+            InterstitialAdManager.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(),true,ConstantsClass.zeroCode);
         }
     }
 }

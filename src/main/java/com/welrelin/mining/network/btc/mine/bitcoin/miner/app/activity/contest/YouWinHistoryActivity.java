@@ -25,7 +25,7 @@ import com.facebook.ads.NativeAdLayout;
 import java.util.ArrayList;
 
 import retrofit2.Call;
-import telrenex.AccountService;
+import telrenex.InterstitialAdManager;
 import telrenex.AdDisplayManager;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -168,7 +168,7 @@ public class YouWinHistoryActivity extends BaseActivity implements YouWinAdapter
                                                 public void onOkClicked() {
                                                     AdvertiseDataModelClass admc = AdvertiseResolver.resolveAdvertise();
                                                     if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
-                                                        AccountService.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), s -> {
+                                                        InterstitialAdManager.getInstance().showAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), s -> {
 
                                                         }, true, true, ConstantsClass.zeroCode);
                                                     }
@@ -382,7 +382,7 @@ public class YouWinHistoryActivity extends BaseActivity implements YouWinAdapter
         if (admc.getAccountType() != null && admc.getId() != null && !admc.getId().equalsIgnoreCase("")) {
             // This preloads the default ad that the claim OK dialog later shows, under the same
             // account type and id check.
-            AccountService.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
+            InterstitialAdManager.getInstance().preloadAd(activity, admc.getAccountType(), admc.getId(), admc.getAccountNo(), true, ConstantsClass.zeroCode);
         }
     }
 }

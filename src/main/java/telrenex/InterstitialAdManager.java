@@ -22,9 +22,9 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
  * whether an ad was shown, failed, or there was nothing to show. The callback gets the account
  * type of the ad that was shown ("3" only when the promo link was opened), else "0".
  */
-public class AccountService {
+public class InterstitialAdManager {
 
-    private static AccountService instance;
+    private static InterstitialAdManager instance;
 
     private InterstitialAd facebookAd;
     private String facebookAdId;
@@ -40,16 +40,16 @@ public class AccountService {
     /**
      * The outcome of a show, a splash ad or the promo.
      */
-    public interface AccountCallback {
+    public interface AdResultCallback {
         void onResult(String result);
     }
 
     /**
      * Lazy creation is unsynchronized, so call this from the main thread only.
      */
-    public static AccountService getInstance() {
+    public static InterstitialAdManager getInstance() {
         if (instance == null) {
-            instance = new AccountService();
+            instance = new InterstitialAdManager();
         }
         return instance;
     }
@@ -60,7 +60,7 @@ public class AccountService {
      * new one is loaded. Types other than "1" and "2" load nothing. code is used only for logging.
      */
     public void preloadAd(Activity activity, String accountType, String adId, String accountNo, boolean replace, String code) {
-        Log.d("AccountService", "preload " + accountType + " " + adId + " " + code);
+        Log.d("InterstitialAdManager", "preload " + accountType + " " + adId + " " + code);
         if (activity == null || adId == null) {
             return;
         }
@@ -76,15 +76,15 @@ public class AccountService {
      * while waiting when showLoader is true), then calls back. With preloadNext the next ad of the
      * same id is loaded once this one is closed. Type "3" shows the in-house promo dialog.
      */
-    public void showAd(Activity activity, String accountType, String adId, String accountNo, AccountCallback callback,
+    public void showAd(Activity activity, String accountType, String adId, String accountNo, AdResultCallback callback,
                        boolean showLoader, boolean preloadNext, String code) {
-        Log.d("AccountService", "show " + accountType + " " + adId + " " + code);
+        Log.d("InterstitialAdManager", "show " + accountType + " " + adId + " " + code);
         if (activity == null || activity.isFinishing()) {
             finish(callback, "0");
             return;
         }
         if ("3".equals(accountType)) {
-            verifyAccount(activity, code, callback);
+            showInHouseAd(activity, code, callback);
             return;
         }
         if (adId == null || !("1".equals(accountType) || "2".equals(accountType))) {
@@ -123,8 +123,8 @@ public class AccountService {
      * The splash interstitial: loads the ad for this network and id and shows it at once, then
      * calls back. The load runs on application when it is given, else on the activity.
      */
-    public void linkAccount(Activity activity, String accountType, String adId, String accountNo, boolean showLoader,
-                            String code, AccountCallback callback, Application application) {
+    public void showSplashAd(Activity activity, String accountType, String adId, String accountNo, boolean showLoader,
+                            String code, AdResultCallback callback, Application application) {
         if (application != null && activity != null) {
             if ("1".equals(accountType)) {
                 loadFacebook(application, adId, false);
@@ -139,7 +139,7 @@ public class AccountService {
      * Shows the in-house promo dialog and calls back when it closes ("3" when its link was opened,
      * else "0"), or at once when no promo link is set.
      */
-    public static void verifyAccount(Activity activity, String code, final AccountCallback callback) {
+    public static void showInHouseAd(Activity activity, String code, final AdResultCallback callback) {
         new AdDialogLauncher().show(activity, code, new AdDialogLauncher.DialogCallback() {
             @Override
             public void onClosed(String status) {
@@ -148,7 +148,7 @@ public class AccountService {
         });
     }
 
-    private static void finish(AccountCallback callback, String result) {
+    private static void finish(AdResultCallback callback, String result) {
         if (callback != null) {
             callback.onResult(result);
         }
@@ -177,7 +177,7 @@ public class AccountService {
 
             @Override
             public void onError(Ad failedAd, AdError adError) {
-                Log.e("AccountService", "facebook interstitial: " + adError.getErrorMessage());
+                Log.e("InterstitialAdManager", "facebook interstitial: " + adError.getErrorMessage());
                 if (facebookAd == ad) {
                     facebookAd = null;
                     facebookLoading = false;
@@ -224,7 +224,7 @@ public class AccountService {
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        Log.e("AccountService", "google interstitial: " + loadAdError.getMessage());
+                        Log.e("InterstitialAdManager", "google interstitial: " + loadAdError.getMessage());
                         if (!adId.equals(googleAdId)) {
                             return;
                         }
@@ -292,7 +292,7 @@ public class AccountService {
 
             @Override
             public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
-                Log.e("AccountService", "google interstitial: " + adError.getMessage());
+                Log.e("InterstitialAdManager", "google interstitial: " + adError.getMessage());
                 finish(request.callback, "0");
             }
 
@@ -317,11 +317,11 @@ public class AccountService {
         final Activity activity;
         final String accountType;
         final String adId;
-        final AccountCallback callback;
+        final AdResultCallback callback;
         final boolean preloadNext;
         ProgressDialog loader;
 
-        ShowRequest(Activity activity, String accountType, String adId, AccountCallback callback, boolean preloadNext) {
+        ShowRequest(Activity activity, String accountType, String adId, AdResultCallback callback, boolean preloadNext) {
             this.activity = activity;
             this.accountType = accountType;
             this.adId = adId;
